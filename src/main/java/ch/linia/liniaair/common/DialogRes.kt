@@ -1,0 +1,60 @@
+package ch.linia.liniaair.common
+
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+
+data class DialogRes<out T : Any>(
+    val id: T,
+    @param:StringRes val titleId: Int,
+    @param:StringRes val messageId: Int,
+    @param:StringRes val okButtonTextId: Int,
+    @param:StringRes val cancelButtonTextId: Int? = null,
+    val format: List<String> = listOf(),
+    @param:StringRes val neutralButtonTextId: Int? = null
+) : BaseEvent.Dialog() {
+
+    override fun <T> show(
+        fragment: Fragment,
+        positiveBlock: (T) -> Unit,
+        cancelBlock: (T) -> Unit,
+        neutralBlock: (T) -> Unit
+    ): AlertDialog? {
+        val message = fragment.getString(messageId).let { baseMsg ->
+            if (format.isNotEmpty()) {
+                // If any format pass throws, the unformatted resource string is shown instead.
+                try {
+                    // Each pass formats the previous result with one argument. A message that
+                    // needs two arguments in one pass throws and falls back to the unformatted
+                    // text.
+                    format.fold(baseMsg) { acc, x ->
+                        String.format(acc, x)
+                    }
+                } catch (e: Exception) {
+                    // Reset on Exception
+                    fragment.getString(messageId)
+                }
+            } else baseMsg
+        }
+
+        val okButtonText = fragment.getString(okButtonTextId)
+        // A null id gives a null text for that button.
+        val cancelButtonText = cancelButtonTextId?.let {
+            fragment.getString(it)
+        }
+        val neutralButtonText = neutralButtonTextId?.let {
+            fragment.getString(it)
+        }
+
+        return show(
+            fragment = fragment,
+            event = DialogMsg(
+                id = id, title = titleId, message = message, okButtonText = okButtonText,
+                cancelButtonText = cancelButtonText, neutralButtonText = neutralButtonText
+            ),
+            positiveBlock = positiveBlock,
+            cancelBlock = cancelBlock,
+            neutralBlock = neutralBlock
+        )
+    }
+}

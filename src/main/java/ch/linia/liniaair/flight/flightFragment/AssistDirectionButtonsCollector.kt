@@ -1,0 +1,10 @@
+package ch.linia.liniaair.flight.flightFragment
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AssistDirectionButtonsCollector<T>(private val fragment: FlightFragmentDJI) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Only the List type is checked here; erasure leaves the Boolean elements unchecked.
+        fragment.showAssistDirectionButtons(value as List<Boolean>)
+    }
+}

@@ -1,0 +1,16 @@
+package ch.linia.liniaair.flight.flightFragment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+import io.belvavik.telemetry.Telemetry
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collection stops below STARTED and restarts on return; suspends until the view is destroyed.
+ */
+suspend fun collectGpsStatus(fragment: FlightFragmentMAVLink, gpsInfo: Flow<Telemetry.GpsInfo?>) =
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        gpsInfo.collect(GpsStatusCollector(fragment))
+    }

@@ -1,0 +1,6 @@
+package ch.linia.liniaair.flight.flightLogger
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+class FlightLoggerCompanionExternalSyntheticBackport0

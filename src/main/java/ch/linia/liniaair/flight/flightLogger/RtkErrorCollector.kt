@@ -1,0 +1,12 @@
+package ch.linia.liniaair.flight.flightLogger
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class RtkErrorCollector(private val dji: FlightLoggerDJI) : FlowCollector<String?> {
+    override suspend fun emit(errorMessage: String?) {
+        // A null message throws here, and empty messages are dropped silently.
+        if (errorMessage!!.isNotEmpty()) {
+            dji.log(dji.DRONE_RTK_LABEL, "RTK service error: $errorMessage")
+        }
+    }
+}

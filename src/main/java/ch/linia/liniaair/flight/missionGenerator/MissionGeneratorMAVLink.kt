@@ -1,0 +1,162 @@
+package ch.linia.liniaair.flight.missionGenerator
+
+import android.content.Context
+import ch.linia.liniaair.R
+import ch.linia.liniaair.data.LiniaAirError
+import ch.linia.liniaair.data.rootFlightMissionFileAbsPath
+import ch.linia.liniaair.drone.droneManager.DroneManagerMAVLink
+import ch.linia.liniaair.flight.calibration.CalibrationState
+import ch.linia.liniaair.flight.flightLogger.FlightLogger
+import ch.linia.liniaair.flight.flightTracker.FlightTrackerMAVLink
+import ch.linia.liniaair.settings.SettingsCheckUtil
+import ch.linia.mission_converter.mavlink.qgc_plan.QGCPlanGenerator
+import ch.linia.mission_converter.mavlink.qgc_plan.plan_model.MissionConfig
+import ch.linia.mission_converter.mission_model.common.CalibrationOffset
+import ch.linia.mission_converter.mission_model.common.MissionWithId
+import ch.linia.mission_converter.mission_model.common.PathWith
+import ch.linia.power.publicrestapi.jvm.android.model.GpsCoordinate
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds a QGC plan from the current settings and calibration offsets, writes it as JSON to the
+ * mission file, and keeps the mission-item-to-waypoint index for flight tracking. Being a
+ * singleton, the index outlives each call.
+ */
+@Singleton
+class MissionGeneratorMAVLink @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val flightTracker: FlightTrackerMAVLink,
+    private val droneManagerMAVLink: DroneManagerMAVLink,
+    private val settingsCheckUtil: SettingsCheckUtil,
+    private val flightLogger: FlightLogger,
+): MissionGenerator {
+
+
+    val mapper: ObjectMapper = jacksonObjectMapper()
+
+    /**
+     * Null until saveGeneratedAnnotatedPlan has run at least once.
+     */
+    var missionItemRangeToWaypointIndex: List<List<Int>>? = null
+
+    override suspend fun generateMission(
+        flightMissions: List<PathWith>,
+        pathToFirstMissionFromCalibration: List<GpsCoordinate>,
+        pathFromLastMission: List<GpsCoordinate>,
+        calibrationState: CalibrationState.AltitudeCalibrationFinished,
+        isCalibrating: Boolean,
+        launchFromGround: Boolean,
+    ) {
+
+        // While calibrating, positive infinity replaces the configured rotation speed.
+        val rotationSpeed = if(isCalibrating) {
+            Double.POSITIVE_INFINITY
+        } else {
+            settingsCheckUtil.mavlinkRotationSpeed
+        }
+
+        val reverseSpanPreference = settingsCheckUtil.reverseSpanPreference
+        val droneSoftware = droneManagerMAVLink.fetchDroneSoftware()
+        val canRtk = settingsCheckUtil.mavlinkUsesRtk
+        val delayBeforePhotoSeconds = settingsCheckUtil.mavlinkDelayBeforePhoto
+        val delayAfterPhotoSeconds = settingsCheckUtil.mavlinkDelayAfterPhoto
+        val maxSpeed = settingsCheckUtil.maxSpeedPreference
+        val rawGimbalYawRange = settingsCheckUtil.mavlinkGimbalYawRange
+        val enableMissionZoom = settingsCheckUtil.mavlinkEnableMissionZoom
+        val enableFocusPoint = settingsCheckUtil.mavlinkEnableFocusPoint
+        val useRelativeGimbalAdjustments = settingsCheckUtil.mavlinkUseRelativeGimbalAdjustments
+
+        // Only a fully calibrated state carries a lat/lng offset
+        val (latitudeOffset, longitudeOffset) = when (calibrationState) {
+            is CalibrationState.FullyCalibrated ->
+                calibrationState.latitudeOffset to calibrationState.longitudeOffset
+            is CalibrationState.AltitudeCalibrated -> {
+                flightLogger.logInfo("No lat/lng calibration in state $calibrationState, using offset 0.0")
+                0.0 to 0.0
+            }
+        }
+        // Both calibration states carry an altitude offset, so this needs no fallback.
+        val altitudeOffset = when (calibrationState) {
+            is CalibrationState.AltitudeCalibrated -> calibrationState.altitudeOffset
+            is CalibrationState.FullyCalibrated -> calibrationState.altitudeOffset
+        }
+
+        val config = MissionConfig(
+            maxTakeoffSpeed = maxSpeed,
+            rotationSpeed = rotationSpeed,
+            droneSpeedSetting = droneSoftware,
+            reverseSpanPreference = reverseSpanPreference,
+            calibrationOffset = CalibrationOffset(latitudeOffset, longitudeOffset, altitudeOffset),
+            canRtk = canRtk,
+            delayBeforePhotoSeconds = delayBeforePhotoSeconds,
+            delayAfterPhotoSeconds = delayAfterPhotoSeconds,
+            rawGimbalYawRange = rawGimbalYawRange,
+            enableMissionZoom = enableMissionZoom,
+            enableFocusPoint = enableFocusPoint,
+            useRelativeGimbalAdjustments = useRelativeGimbalAdjustments,
+            launchFromGround = launchFromGround
+        )
+        flightLogger.logInfo("Generating MAVLink mission with config: $config")
+
+        val start = System.currentTimeMillis()
+        val plan = QGCPlanGenerator(config).generateMission(
+            flightMissions = flightMissions,
+            pathToFirstMissionFromCalibration = pathToFirstMissionFromCalibration,
+            pathFromLastMission = pathFromLastMission
+        )
+
+        // Wall-clock milliseconds, used only for the log line.
+        val duration = System.currentTimeMillis() - start
+        flightLogger.logInfo("MAVLink mission generation took ${duration}ms")
+
+        saveGeneratedAnnotatedPlan(plan)
+    }
+
+    override suspend fun generateRingValueMeasurementMission() {
+        // MAVLink drones never support this mission; it always throws.
+        throw LiniaAirError.Mission(context.getString(R.string.ring_value_measurement_dji_only))
+    }
+
+    @Suppress("BlockingMethodInNonBlockingContext")
+    suspend fun saveGeneratedAnnotatedPlan(annotatedPlan: QGCPlanGenerator.AnnotatedPlan) {
+        // The old file is removed and recreated, so a failed write leaves no stale plan from an
+        // earlier run.
+        val file = File(rootFlightMissionFileAbsPath(context))
+        // mkdirs returns false when the directory already exists, which is fine here.
+        file.parentFile?.mkdirs()
+        file.delete()
+        withContext(Dispatchers.IO) {
+            file.createNewFile()
+        }
+
+        // The index is replaced on every save, so tracking always follows the most recently
+        // generated plan.
+        missionItemRangeToWaypointIndex = annotatedPlan.toFlightTrackerIndex()
+
+        // Only the plan is written to the file; the annotations survive only as the in-memory
+        // index above.
+        mapper.writeValue(file, annotatedPlan.plan)
+    }
+
+    override fun startFlightTracking(missions: List<MissionWithId>) {
+        // Tracking starts only if a plan was saved earlier by this instance; otherwise the call
+        // does nothing.
+        missionItemRangeToWaypointIndex?.apply {
+            flightTracker.startFlightTracking(
+                missions = missions,
+                missionItemRangeToWaypointIndex = this
+            )
+        }
+    }
+
+    override fun stopFlightTracking() {
+        flightTracker.stopFlightTracking()
+    }
+}

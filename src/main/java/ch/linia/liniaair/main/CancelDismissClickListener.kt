@@ -1,0 +1,11 @@
+package ch.linia.liniaair.main
+
+import android.content.DialogInterface
+
+private class CancelDismissClickListener(private val mainFragment: MainFragment): DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Logs the localized cancel label, then clears the dialog-showing flag.
+        mainFragment.flightLog.logDialogButtonPressed(mainFragment.getString(android.R.string.cancel))
+        mainFragment.viewModel.showingDialog = false
+    }
+}

@@ -1,0 +1,16 @@
+package ch.linia.liniaair.maps
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+suspend fun Fragment.collectCalibrationLocations(flow: Flow<List<CalibrationPoint>>, mapsFragment: MapsFragment) {
+    // Collection is cancelled below STARTED and restarted from scratch each time the view returns
+    // to STARTED.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        flow.collect { annotations ->
+            mapsFragment.updateCalibrationLocations(annotations)
+        }
+    }
+}

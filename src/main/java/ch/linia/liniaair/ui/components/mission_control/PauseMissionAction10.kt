@@ -1,0 +1,12 @@
+package ch.linia.liniaair.ui.components.mission_control
+
+private class PauseMissionAction10(
+    private val viewModel: MissionControlViewModel,
+) : () -> Unit {
+    /**
+     * Adapts pauseMission to a plain () -> Unit click handler.
+     */
+    override fun invoke() {
+        viewModel.pauseMission()
+    }
+}

@@ -1,0 +1,12 @@
+package ch.linia.liniaair.ui.components.mission_control
+
+private class ResumeMissionAction11(
+    private val viewModel: MissionControlViewModel,
+) : () -> Unit {
+    /**
+     * Adapts resumeMission to a plain () -> Unit click handler.
+     */
+    override fun invoke() {
+        viewModel.resumeMission()
+    }
+}

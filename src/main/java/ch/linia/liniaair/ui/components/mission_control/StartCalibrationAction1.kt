@@ -1,0 +1,12 @@
+package ch.linia.liniaair.ui.components.mission_control
+
+private class StartCalibrationAction1(
+    private val viewModel: MissionControlViewModel,
+) : () -> Unit {
+    /**
+     * Adapts startCalibration to a plain () -> Unit click handler.
+     */
+    override fun invoke() {
+        viewModel.startCalibration()
+    }
+}

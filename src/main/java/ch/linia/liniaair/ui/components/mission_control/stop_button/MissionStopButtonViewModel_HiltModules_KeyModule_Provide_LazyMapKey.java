@@ -1,0 +1,13 @@
+package ch.linia.liniaair.ui.components.mission_control.stop_button;
+
+public final class MissionStopButtonViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The key is kept as a class-name string, so lookup needs no class loading.
+   */
+  public static String lazyClassKeyName = "ch.linia.liniaair.ui.components.mission_control.stop_button.MissionStopButtonViewModel";
+
+  /**
+   * Refers to the type so that it stays reachable.
+   */
+  static MissionStopButtonViewModel keepFieldType;
+}

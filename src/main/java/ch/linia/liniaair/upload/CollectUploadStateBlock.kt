@@ -1,0 +1,17 @@
+package ch.linia.liniaair.upload
+
+import ch.linia.liniaair.databinding.FragmentUploadBinding
+import kotlinx.coroutines.flow.Flow
+
+class CollectUploadStateBlock(
+    private val flow: Flow<UploadState>,
+    private val binding: FragmentUploadBinding,
+    private val uploadFragment: UploadFragment
+) {
+    /**
+     * Suspends until the flow completes or the calling coroutine is cancelled.
+     */
+    suspend fun run(): Unit = run {
+        flow.collect(UploadStateCollector(binding, uploadFragment))
+    }
+}

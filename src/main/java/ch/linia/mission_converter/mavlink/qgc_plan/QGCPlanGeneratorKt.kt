@@ -1,0 +1,1 @@
+package ch.linia.mission_converter.mavlink.qgc_plan

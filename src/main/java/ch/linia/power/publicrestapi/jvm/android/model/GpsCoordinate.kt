@@ -1,0 +1,13 @@
+package ch.linia.power.publicrestapi.jvm.android.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All three fields lack defaults, so decoding fails if any is missing.
+ */
+@Serializable
+data class GpsCoordinate(
+    val latitude: Double,
+    val longitude: Double,
+    val altitude: Double
+)
