@@ -3,7 +3,7 @@ package ch.linia.liniaair.database
 import androidx.room.AutoMigration
 import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
-import ch.linia.liniaair.database.entities.Mission
+import ch.linia.liniaair.database.entities.MissionData
 import ch.linia.liniaair.database.entities.MissionDataSimplifiedView
 import ch.linia.liniaair.database.entities.MissionTime
 import ch.linia.liniaair.database.entities.UploadedMedia
@@ -14,7 +14,7 @@ import ch.linia.liniaair.database.entities.User
  * Raising version needs a matching single-step entry here.
  */
 @androidx.room.Database(
-    entities = [User::class, Mission::class, MissionTime::class, UploadedMedia::class],
+    entities = [User::class, MissionData::class, MissionTime::class, UploadedMedia::class],
     version = 17,
     autoMigrations = [
         AutoMigration (from = 2, to = 3, spec = DeleteMissionStartTimes::class),
@@ -40,13 +40,3 @@ abstract class Database : RoomDatabase() {
     abstract fun missionDao(): MissionDao
     abstract fun uploadedMediaDao(): UploadedMediaDao
 }
-
-/**
- * These specs override nothing, so their onPostMigrate runs the interface default; they exist only
- * to be named in autoMigrations.
- */
-class DeleteMissionStartTimes: AutoMigrationSpec
-
-class UserLoginTime: AutoMigrationSpec
-
-class ProjectMappingMigrate: AutoMigrationSpec

@@ -95,7 +95,7 @@ class DateConverter {
     }
 
     @TypeConverter
-    fun stringToNetwork(string: String): Network<String, String> {
+    fun stringToNetwork(string: String?): Network<String, String> {
         val data = mapper.readValue(string, Project.Companion.GraphDataClass::class.java)
         return data.toNetwork()
     }

@@ -66,7 +66,7 @@ class MIGRATION_5_6 : Migration(5, 6) {
                     "    missionJson_waypoints = ?,\n" +
                     "    missionJson_settings = ?\n" +
                     "WHERE id = ?",
-                    arrayOf(
+                    arrayOf<Any?>(
                         mission.name,
                         mission.projectName,
                         mission.creationTime,

@@ -114,9 +114,9 @@ interface MissionDao {
 
             // Save to database
             val graphedProject = Project(
-                projectId = first.projectId, userId = first.userId,
+                id = first.projectId, userId = first.userId,
                 graph = graph,
-                startPointForSpan = startPointForSpan
+                missionToNodeMapping = startPointForSpan
             )
             this.insertGraphedProject(graphedProject)
         }
@@ -128,7 +128,7 @@ interface MissionDao {
                 is MissionV1Wrapper -> {
                     MissionPoints(
                         id = mission.id, userId = mission.userId,
-                        isLine = mission.mission.mission.isLine,
+                        isSpan = mission.mission.mission.isLine,
                         points = mission.mission.mission.waypoints.map { it.point }
                     )
                 }
@@ -136,7 +136,7 @@ interface MissionDao {
                 is MissionV2Wrapper -> {
                     MissionPoints(
                         id = mission.id, userId = mission.userId,
-                        isLine = mission.mission.missionV2.assetType == MissionV2.AssetType.SPAN,
+                        isSpan = mission.mission.missionV2.assetType == MissionV2.AssetType.SPAN,
                         points = mission.mission.missionV2.waypoints.map { GeographyHelper.toPoint(it.point) }
                     )
                 }

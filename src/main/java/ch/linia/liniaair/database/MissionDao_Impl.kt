@@ -63,7 +63,7 @@ class MissionDao_Impl(
         statement.bindText(10, entity.missionName)
         statement.bindLong(11, entity.missionProgress.toLong())
         statement.bindLong(12, entity.missionSize.toLong())
-        val _tmp: String? = __dateConverter.missionToString(entity.mission)
+        val _tmp: String = __dateConverter.missionToString(entity.mission)
         statement.bindText(13, _tmp)
       }
     }
@@ -185,7 +185,7 @@ class MissionDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfGraph)
           }
-          val _tmpGraph: Network<String, String> = __dateConverter.stringToNetwork(networkString = _tmp)
+          val _tmpGraph: Network<String, String> = __dateConverter.stringToNetwork(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfMissionToNodeMapping)) {
             _tmp_1 = null
@@ -193,7 +193,7 @@ class MissionDao_Impl(
             _tmp_1 = _stmt.getText(_columnIndexOfMissionToNodeMapping)
           }
           val _tmpMissionToNodeMapping: Map<String, String>
-          val _tmp_2: Map<String, String>? = if (_tmp_1 == null) null else __dateConverter.stringToMissionToNodeMapping(missionToNodeMappingString = _tmp_1)
+          val _tmp_2: Map<String, String>? = if (_tmp_1 == null) null else __dateConverter.stringToMissionToNodeMapping(_tmp_1)
           // A NULL mapping column throws an error rather than producing a Project with an empty
           // map. A NULL graph column is instead handed to stringToNetwork as null.
           if (_tmp_2 == null) {
@@ -259,7 +259,7 @@ class MissionDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfPoints)
           }
-          _tmpPoints = __dateConverter.stringToPoints(pointsString = _tmp_1)
+          _tmpPoints = __dateConverter.stringToPoints(_tmp_1)
           val _tmpIsMissionCompleted: Boolean
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfIsMissionCompleted).toInt()
@@ -323,7 +323,7 @@ class MissionDao_Impl(
           val _tmpMission: MissionWrapper
           val _tmp: String?
           _tmp = _stmt.getText(_columnIndexOfMission)
-          _tmpMission = __dateConverter.stringToMission(missionString = _tmp)
+          _tmpMission = __dateConverter.stringToMission(_tmp)
           _result = MissionData(id = _tmpId, userId = _tmpUserId, ownerName = _tmpOwnerName, lineName = _tmpLineName, projectSuffix = _tmpProjectSuffix, projectName = _tmpProjectName, projectId = _tmpProjectId, mastOrSpan = _tmpMastOrSpan, missionSuffix = _tmpMissionSuffix, missionName = _tmpMissionName, missionProgress = _tmpMissionProgress, missionSize = _tmpMissionSize, mission = _tmpMission)
         } else {
           _result = null
@@ -398,7 +398,7 @@ class MissionDao_Impl(
           val _tmpMission: MissionWrapper
           val _tmp: String?
           _tmp = _stmt.getText(_columnIndexOfMission)
-          _tmpMission = __dateConverter.stringToMission(missionString = _tmp)
+          _tmpMission = __dateConverter.stringToMission(_tmp)
           _item_1 = MissionData(id = _tmpId, userId = _tmpUserId, ownerName = _tmpOwnerName, lineName = _tmpLineName, projectSuffix = _tmpProjectSuffix, projectName = _tmpProjectName, projectId = _tmpProjectId, mastOrSpan = _tmpMastOrSpan, missionSuffix = _tmpMissionSuffix, missionName = _tmpMissionName, missionProgress = _tmpMissionProgress, missionSize = _tmpMissionSize, mission = _tmpMission)
           _result.add(element = _item_1)
         }

@@ -76,7 +76,7 @@ data class MissionData(
 
     fun liniaPowerUri() : Uri {
         // A span name holds both mast names, so it is split in two and sent as mast plus nextMast.
-        val mastName = if (mission.isSpan()) {
+        val mastName = if (mission.isSpan) {
             val (mastName, nextMastName) = splitByMiddleUnderscore(mastOrSpan)
             // If the name cannot be split, the whole name is sent as mast.
             if (mastName == null || nextMastName == null) mastOrSpan else "$mastName&nextMast=$nextMastName"
