@@ -13,7 +13,9 @@ import ch.linia.mission_converter.mission_model.common.CalibrationOffset
 import ch.linia.mission_converter.mission_model.common.MissionWithId
 import ch.linia.mission_converter.mission_model.common.MissionWrapper
 import ch.linia.mission_converter.mission_model.common.PathWith
+import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.github.ajalt.clikt.core.BadParameterValue
 import com.github.ajalt.clikt.core.CliktCommand
 import com.github.ajalt.clikt.parameters.options.help
 import com.github.ajalt.clikt.parameters.options.multiple
@@ -65,7 +67,11 @@ class Cli : CliktCommand() {
                 PathWith.Mission(
                     MissionWithId(
                         name,
-                        objectMapper.readValue(inputStream, MissionWrapper::class.java),
+                        try {
+                            objectMapper.readValue(inputStream, MissionWrapper::class.java)
+                        } catch (e: JsonProcessingException) {
+                            throw BadParameterValue("$name: ${e.originalMessage}")
+                        },
                     ),
                 )
             }

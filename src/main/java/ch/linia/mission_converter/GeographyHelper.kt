@@ -9,7 +9,7 @@ import kotlin.math.sqrt
 
 class GeographyHelper {
     companion object {
-        fun GpsCoordinate.toPoint(): Point = Point(latitude, longitude, altitude)
+        fun toPoint(coordinate: GpsCoordinate): Point = Point(coordinate.latitude, coordinate.longitude, coordinate.altitude)
 
         /**
          * Adds the altitude difference to the surface distance by Pythagoras, so it treats
@@ -27,7 +27,7 @@ class GeographyHelper {
             return sqrt(horizontal * horizontal + vertical * vertical)
         }
 
-        fun get2dDistance(point1: GpsCoordinate, point2: GpsCoordinate): Double = get2dDistance(point1.toPoint(), point2.toPoint())
+        fun get2dDistance(point1: GpsCoordinate, point2: GpsCoordinate): Double = get2dDistance(toPoint(point1), toPoint(point2))
 
         // Haversine great-circle distance in meters
         fun get2dDistance(point1: Point, point2: Point): Double {

@@ -66,3 +66,12 @@ fun calculateEstimatedRotationTimePrecise(currentHeading: Double, targetHeading:
 
 fun calculateEstimatedRotationTimeSafe(currentHeading: Double, targetHeading: Double, rotationSpeed: Double): Double =
     calculateEstimatedRotationTimePrecise(currentHeading, targetHeading, rotationSpeed) + 1
+
+@JvmName("angularDifferenceTo")
+fun Double.angularDifference(other: Double): Double = angularDifference(this, other)
+
+@JvmName("oppositeHeadingOf")
+fun Double.oppositeHeading(): Double = oppositeHeading(this)
+
+@JvmName("headingsEqualTo")
+fun Double?.headingsEqual(other: Double?): Boolean = headingsEqual(this, other)

@@ -77,9 +77,9 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
         // Waypoints flown at the same speed rely on the last speed set.
         if (previousWaypointSpeedOrMax != waypointSpeedOrMax)
             items += setGroundSpeed(
-                startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                flightSpeed = waypointSpeedOrMax,
-                droneMaxSpeed = missionConfig.maxSpeed
+                jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                speedMs = waypointSpeedOrMax,
+                maxSpeedMs = missionConfig.maxSpeed
             )
 
         // Order per waypoint: speed change, navigation, actions, then start or stop of distance
@@ -99,8 +99,8 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
 
         if (waypoint.hasShootPhotoDistanceAtInterval) {
             items += setCameraTriggerDistance(
-                startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                shootPhotoDistanceInterval = waypoint.parameters.shootPhotoDistanceInterval,
+                jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                distance = waypoint.parameters.shootPhotoDistanceInterval,
             )
         }
 
@@ -139,16 +139,16 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
 
         if (pointGimbalTowardsNextWaypoint &&
             shouldPointCameraInFlightDirection(
-                previousWaypointPoint = previousPoint,
-                waypoint = currentPoint,
+                coordinateA = previousPoint,
+                coordinateB = currentPoint,
             )
         ) {
             missions += pointGimbalInFlightDirectionOfFlight(
-                startDoJumpId = missions.nextDoJumpIdWithFallback(startDoJumpId),
-                currentWaypoint = currentPoint,
-                shouldUseRelativeGimbalAdjustments = missionConfig.useRelativeGimbalAdjustments,
-                previousWaypoint = previousPoint,
-                previousWaypointHeading = previousHeading,
+                jumpId = missions.nextDoJumpIdWithFallback(startDoJumpId),
+                nextWaypoint = currentPoint,
+                useRelativeGimbalAdjustments = missionConfig.useRelativeGimbalAdjustments,
+                currentWaypoint = previousPoint,
+                currentHeading = previousHeading,
                 droneSoftware = missionConfig.droneSoftware,
             )
         }
@@ -157,23 +157,23 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
         // combined with the navigation.
         if (previousHeading.headingsEqual(waypointHeading)) {
             missions += navigateToWaypoint(
-                startDoJumpId = missions.nextDoJumpIdWithFallback(startDoJumpId),
+                jumpId = missions.nextDoJumpIdWithFallback(startDoJumpId),
                 point = currentPoint,
                 droneSoftware = missionConfig.droneSoftware,
-                heading = waypointHeading,
-                isPassThrough = waypoint.isPassThrough,
+                px4Heading = waypointHeading,
+                passThrough = waypoint.isPassThrough(),
             )
             return missions
         }
 
         missions += rotateAndNavigateToWaypoint(
-            startDoJumpId = missions.nextDoJumpIdWithFallback(startDoJumpId),
-            waypoint = currentPoint,
-            heading = waypointHeading,
-            previousHeading = previousHeading,
+            jumpId = missions.nextDoJumpIdWithFallback(startDoJumpId),
+            point = currentPoint,
+            targetHeading = waypointHeading,
+            currentHeading = previousHeading,
             droneSoftware = missionConfig.droneSoftware,
             rotationSpeed = missionConfig.rotationSpeed,
-            isPassThrough = waypoint.isPassThrough,
+            passThrough = waypoint.isPassThrough(),
         )
         return missions
     }
@@ -219,8 +219,8 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
 
                     if (currentZoomLength != action.zoomLength) {
                         items += setCameraFocalLength(
-                            startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                            zoomLens = action.zoomLength
+                            jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                            focalLength = action.zoomLength
                         )
                         currentZoomLength = action.zoomLength
                     }
@@ -231,14 +231,14 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
                     // waypoint use the rotated body heading.
                     if (!currentBodyHeading.headingsEqual(action.heading)) {
                         items += yawRotation(
-                            startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                            yaw = action.heading,
+                            jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                            targetHeading = action.heading,
                             droneSoftware = missionConfig.droneSoftware,
-                            yawSpeed = missionConfig.rotationSpeed,
-                            point = waypoint.point.calibrated(
+                            rotationSpeed = missionConfig.rotationSpeed,
+                            rotationPoint = waypoint.point.calibrated(
                                 missionConfig.calibrationOffset
                             ),
-                            currentWaypointHeading = currentBodyHeading,
+                            currentHeading = currentBodyHeading,
                         )
                         currentBodyHeading = action.heading
                     }
@@ -283,8 +283,8 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
                     // yet at this waypoint.
                     if (isPhaseOneCamera) {
                         items += configurePhaseOneCamera(
-                            startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                            currentFocusDistanceInMeters = currentFocusDistance,
+                            jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                            focusDistance = currentFocusDistance,
                         )
                     }
                     // PX4 receives a camera mode item before every photo.
@@ -295,22 +295,22 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
                     }
                     // The photo is framed by the configured delays before and after taking it.
                     items += delay(
-                        startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                        delayInSeconds = missionConfig.delayBeforePhoto
+                        jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                        duration = missionConfig.delayBeforePhoto
                     )
                     items += takePhoto(
-                        startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId)
+                        jumpId = items.nextDoJumpIdWithFallback(startDoJumpId)
                     )
                     items += delay(
-                        startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                        delayInSeconds = missionConfig.delayAfterPhoto
+                        jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                        duration = missionConfig.delayAfterPhoto
                     )
                 }
 
                 is Action.Hover -> {
                     items += delay(
-                        startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                        delayInSeconds = action.hoverTime,
+                        jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                        duration = action.hoverTime,
                     )
                 }
 
@@ -325,7 +325,7 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
                         currentFocusDistance != focusDistanceInMeters
                     ) {
                         items += setCameraFocusDistance(
-                            startDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                            jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
                             focusDistance = focusDistanceInMeters,
                         )
                         currentFocusDistance = focusDistanceInMeters
@@ -349,8 +349,8 @@ class MissionItemGeneratorV1(private val missionConfig: MissionConfig) {
             setCameraGimbalRelativeToDrone(
                 jumpId = jumpId,
                 pitch = pitch,
-                bodyYawBeforeImage = earthYaw,
-                gimbalYawAfterImage = bodyHeading,
+                earthYaw = earthYaw,
+                droneHeading = bodyHeading,
                 droneSoftware = missionConfig.droneSoftware,
             )
         } else {

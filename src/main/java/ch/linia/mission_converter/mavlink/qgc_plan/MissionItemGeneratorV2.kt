@@ -84,9 +84,9 @@ class MissionItemGeneratorV2(private val missionConfig: MissionConfig) {
         if (waypointSpeed != previousWaypoint.getCappedWaypointSpeedOrDefaultToMaxSpeed(missionConfig.maxSpeed)) {
             items.add(
                 MissionItem.setGroundSpeed(
-                    nextDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                    speedMeterSeconds = waypointSpeed,
-                    maxSpeed = missionConfig.maxSpeed,
+                    jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                    speedMs = waypointSpeed,
+                    maxSpeedMs = missionConfig.maxSpeed,
                 )
             )
         }
@@ -196,12 +196,12 @@ class MissionItemGeneratorV2(private val missionConfig: MissionConfig) {
             println("Warning: Drone needs to be rotated to point to the ROI for image ${image.imageName} at waypoint $doId from heading $waypointHeading to target yaw $imageHeading")
             items.addAll(
                 MissionItem.yawRotation(
-                    nextDoJumpId = items.nextDoJumpIdWithFallback(doId),
-                    headingDegrees = imageHeading,
+                    jumpId = items.nextDoJumpIdWithFallback(doId),
+                    targetHeading = imageHeading,
                     droneSoftware = droneSoftware,
-                    maxSpeedMeterSeconds = missionConfig.rotationSpeed,
-                    drone = calibratedDrone,
-                    currentDroneHeading = waypointHeading,
+                    rotationSpeed = missionConfig.rotationSpeed,
+                    rotationPoint = calibratedDrone,
+                    currentHeading = waypointHeading,
                 )
             )
             // After the turn, the ROI command must be computed relative to the new heading, not
@@ -211,14 +211,14 @@ class MissionItemGeneratorV2(private val missionConfig: MissionConfig) {
 
         items.addAll(
             MissionItem.setRoi(
-                nextDoJumpId = items.nextDoJumpIdWithFallback(doId),
-                drone = calibratedDrone,
-                regionOfInterest = calibratedROI,
-                currentDroneHeading = currentDronePointer,
+                jumpId = items.nextDoJumpIdWithFallback(doId),
+                waypoint = calibratedDrone,
+                roiPoint = calibratedROI,
+                droneHeading = currentDronePointer,
                 droneSoftware = droneSoftware,
-                targetYawDegrees = imageHeading,
-                usesRtk = missionConfig.usesRtk,
-                useRelativeAdjustments = missionConfig.useRelativeGimbalAdjustments,
+                yawOverride = imageHeading,
+                useRtk = missionConfig.usesRtk,
+                useRelativeGimbalAdjustments = missionConfig.useRelativeGimbalAdjustments,
             )
         )
 
@@ -233,12 +233,12 @@ class MissionItemGeneratorV2(private val missionConfig: MissionConfig) {
         if (needsYawRotation) {
             items.addAll(
                 MissionItem.yawRotation(
-                    nextDoJumpId = items.nextDoJumpIdWithFallback(doId),
-                    headingDegrees = waypoint.parameters.heading,
+                    jumpId = items.nextDoJumpIdWithFallback(doId),
+                    targetHeading = waypoint.parameters.heading,
                     droneSoftware = droneSoftware,
-                    maxSpeedMeterSeconds = missionConfig.rotationSpeed,
-                    drone = calibratedDrone,
-                    currentDroneHeading = currentDronePointer,
+                    rotationSpeed = missionConfig.rotationSpeed,
+                    rotationPoint = calibratedDrone,
+                    currentHeading = currentDronePointer,
                 )
             )
         }
@@ -262,11 +262,11 @@ class MissionItemGeneratorV2(private val missionConfig: MissionConfig) {
         if (shouldPointCameraInFlightDirection(previousWaypointLocation, waypointLocation)) {
             items.addAll(
                 MissionItem.pointGimbalInFlightDirectionOfFlight(
-                    nextDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                    drone = waypointLocation,
-                    useRelativeAdjustments = missionConfig.useRelativeGimbalAdjustments,
-                    previousDrone = previousWaypointLocation,
-                    previousDroneHeading = previousWaypointHeading,
+                    jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                    nextWaypoint = waypointLocation,
+                    useRelativeGimbalAdjustments = missionConfig.useRelativeGimbalAdjustments,
+                    currentWaypoint = previousWaypointLocation,
+                    currentHeading = previousWaypointHeading,
                     droneSoftware = missionConfig.droneSoftware,
                 )
             )
@@ -277,23 +277,23 @@ class MissionItemGeneratorV2(private val missionConfig: MissionConfig) {
         if (headingsEqual(previousWaypointHeading, waypointHeading)) {
             items.add(
                 MissionItem.navigateToWaypoint(
-                    nextDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                    drone = waypointLocation,
+                    jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                    point = waypointLocation,
                     droneSoftware = missionConfig.droneSoftware,
-                    targetYawDegrees = waypointHeading,
-                    noHeadingAdjustment = waypoint.isPassThrough(),
+                    px4Heading = waypointHeading,
+                    passThrough = waypoint.isPassThrough(),
                 )
             )
         } else {
             items.addAll(
                 MissionItem.rotateAndNavigateToWaypoint(
-                    nextDoJumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
-                    drone = waypointLocation,
-                    targetYawDegrees = waypointHeading,
-                    currentDroneHeading = previousWaypointHeading,
+                    jumpId = items.nextDoJumpIdWithFallback(startDoJumpId),
+                    point = waypointLocation,
+                    targetHeading = waypointHeading,
+                    currentHeading = previousWaypointHeading,
                     droneSoftware = missionConfig.droneSoftware,
-                    maxSpeedMeterSeconds = missionConfig.rotationSpeed,
-                    noHeadingAdjustment = waypoint.isPassThrough(),
+                    rotationSpeed = missionConfig.rotationSpeed,
+                    passThrough = waypoint.isPassThrough(),
                 )
             )
         }

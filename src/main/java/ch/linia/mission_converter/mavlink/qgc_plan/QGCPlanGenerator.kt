@@ -112,8 +112,8 @@ class QGCPlanGenerator(
         if (!endsWithNavCommand(missionItems)) {
             missionItems.add(
                 MissionItem.delay(
-                    nextDoJumpId = missionItems.nextDoJumpIdWithFallback(JUMP_ID_START),
-                    seconds = 1.0
+                    jumpId = missionItems.nextDoJumpIdWithFallback(JUMP_ID_START),
+                    duration = 1.0
                 )
             )
         }
@@ -129,7 +129,7 @@ class QGCPlanGenerator(
             ), // TODO: take drone software home position into account
             firmwareType = missionConfig.droneSoftware.firmwareType,
             globalPlanAltitudeMode = 1,
-            missionItems = missionItems,
+            items = missionItems,
             cruiseSpeed = missionConfig.maxSpeed,
             hoverSpeed = missionConfig.maxSpeed,
         )
@@ -164,14 +164,14 @@ class QGCPlanGenerator(
     }
 
     private fun addTakeoff(missionItems: MutableList<MissionItem>) {
-        missionItems.add(MissionItem.takeOff(nextDoJumpId = missionItems.nextDoJumpIdWithFallback(JUMP_ID_START)))
+        missionItems.add(MissionItem.takeOff(jumpId = missionItems.nextDoJumpIdWithFallback(JUMP_ID_START)))
     }
 
     private fun setGroundSpeed(missionItems: MutableList<MissionItem>, speedMs: Double) {
         missionItems.add(
             MissionItem.setGroundSpeed(
-                nextDoJumpId = missionItems.nextDoJumpIdWithFallback(JUMP_ID_START),
-                speedMeterSeconds = speedMs
+                jumpId = missionItems.nextDoJumpIdWithFallback(JUMP_ID_START),
+                speedMs = speedMs
             )
         )
     }

@@ -6,8 +6,10 @@ package ch.linia.mission_converter.mission_model.common
 data class CalibratedPoint(
     override val latitude: Double,
     override val longitude: Double,
-    val relativeAltitude: Double,
+    val altitude: Double,
 ) : Coordinate {
+    val relativeAltitude: Double
+        get() = altitude
 
     override val height: Double
         get() = relativeAltitude

@@ -4,7 +4,7 @@ import ch.linia.mission_converter.GeographyHelper
 import ch.linia.power.publicrestapi.jvm.android.model.GpsCoordinate
 
 data class CoordinateList(
-    val coordinates: Pair<List<GpsCoordinate>, Double>
+    val coordinates: Pair<List<GpsCoordinate>, Double?>
 ) : PathWithout, PathWith {
 
     /**

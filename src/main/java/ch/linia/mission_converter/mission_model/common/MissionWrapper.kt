@@ -46,7 +46,7 @@ sealed class MissionWrapper {
     /**
      * V1 marks spans with its isLine flag; V2 compares the asset type to SPAN.
      */
-    fun isSpan(): Boolean {
+    val isSpan: Boolean get() {
         return when (this) {
             is MissionV1Wrapper -> {
                 this.mission.isLine

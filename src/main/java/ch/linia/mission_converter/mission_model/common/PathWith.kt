@@ -15,7 +15,7 @@ sealed interface PathWith {
     data class Mission(val mission: MissionWithId) : PathWith {
         fun hasPhaseOneP3Camera() = mission.mission.hasPhaseOneP3Camera()
 
-        fun isLidarScan() = mission.mission.isLidarScan
+        fun isLidarScan() = mission.mission.isLidarScan()
 
         // Returns null when the mission has no waypoints. reverseSpan only takes effect for span
         // missions. V2 coordinates are converted through GeographyHelper, while V1 waypoints

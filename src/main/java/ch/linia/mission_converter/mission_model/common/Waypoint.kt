@@ -7,8 +7,8 @@ interface Waypoint {
     fun speed(): Double?
     fun heading(): Double?
 
-    val isSinglePhotoAction: Boolean
-    val isPassThrough: Boolean
+    fun isSinglePhotoAction(): Boolean
+    fun isPassThrough(): Boolean
     fun shootPhotoDistanceInterval(): Double?
     fun firstGimbalPitch(): Double?
     fun lastAutoPhotoImageName(): String

@@ -12,10 +12,8 @@ data class WaypointCoordinatesOnly(val coordinate: GpsCoordinate) : Waypoint {
     override fun actionCount(): Int = 0
     override fun speed(): Double? = null
     override fun heading(): Double? = null
-    override val isSinglePhotoAction: Boolean
-        get() = false
-    override val isPassThrough: Boolean
-        get() = true
+    override fun isSinglePhotoAction(): Boolean = false
+    override fun isPassThrough(): Boolean = true
     override fun shootPhotoDistanceInterval(): Double? = null
     /**
      * A fixed pitch, even though this waypoint takes no photos.

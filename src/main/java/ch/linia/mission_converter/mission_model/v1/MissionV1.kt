@@ -61,5 +61,5 @@ data class MissionV1(
      * as false.
      */
     val isLine: Boolean
-        get() = settings?.isLine == true
+        get() = settings?.isLine() == true
 }

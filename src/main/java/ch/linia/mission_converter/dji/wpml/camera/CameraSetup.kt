@@ -94,9 +94,9 @@ data class CameraSetup(
                 // If two calibrations resolve to the same camera, the later one overwrites the
                 // earlier entry.
                 updatedCameras[camera] = camera.copy(
-                    displayName = calibration.cameraName,
-                    focusCurve = focusCurve,
-                    focalLengthInMm = if (camera.isUnknownCamera()) calibration.focalLengthInMm else camera.focalLengthInMm
+                    cameraName = calibration.cameraName,
+                    customFocusCurve = focusCurve,
+                    focalLengthInMm = if (camera.isUnknownCamera) calibration.focalLengthInMm else camera.focalLengthInMm
                 )
             }
 

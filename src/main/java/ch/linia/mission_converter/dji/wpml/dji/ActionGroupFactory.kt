@@ -26,20 +26,23 @@ import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.PhaseOneGimbal
 import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.RotateYawAction
 import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.TakePhotoAction
 import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.ZoomAction
+import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.isPsdkAction
 import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.lidar.LidarCalibration
 import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.actions.lidar.RecordLidar
 import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.document.mission_config.PayloadPositionIndex
 import ch.linia.mission_converter.mission_model.common.Waypoint
+import ch.linia.mission_converter.mission_model.v1.Action as MissionAction
 import ch.linia.mission_converter.mission_model.v2.WaypointV2
+import ch.linia.mission_converter.mission_model.v2.heading
 import ch.linia.power.publicrestapi.jvm.android.model.Image
 import java.util.function.Consumer
 
 class ActionGroupFactory(
-    private val payloadPositionIndex: PayloadPositionIndex,
+    internal val payloadPositionIndex: PayloadPositionIndex,
     private val isPhaseOneP3: Boolean,
     private val indexedDJIActionConsumer: Consumer<IndexedDJIAction>,
-    private val offlineActionsConsumer: Consumer<IOfflineAction>,
-    private var actionGroupCounter: Int = 0,
+    internal val offlineActionsConsumer: Consumer<IOfflineAction>,
+    internal var actionGroupCounter: Int = 0,
     private val focusMode: FocusMode = FocusMode.Autofocus,
     private val needsMagicFocusAction: Boolean = false,
 ) {
@@ -48,7 +51,7 @@ class ActionGroupFactory(
      * factory.
      */
     var lastZoomLength: Int = -1
-    private var isFirstRingValueMeasurement = true
+    internal var isFirstRingValueMeasurement = true
 
     /**
      * @param createNewFolder Create a new photo folder starting with this one (including it)
@@ -104,8 +107,8 @@ class ActionGroupFactory(
         } else {
             ActionGroup(
                 actionGroupId = actionGroupCounter++,
-                startWaypointIndex = waypointIndex,
-                endWaypointIndex = waypointIndex,
+                actionGroupStartIndex = waypointIndex,
+                actionGroupEndIndex = waypointIndex,
                 actionGroupMode = ActionGroupMode.SEQUENCE,
                 actionTrigger = ActionTrigger(ActionTriggerType.REACH_POINT),
                 actions = actions
@@ -168,7 +171,7 @@ class ActionGroupFactory(
                 IndexedDJIAction(
                     actionGroupId = actionGroupCounter,
                     actionId = action.actionId,
-                    actionFunction = action.actionActuatorFunc,
+                    name = action.actionActuatorFunc,
                 )
             )
         }
@@ -193,7 +196,6 @@ class ActionGroupFactory(
         var currentPitch: Double? = null
         val gimbalCanYaw = yawDegreeOfFreedom != CameraYawDegreeOfFreedom.None
         var lastPsdkActionId: Int? = null
-        val folderName = waypoint.camera.filePrefix + waypoint.name
 
         // This runs before doZoom for the same image. The focal length passed on is therefore
         // lastZoomLength as it stood before this image's zoom, which is -1 until any zoom has been
@@ -235,9 +237,7 @@ class ActionGroupFactory(
                 currentPitch = -90.0
             }
 
-            val pitch = waypoint.cameraOrientation.pitch
-
-            waypoint.additionalImages.forEachIndexed { index, image ->
+            waypoint.images.forEachIndexed { index, image ->
                 actionCounter = createNewFolderActionsIfNeeded(
                     createNewFolder = createNewFolder,
                     index = index,
@@ -245,8 +245,8 @@ class ActionGroupFactory(
                 )
 
                 // Set heading and gimbal
-                image.orientation?.let { orientation ->
-                    val heading = orientation.absoluteHeading(followWayline?.legHeading ?: likelyHeading ?: 0.0)
+                GeographyHelper.calculatePitch(waypoint.point, image.subjectLocation).let { imagePitch ->
+                    val heading = image.heading(waypoint.point) ?: followWayline?.legHeading ?: likelyHeading ?: 0.0
                     // When the gimbal can yaw, the aircraft keeps its heading and the absolute
                     // heading goes to the gimbal as yaw instead.
                     if (!gimbalCanYaw) {
@@ -259,11 +259,11 @@ class ActionGroupFactory(
                         actionCounter = newActionCounter
                         lastHeading = newLastHeading
                     }
-                    // The gimbal pitch is the waypoint pitch plus the per-image offset.
+                    // The gimbal pitch is the one that points at the image subject.
                     // setupCameraForPicture does not yield, so its actions are yielded here and
                     // counted by size.
                     val actionAddedNotRotate = setupCameraForPicture(
-                        pitch = pitch + orientation.pitch,
+                        pitch = imagePitch,
                         actionCounter = actionCounter,
                         lastPitch = currentPitch,
                         yaw = if (gimbalCanYaw) heading else null,
@@ -272,7 +272,7 @@ class ActionGroupFactory(
                     )
                     actionCounter += actionAddedNotRotate.size
                     yieldAll(actionAddedNotRotate)
-                    currentPitch = pitch + orientation.pitch
+                    currentPitch = imagePitch
                 }
 
                 doFocusDistance(image)
@@ -281,7 +281,7 @@ class ActionGroupFactory(
                 actionCounter = takePhoto(
                     waypointIndex = waypointIndex,
                     actionCounter = actionCounter,
-                    fileName = folderName,
+                    fileName = image.imageName,
                     lastPsdkActionId = lastPsdkActionId,
                 )
             }
@@ -370,9 +370,9 @@ class ActionGroupFactory(
                 offlineActionsConsumer.accept(
                     MetadataOfflineAction(
                         actionGroupId = actionGroupCounter,
-                        actionIdOfNextOfflineAction = (-1).coerceAtLeast(0),
-                        photoPrefix = imageName,
-                        waypointNumber = waypointIndex,
+                        actionId = (-1).coerceAtLeast(0),
+                        metadata = imageName,
+                        djiWaypointIndex = waypointIndex,
                     )
                 )
             }
@@ -381,8 +381,8 @@ class ActionGroupFactory(
 
         return ActionGroup(
             actionGroupId = actionGroupCounter++,
-            startWaypointIndex = waypointIndex,
-            endWaypointIndex = waypointIndex + 1,
+            actionGroupStartIndex = waypointIndex,
+            actionGroupEndIndex = waypointIndex + 1,
             actionGroupMode = ActionGroupMode.SEQUENCE,
             actionTrigger = ActionTrigger(
                 actionTriggerType = ActionTriggerType.MULTIPLE_DISTANCE,
@@ -400,7 +400,7 @@ class ActionGroupFactory(
         val actions = listOf(
             GimbalEvenlyRotateAction(
                 actionId = 0,
-                pitch = pitch,
+                gimbalPitchRotateAngle = pitch,
                 payloadPositionIndex = payloadPositionIndex
             )
         )
@@ -408,8 +408,8 @@ class ActionGroupFactory(
 
         return ActionGroup(
             actionGroupId = actionGroupCounter++,
-            startWaypointIndex = waypointIndex,
-            endWaypointIndex = waypointIndex + 1,
+            actionGroupStartIndex = waypointIndex,
+            actionGroupEndIndex = waypointIndex + 1,
             actionGroupMode = ActionGroupMode.SEQUENCE,
             actionTrigger = ActionTrigger(
                 actionTriggerType = ActionTriggerType.BETWEEN_ADJACENT_POINTS,
@@ -432,9 +432,9 @@ class ActionGroupFactory(
                 offlineActionsConsumer.accept(
                     CustomRingValueOfflineAction(
                         actionGroupId = actionGroupCounter,
-                        actionIdOfNextOfflineAction = actionId,
-                        waypointNumber = waypointIndex,
-                        focusDistance = ringValue,
+                        actionId = actionId,
+                        djiWaypointIndex = waypointIndex,
+                        focusDistanceInM = ringValue,
                         camera = camera,
                     )
                 )
@@ -451,8 +451,8 @@ class ActionGroupFactory(
 
         return ActionGroup(
             actionGroupId = actionGroupCounter++,
-            startWaypointIndex = waypointIndex,
-            endWaypointIndex = waypointIndex,
+            actionGroupStartIndex = waypointIndex,
+            actionGroupEndIndex = waypointIndex,
             actionGroupMode = ActionGroupMode.SEQUENCE,
             actionTrigger = ActionTrigger(actionTriggerType = ActionTriggerType.REACH_POINT),
             actions = actions
@@ -485,23 +485,142 @@ class ActionGroupFactory(
         waypointSetHeading: Double?,
         lidarScan: LidarScan,
     ): List<Action> = sequence<Action> {
-        var actionCounter = 0
-        // lastHeading is null, so a rotation is always emitted. With no assumed heading its path
-        // mode is CLOCKWISE.
-        waypointSetHeading?.let { heading ->
-            actionCounter = setHeading(
-                lastHeading = null,
-                heading = heading,
-                actionCounter = actionCounter,
-            ).first
-        }
-        actionCounter = checkNewFolderNoActions(
-            waypoint = waypoint,
-            createNewFolder = createNewFolder,
-            actionCounter = actionCounter,
-        )
-        actionCounter = lidarScanActions(actionCounter, lidarScan)
+        makeActionListMissionV1(waypointSetHeading, waypoint, this@ActionGroupFactory, lidarScan, createNewFolder, waypointIndex)
     }.toList()
+
+    internal suspend fun SequenceScope<Action>.makeActionListMissionV1(
+        waypointSetHeading: Double?,
+        waypoint: ch.linia.mission_converter.mission_model.v1.Waypoint,
+        actionGroupIndexCounter: ActionGroupFactory,
+        lidarScan: ActionGroupFactory.LidarScan,
+        createNewFolder: DjiWpmlGenerator.CreateNewFolderIndex?,
+        waypointIndex: Int,
+    ) {
+        // Action ids run consecutively within this waypoint, and each helper takes the next free id
+        // and returns the next free id after its own actions.
+        var currentActionIndex = 0
+        var waypointSetHeading = waypointSetHeading
+        // Stays null until a focus or PSDK camera setup takes an id, and is then handed to every later
+        // photo trigger at this waypoint.
+        var waypointPsdkInfraredActionId: Int? = null
+        // The factory's suspending helpers are extensions on the sequence scope
+        with(actionGroupIndexCounter) {
+            // New-folder actions can be inserted before any action, depending on its position, so the
+            // id counter moves first.
+            waypoint.actions.forEachIndexed { actionIndex, action ->
+                currentActionIndex = createNewFolderActionsIfNeeded(
+                    createNewFolder,
+                    actionIndex,
+                    currentActionIndex,
+                )
+                when (action) {
+                    is MissionAction.Heading -> {
+                        val (nextAction, heading) = setHeading(
+                            waypointSetHeading,
+                            action.heading,
+                            currentActionIndex,
+                        )
+                        currentActionIndex = nextAction
+                        waypointSetHeading = heading
+                    }
+                    is MissionAction.CameraZoom -> {
+                        // For example, a zoomLength of 230 becomes 23.
+                        val zoomLength = action.zoomLength / 10
+                        val (actionId, info) = zoom(
+                            actionGroupIndexCounter.lastZoomLength,
+                            zoomLength,
+                            currentActionIndex,
+                        )
+                        currentActionIndex = actionId
+                        // Kept on the factory, so the zoom carries over to later waypoints and to the
+                        // focus step.
+                        actionGroupIndexCounter.lastZoomLength = info
+                    }
+                    is MissionAction.FocusDistance -> {
+                        // For example, a focusDistance of 1500 becomes 15.
+                        val focusDistanceMeandering = action.focusDistance / 100
+                        val doFocus = focusDistance(
+                            waypointIndex,
+                            focusDistanceMeandering,
+                            actionGroupIndexCounter.lastZoomLength,
+                            currentActionIndex,
+                        )
+                        // An id is used only when a focus action was actually produced.
+                        if (doFocus) {
+                            waypointPsdkInfraredActionId = currentActionIndex
+                            currentActionIndex++
+                        }
+                    }
+                    is MissionAction.Hover -> {
+                        yield(
+                            HoverAction(
+                                actionId = currentActionIndex++,
+                                hoverTime = action.hoverTime,
+                            )
+                        )
+                    }
+                    is MissionAction.CameraTrigger -> {
+                        currentActionIndex = takePhoto(
+                            waypointIndex,
+                            currentActionIndex,
+                            action.fileName,
+                            waypointPsdkInfraredActionId,
+                        )
+                    }
+
+                    is MissionAction.CameraControl -> {
+                        val actions = actionGroupIndexCounter.setupCameraForPicture(
+                            action.pitch,
+                            currentActionIndex,
+                            null,
+                            waypointSetHeading,
+                        )
+                        // The last PSDK action becomes the one that later photo triggers are linked
+                        // to.
+                        actions.lastOrNull { it.isPsdkAction() }?.let {
+                            waypointPsdkInfraredActionId = it.actionId
+                        }
+                        currentActionIndex += actions.size
+                        yieldAll(actions)
+                    }
+                    is MissionAction.GimbalControl -> {
+                        // Gimbal yaw also updates the tracked heading, so later actions see the new
+                        // value.
+                        val (nextAction, info) = setHeading(
+                            waypointSetHeading,
+                            action.yaw,
+                            currentActionIndex,
+                        )
+                        currentActionIndex = nextAction
+                        waypointSetHeading = info
+
+                        val actions = actionGroupIndexCounter.setupCameraForPicture(
+                            action.pitch,
+                            currentActionIndex,
+                            null,
+                            action.yaw,
+                        )
+                        actions.lastOrNull { it.isPsdkAction() }?.let {
+                            waypointPsdkInfraredActionId = it.actionId
+                        }
+                        currentActionIndex += actions.size
+                        yieldAll(actions)
+                    }
+                }
+            }
+            // Lidar and empty-waypoint folder handling come after all listed actions, so their ids
+            // follow them.
+            currentActionIndex = lidarScanActions(
+                currentActionIndex,
+                lidarScan,
+            )
+            currentActionIndex = checkNewFolderNoActions(
+                waypoint,
+                createNewFolder,
+                currentActionIndex,
+            )
+        }
+    }
 
     private suspend fun SequenceScope<Action>.zoom(
         lastZoomLength: Int,
@@ -514,7 +633,7 @@ class ActionGroupFactory(
         val newZoomLength = zoomLength.toInt()
         ZoomAction(
             actionId = actionCounter,
-            zoomFactor = newZoomLength,
+            focalLengthInMm = newZoomLength,
             payloadPositionIndex = payloadPositionIndex
         )
             .also { yield(it) }
@@ -589,9 +708,9 @@ class ActionGroupFactory(
             offlineActionsConsumer.accept(
                 MetadataOfflineAction(
                     actionGroupId = actionGroupCounter,
-                    actionIdOfNextOfflineAction = actionIdOfNextOfflineAction,
-                    photoPrefix = fileName,
-                    waypointNumber = waypointIndex
+                    actionId = actionIdOfNextOfflineAction,
+                    metadata = fileName,
+                    djiWaypointIndex = waypointIndex
                 )
             )
         }
@@ -612,7 +731,7 @@ class ActionGroupFactory(
         // but only when the folder starts at index 0.
         CustomDirNameAction(
             actionId = actionCounter,
-            folderNamePrefix = createNewFolder.name,
+            directoryName = createNewFolder.name,
             payloadPositionIndex = payloadPositionIndex,
         )
             .also { yield(it) }
@@ -633,7 +752,7 @@ class ActionGroupFactory(
         // image's photo.
         CustomDirNameAction(
             actionId = actionCounter,
-            folderNamePrefix = createNewFolder.name,
+            directoryName = createNewFolder.name,
             payloadPositionIndex = payloadPositionIndex
         ).also { yield(it) }
         actionCounter + 1
@@ -667,11 +786,11 @@ class ActionGroupFactory(
                 offlineActionsConsumer.accept(
                     CustomRingValueOfflineAction(
                         actionGroupId = actionGroupCounter,
-                        actionIdOfNextOfflineAction = actionCounter.coerceAtLeast(0),
-                        waypointNumber = waypointIndex,
-                        focusDistance = focusDistanceInM,
+                        actionId = actionCounter.coerceAtLeast(0),
+                        djiWaypointIndex = waypointIndex,
+                        focusDistanceInM = focusDistanceInM,
                         camera = focusMode.cameraSetup.getCameraByFocalLength(
-                            focalLength = focalLengthInMm,
+                            focalLengthInMm = focalLengthInMm,
                         ),
                     )
                 )
@@ -696,7 +815,7 @@ class ActionGroupFactory(
                 PhaseOneGimbalPitchRotateAction(
                     actionId = actionCounter,
                     payloadPositionIndex = payloadPositionIndex,
-                    pitch = pitch,
+                    pitchAngle = pitch,
                 ),
                 if (!skipHoverActions) {
                     // This takes the id after the pitch action. Callers advance their counter by
@@ -738,12 +857,12 @@ class ActionGroupFactory(
     private fun gimbalRotateAction(actionId: Int, pitch: Double? = null, yaw: Double? = null) = GimbalRotateAction(
         actionId = actionId,
         gimbalRotateMode = GimbalRotateMode.ABSOLUTE_ANGLE,
-        pitchRotateEnable = pitch != null,
-        pitchRotateAngle = pitch ?: 0.0,
-        rollRotateEnable = false,
-        rollRotateAngle = 0.0,
-        yawRotateEnable = yaw != null,
-        yawRotateAngle = yaw ?: 0.0,
+        gimbalPitchRotateEnable = pitch != null,
+        gimbalPitchRotateAngle = pitch ?: 0.0,
+        gimbalRollRotateEnable = false,
+        gimbalRollRotateAngle = 0.0,
+        gimbalYawRotateEnable = yaw != null,
+        gimbalYawRotateAngle = yaw ?: 0.0,
         null,
         false,
         0.0,
@@ -768,7 +887,7 @@ class ActionGroupFactory(
             LidarScan.Last -> {
                 RecordLidar(
                     actionId = actionCounter++,
-                    record = false,
+                    start = false,
                     payloadPositionIndex = payloadPositionIndex,
                 ).let {
                     yield(it)
@@ -793,19 +912,19 @@ class ActionGroupFactory(
         }
         LidarCalibration(
             actionId = actionCounter++,
-            horizonalAngleCount = when (lidarScan) {
+            calibrationTimes = when (lidarScan) {
                 LidarScan.Last -> 3
                 LidarScan.First -> 3
                 else -> 1 // for regular calibration
             },
-            collectionEnable = lidarScan == LidarScan.Last,
+            end = lidarScan == LidarScan.Last,
         ).let {
             yield(it)
         }
         if (lidarScan == LidarScan.First) {
             RecordLidar(
                 actionId = actionCounter++,
-                record = true,
+                start = true,
                 payloadPositionIndex = payloadPositionIndex,
             ).let {
                 yield(it)

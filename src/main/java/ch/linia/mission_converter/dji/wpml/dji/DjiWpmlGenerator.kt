@@ -109,7 +109,7 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
 
         // The template entry is written before waylines.wpml is opened, because a ZipOutputStream
         // holds one open entry at a time.
-        writeTemplateKml(zipOutputStream)
+        zipOutputStream.writeTemplateKml()
         zipOutputStream.putNextEntry(ZipEntry("wpmz/waylines.wpml"))
         val wpmlWaylines = wpmzKml {
             group("Document") {
@@ -142,7 +142,7 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
                          compensateActionOffset) ->
 
                         val nextOriginWrapper = if (i < sequence.lastIndex) sequence[i + 1].missionWrapper else null
-                        val isSpan = originWrapper?.isSpan() == true
+                        val isSpan = originWrapper?.isSpan == true
 
                         val waypointDistance = getAutoPhotoDistance(
                             waypoint,
@@ -466,7 +466,7 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
         }
         val amountOfWaypointsWithMetadata = allMetaData.lastOrNull()?.let { missionPath ->
             with (missionPath.mission.mission) {
-                val shouldReverse = isSpan() && reverseSpans
+                val shouldReverse = isSpan && reverseSpans
                 val wp = when (this) {
                     is MissionV1Wrapper -> mission.waypoints.let { if (shouldReverse) it.reversed() else it }
                     is MissionV2Wrapper -> this.missionV2.waypoints.let { if (shouldReverse) it.reversed() else it }.map { WaypointV2(it) }
@@ -494,7 +494,7 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
         val allPathsIncludingCalibrationPaths = listOf(beginningCalibrationCoordinates) + paths + endingCalibrationCoordinates
         allPathsIncludingCalibrationPaths.forEach { path ->
 
-            val isSpan = path is PathWith.Mission && path.mission.mission.isSpan() && reverseSpans
+            val isSpan = path is PathWith.Mission && path.mission.mission.isSpan && reverseSpans
             val missionWrapper = (path as? PathWith.Mission)?.mission?.mission
             val waypoints = when (path) {
                 is CoordinateList -> path.coordinates.first.map { WaypointCoordinatesOnly(it) }

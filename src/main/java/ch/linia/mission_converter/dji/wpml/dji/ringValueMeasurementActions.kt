@@ -35,10 +35,10 @@ internal suspend fun SequenceScope<Action>.ringValueMeasurementActions(
             gimbalRotateMode = GimbalRotateMode.ABSOLUTE_ANGLE,
             gimbalPitchRotateEnable = true,
             gimbalPitchRotateAngle = -90.0,
-            gimbalYawRotateEnable = false,
-            gimbalYawRotateAngle = 0.0,
             gimbalRollRotateEnable = false,
             gimbalRollRotateAngle = 0.0,
+            gimbalYawRotateEnable = false,
+            gimbalYawRotateAngle = 0.0,
             null,
             false,
             0.0,
@@ -54,7 +54,7 @@ internal suspend fun SequenceScope<Action>.ringValueMeasurementActions(
             yield(
                 ZoomAction(
                     actionId = actionCounter.element++,
-                    focalLength = camera.focalLengthInMm,
+                    focalLengthInMm = camera.focalLengthInMm,
                     payloadPositionIndex = factory.payloadPositionIndex,
                 )
             )
@@ -74,13 +74,13 @@ internal suspend fun SequenceScope<Action>.ringValueMeasurementActions(
             RingValueMeasureOfflineAction(
                 actionGroupId = factory.actionGroupCounter,
                 actionId = actionCounter.element,
-                targetWaypointIndex = waypointIndex,
-                cameraMetadata = camera,
-                shouldLearnCamera = factory.isFirstRingValueMeasurement,
+                djiWaypointIndex = waypointIndex,
+                camera = camera,
+                resetCalibration = factory.isFirstRingValueMeasurement,
             )
         )
         // The flag lives on the shared factory, so across all calls only the first camera that
-        // passes the filter gets shouldLearnCamera = true.
+        // passes the filter gets resetCalibration = true.
         factory.isFirstRingValueMeasurement = false
         yield(
             HoverAction(

@@ -4,8 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonSerializer
 import com.fasterxml.jackson.databind.SerializerProvider
 
-class DoubleListToIntSerializer : JsonSerializer<List<Double>>() {
-    override fun serialize(value: List<Double>, gen: JsonGenerator, serializers: SerializerProvider) {
+class DoubleListToIntSerializer : JsonSerializer<List<Double?>>() {
+    override fun serialize(value: List<Double?>, gen: JsonGenerator, serializers: SerializerProvider) {
         gen.writeStartArray()
         value.forEach { element ->
             val double = element ?: run {

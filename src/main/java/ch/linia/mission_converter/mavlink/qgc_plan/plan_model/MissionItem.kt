@@ -7,14 +7,15 @@ import ch.linia.mission_converter.normalizeHeadingSigned
 import ch.linia.mission_converter.oppositeHeading
 import ch.linia.mission_converter.mavlink.qgc_plan.plan_model.utils.nextDoJumpIdWithFallback
 import ch.linia.mission_converter.mission_model.common.CalibratedPoint
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonSerialize
 import kotlin.math.abs
 
 // Data class for a mission item
 data class MissionItem(
-    val AMSLAltAboveTerrain: Double? = null,
-    val Altitude: Double? = null,
-    val AltitudeMode: Int? = null,
+    @get:JsonProperty("AMSLAltAboveTerrain") val AMSLAltAboveTerrain: Double? = null,
+    @get:JsonProperty("Altitude") val Altitude: Double? = null,
+    @get:JsonProperty("AltitudeMode") val AltitudeMode: Int? = null,
     val autoContinue: Boolean = true,
     val command: Int,
     val doJumpId: Int,
@@ -114,7 +115,7 @@ data class MissionItem(
                 return MissionItem(
                     command = 16,
                     type = "SimpleItem",
-                    AltitudeMode = 2,
+                    AltitudeMode = 1,
                     Altitude = point.relativeAltitude,
                     doJumpId = jumpId,
                     frame = 3,
@@ -132,7 +133,7 @@ data class MissionItem(
                 return MissionItem(
                     command = 19,
                     type = "SimpleItem",
-                    AltitudeMode = 2,
+                    AltitudeMode = 1,
                     Altitude = point.relativeAltitude,
                     doJumpId = jumpId,
                     frame = 3,

@@ -60,8 +60,7 @@ fun generateCustomCameraCalibrationMission(
         exitOnRcLost = ExitOnRcLost.EXECUTE_LOST_ACTION,
         executeRcLostAction = ExecuteRcLostAction.HOVER,
         globalTransitionalSpeed = ringValueMeasurementHeights.minOrNull() ?: 2.0,
-        globalRTHeight = MAX_MISSION_SPEED,
-        globalHeight = MAX_MISSION_SPEED,
+        maxSpeed = MAX_MISSION_SPEED,
         droneInfo = droneInfo,
         payloadInfo = payloadInfo,
     )
@@ -108,22 +107,22 @@ fun generateCustomCameraCalibrationMission(
                         longitude = calibrationLocation.longitude,
                         latitude = calibrationLocation.latitude,
                         index = index,
-                        ellipsoidHeight = measurementHeight,
-                        height = MAX_MISSION_SPEED,
-                        headingParam = WaypointHeadingParam(
+                        executeHeight = measurementHeight,
+                        waypointSpeed = MAX_MISSION_SPEED,
+                        waypointHeadingParam = WaypointHeadingParam(
                             waypointHeadingMode = WaypointHeadingMode.FIXED,
                             waypointHeadingPathMode = WaypointHeadingPathMode.CLOCKWISE,
                             waypointHeadingAngle = 0.0f,
                         ),
-                        turnParam = WaypointTurnParam(
+                        waypointTurnParam = WaypointTurnParam(
                             waypointTurnMode = WaypointTurnMode.TO_POINT_AND_STOP_WITH_DISCONTINUITY_CURVATURE,
                             waypointTurnDampingDist = 0.0,
                         ),
-                        useGlobalHeight = true,
+                        useStraightLine = true,
                         actionGroup = listOf(actionGroup),
                         gimbalHeadingParam = GimbalHeadingParam(
-                            gimbalPitchAngle = 0.0,
-                            gimbalYawAngle = 0.0
+                            waypointGimbalPitchAngle = 0.0,
+                            waypointGimbalYawAngle = 0.0
                         ),
                     )
 

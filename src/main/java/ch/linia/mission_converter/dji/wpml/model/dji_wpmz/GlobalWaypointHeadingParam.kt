@@ -37,7 +37,7 @@ data class GlobalWaypointHeadingParam(
                 p.waypointHeadingAngle?.let {
                     wpmlValue("waypointHeadingAngle", it.toString())
                 }
-                p.waypointHeadingPathMode?.attachTo()
+                p.waypointHeadingPathMode?.attachTo(this)
             }
         }
     }

@@ -17,8 +17,8 @@ import ch.linia.mission_converter.dji.wpml.model.dji_wpmz.document.mission_confi
 data class MissionConfig(
     val flyToWaylineMode: FlyToWaylineMode = FlyToWaylineMode.SAFELY,
     val finishAction: FinishAction = FinishAction.NO_ACTION,
-    val onRcLost: ExitOnRcLost = ExitOnRcLost.EXECUTE_LOST_ACTION,
-    val rcLostAction: ExecuteRcLostAction = ExecuteRcLostAction.HOVER,
+    val exitOnRcLost: ExitOnRcLost = ExitOnRcLost.EXECUTE_LOST_ACTION,
+    val executeRcLostAction: ExecuteRcLostAction = ExecuteRcLostAction.HOVER,
     val takeOffSecurityHeight: Double = 20.0,
 
     var globalTransitionalSpeed: Double = 10.0,
@@ -52,8 +52,8 @@ data class MissionConfig(
             wpmlGroup("missionConfig") {
                 flyToWaylineMode(p.flyToWaylineMode)
                 finishAction(p.finishAction)
-                exitOnRcLost(p.onRcLost)
-                executeRcLostAction(p.rcLostAction)
+                exitOnRcLost(p.exitOnRcLost)
+                executeRcLostAction(p.executeRcLostAction)
                 wpmlDoubleValue("takeOffSecurityHeight", p.takeOffSecurityHeight)
                 wpmlDoubleValue("globalTransitionalSpeed", p.globalTransitionalSpeed)
                 p.droneInfo.attachTo(this)

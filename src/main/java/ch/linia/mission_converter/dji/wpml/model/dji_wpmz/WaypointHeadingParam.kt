@@ -31,7 +31,7 @@ data class WaypointHeadingParam(
             wpmlGroup(content, "waypointHeadingParam") {
                 // The mode is always written first; angle and path mode follow only when set, so
                 // the child order is mode, angle, path mode.
-                WaypointHeadingMode.waypointHeadingMode(this, paramData.waypointHeadingMode)
+                paramData.waypointHeadingMode.attachTo(this)
                 // Locale.ROOT keeps a dot as the decimal separator whatever the default locale is,
                 // and the angle always has two decimals, e.g. 90f gives "90.00".
                 paramData.waypointHeadingAngle?.let { angle ->

@@ -53,24 +53,22 @@ class WpmzKmlDocumentBuilder(content: Content.() -> Unit) {
      */
     inner class Content(private val parent: Node) {
         fun group(
-            content: Content,
             name: String,
             mission: Content.() -> Unit,
         ) {
             // Plain group and value elements are created without a namespace URI, unlike the wpml
             // variants.
-            content.parent.appendChild(document.createElement(name))
+            parent.appendChild(document.createElement(name))
                 .apply {
                     mission(Content(this))
                 }
         }
 
         fun value(
-            content: Content,
             name: String,
             value: String,
         ) {
-            content.parent.appendChild(document.createElement(name).apply {
+            parent.appendChild(document.createElement(name).apply {
                 textContent = value
             })
         }
@@ -83,6 +81,10 @@ class WpmzKmlDocumentBuilder(content: Content.() -> Unit) {
                 mission(Content(this))
             }
         }
+
+        fun wpmlGroup(name: String, mission: Content.() -> Unit) = wpmlGroup(this, name, mission)
+
+        fun wpmlValue(key: String, value: String) = wpmlValue(this, key, value)
 
         fun wpmlValue(content: Content, name: String, value: String) {
             content.parent.appendChild(document.createElementNS(wpmlNamespaceUri, name).apply {
@@ -100,15 +102,15 @@ class WpmzKmlDocumentBuilder(content: Content.() -> Unit) {
             })
         }
 
-        fun wpmlIntValue(content: Content, name: String, value: Int) {
-            content.parent.appendChild(document.createElementNS(wpmlNamespaceUri, name).apply {
+        fun wpmlIntValue(name: String, value: Int) {
+            parent.appendChild(document.createElementNS(wpmlNamespaceUri, name).apply {
                 prefix = wpmlNamespacePrefix
                 textContent = value.toString()
             })
         }
 
-        fun wpmlDoubleValue(content: Content, name: String, value: Double) {
-            content.parent.appendChild(document.createElementNS(wpmlNamespaceUri, name).apply {
+        fun wpmlDoubleValue(name: String, value: Double) {
+            parent.appendChild(document.createElementNS(wpmlNamespaceUri, name).apply {
                 prefix = wpmlNamespacePrefix
                 // Whole numbers are written without a fraction, e.g. 5.0 gives "5" and 2.5 gives
                 // "2.5".
@@ -145,5 +147,8 @@ class WpmzKmlDocumentBuilder(content: Content.() -> Unit) {
             )
             return writer.buffer.toString()
         }
+
+        @JvmName("documentToText")
+        fun Document.toText(): String = toText(this)
     }
 }

@@ -81,7 +81,7 @@ open class OrganisationsApi : ApiClient {
 
         // No body is read here; the provider typed to OrganisationDoc is kept with the response so
         // the caller decodes it later.
-        return HttpResponse<OrganisationDoc>(response, TypedBodyProvider(io.ktor.client.call.typeInfo<OrganisationDoc>() as io.ktor.util.reflect.TypeInfo))
+        return HttpResponse<OrganisationDoc>(response, TypedBodyProvider(io.ktor.util.reflect.typeInfo<OrganisationDoc>() as io.ktor.util.reflect.TypeInfo))
     }
 
     /**
@@ -116,7 +116,7 @@ open class OrganisationsApi : ApiClient {
         val response: io.ktor.client.statement.HttpResponse = request(localVariableConfig, localVariableBody, localVariableAuthNames)
 
         // Typed as Unit because the method's signature promises no decoded body.
-        return HttpResponse<Unit>(response, TypedBodyProvider(io.ktor.client.call.typeInfo<Unit>() as io.ktor.util.reflect.TypeInfo))
+        return HttpResponse<Unit>(response, TypedBodyProvider(io.ktor.util.reflect.typeInfo<Unit>() as io.ktor.util.reflect.TypeInfo))
     }
 
     /**
@@ -145,6 +145,6 @@ open class OrganisationsApi : ApiClient {
 
         val response: io.ktor.client.statement.HttpResponse = request(localVariableConfig, localVariableBody, localVariableAuthNames)
 
-        return HttpResponse<OrganisationsDoc>(response, TypedBodyProvider(io.ktor.client.call.typeInfo<OrganisationsDoc>() as io.ktor.util.reflect.TypeInfo))
+        return HttpResponse<OrganisationsDoc>(response, TypedBodyProvider(io.ktor.util.reflect.typeInfo<OrganisationsDoc>() as io.ktor.util.reflect.TypeInfo))
     }
 }

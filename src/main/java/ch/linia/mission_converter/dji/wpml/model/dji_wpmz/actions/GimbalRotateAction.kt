@@ -30,7 +30,7 @@ data class GimbalRotateAction(
                 wpmlIntValue("actionId", actionId)
                 wpmlValue("actionActuatorFunc", actionActuatorFunc)
                 wpmlGroup("actionActuatorFuncParam") {
-                    gimbalRotateMode.attachTo(this)
+                    gimbalRotateMode.attachTo()
                     // Boolean flags are written as the integers 1 and 0, not as true/false.
                     wpmlIntValue("gimbalPitchRotateEnable", if (gimbalPitchRotateEnable) 1 else 0)
                     wpmlDoubleValue("gimbalPitchRotateAngle", gimbalPitchRotateAngle)
@@ -40,7 +40,7 @@ data class GimbalRotateAction(
                     wpmlDoubleValue("gimbalYawRotateAngle", gimbalYawRotateAngle)
                     // The heading yaw base is optional. When it is null, no element is written for
                     // it.
-                    gimbalHeadingYawBase?.also { it.attachTo(this) }
+                    gimbalHeadingYawBase?.also { it.attachTo() }
                     wpmlIntValue("gimbalRotateTimeEnable", if (gimbalRotateTimeEnable) 1 else 0)
                     // The rotate time is written even when gimbalRotateTimeEnable is false.
                     wpmlDoubleValue("gimbalRotateTime", gimbalRotateTime)

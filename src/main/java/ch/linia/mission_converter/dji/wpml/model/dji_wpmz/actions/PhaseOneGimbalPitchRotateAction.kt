@@ -13,7 +13,7 @@ data class PhaseOneGimbalPitchRotateAction(
     val payloadPositionIndex: PayloadPositionIndex,
     val pitchAngle: Double,
 ) : Action("psdk") {
-    override fun WpmzKmlDocumentBuilder.Content.attachTo() {
+    override fun attachTo(content: WpmzKmlDocumentBuilder.Content) = with(content) {
         wpmlGroup("action") {
             wpmlIntValue("actionId", actionId)
             wpmlValue("actionActuatorFunc", actionActuatorFunc)
@@ -24,7 +24,7 @@ data class PhaseOneGimbalPitchRotateAction(
                 // written as 90.
                 wpmlDoubleValue("customActionParamValue", pitchAngle + 90) // written with a 90 degree offset
                 with(payloadPositionIndex) {
-                    attachTo()
+                    attachTo(this@wpmlGroup)
                 }
             }
         }

@@ -13,14 +13,14 @@ data class RotateYawAction(
      * The heading is written exactly as given, with no normalization or range check. The path-mode
      * elements follow it inside the same parameter group.
      */
-    override fun WpmzKmlDocumentBuilder.Content.attachTo() {
+    override fun attachTo(content: WpmzKmlDocumentBuilder.Content) = with(content) {
         wpmlGroup("action") {
             wpmlIntValue("actionId", actionId)
             wpmlValue("actionActuatorFunc", actionActuatorFunc)
             wpmlGroup("actionActuatorFuncParam") {
                 wpmlDoubleValue("aircraftHeading", aircraftHeading)
                 with(aircraftPathMode) {
-                    attachTo()
+                    attachTo(this@wpmlGroup)
                 }
             }
         }

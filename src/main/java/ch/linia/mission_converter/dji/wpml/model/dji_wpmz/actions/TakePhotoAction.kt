@@ -11,7 +11,7 @@ data class TakePhotoAction(
     val payloadPositionIndex: PayloadPositionIndex,
     val payloadLensIndex: List<PayloadLensEnumValue> = emptyList(),
 ) : Action("takePhoto") {
-    override fun WpmzKmlDocumentBuilder.Content.attachTo() {
+    override fun attachTo(content: WpmzKmlDocumentBuilder.Content) = with(content) {
         wpmlGroup("action") {
             wpmlIntValue("actionId", actionId)
             wpmlValue("actionActuatorFunc", actionActuatorFunc)
@@ -19,7 +19,7 @@ data class TakePhotoAction(
                 // "_" becomes "--" and "." becomes "---", so "img_1.a" is written as "img--1---a".
                 wpmlValue("fileSuffix", fileSuffix.replace("_", "--").replace(".", "---"))
                 with(payloadPositionIndex) {
-                    attachTo()
+                    attachTo(this@wpmlGroup)
                 }
                 // An empty list leaves the element out entirely. Otherwise the lens codes are
                 // joined with commas and no spaces, in list order.

@@ -10,7 +10,7 @@ data class ZoomAction(
     val payloadPositionIndex: PayloadPositionIndex
 ) : Action("zoom") {
 
-    override fun WpmzKmlDocumentBuilder.Content.attachTo() {
+    override fun attachTo(content: WpmzKmlDocumentBuilder.Content) = with(content) {
         wpmlGroup("action") {
             wpmlIntValue("actionId", actionId)
             wpmlValue("actionActuatorFunc", actionActuatorFunc)
@@ -19,7 +19,7 @@ data class ZoomAction(
                 // payload position elements follow it in the same group.
                 wpmlIntValue("focalLength", focalLengthInMm)
                 with(payloadPositionIndex) {
-                    attachTo()
+                    attachTo(this@wpmlGroup)
                 }
             }
         }

@@ -45,7 +45,7 @@ data class WaylinesPlaceMark(
                 wpmlIntValue("useStraightLine", if (p.useStraightLine) 1 else 0)
                 // Groups are written in list order. An empty list writes none.
                 p.actionGroup.forEach { it.attachTo(this) }
-                p.gimbalHeadingParam.attachTo(this)
+                p.gimbalHeadingParam.attachTo()
             }
         }
     }
