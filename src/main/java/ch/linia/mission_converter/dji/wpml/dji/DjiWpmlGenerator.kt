@@ -330,7 +330,7 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
                         if (hasAutoPhotoDistance) {
                             val actionGroupMultipleDistance = actionGroupFactory.makeMultipleDistanceActionGroup(
                                 i,
-                                waypoint.lastAutoPhotoImageName(),
+                                (if (reverseSpans) sequence.getNextWrapped(i).waypoint else waypoint).lastAutoPhotoImageName(),
                                 waypointDistance)
                             // actionOffset always advances to the group's end index, but the group
                             // is only attached when that end index is still within the sequence.
