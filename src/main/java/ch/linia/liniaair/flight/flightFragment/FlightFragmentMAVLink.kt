@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class FlightFragmentMAVLink : FlightFragment() {
+class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
     override val viewModel: FlightViewModelMavlink by viewModels()
     override val mapsFragment by lazy { binding.mapsFragment }
     override val mainCameraClickArea by lazy { binding.mainCameraClickArea }

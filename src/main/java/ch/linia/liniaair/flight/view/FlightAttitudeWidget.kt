@@ -21,7 +21,7 @@ class FlightAttitudeWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : Hilt_FlightAttitudeWidget(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var droneManager: DroneManagerMAVLink

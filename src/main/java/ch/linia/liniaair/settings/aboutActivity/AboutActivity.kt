@@ -21,7 +21,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class AboutActivity : AppCompatActivity() {
+class AboutActivity : Hilt_AboutActivity() {
     /**
      * Tap counters belong to this activity instance, so recreating the screen starts every count
      * at zero.

@@ -12,7 +12,7 @@ import ch.linia.liniaair.ui.components.settings.MavlinkSafetyParametersScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MavlinkSafetyParametersActivity : AppCompatActivity() {
+class MavlinkSafetyParametersActivity : Hilt_MavlinkSafetyParametersActivity() {
 
     private val viewModel: MavlinkSafetyParametersViewModel by viewModels()
 

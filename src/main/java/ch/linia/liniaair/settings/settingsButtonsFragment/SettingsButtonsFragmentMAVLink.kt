@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SettingsButtonsFragmentMAVLink : PreferenceFragmentCompat() {
+class SettingsButtonsFragmentMAVLink : Hilt_SettingsButtonsFragmentMAVLink() {
 
     @Inject
     lateinit var controllerManager: ControllerManagerMAVLink

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FilePickerPreferenceDialogFragment : PreferenceDialogFragmentCompat() {
+class FilePickerPreferenceDialogFragment : Hilt_FilePickerPreferenceDialogFragment() {
 
     @Inject
     lateinit var cameraCalibrationManager: CameraCalibrationManager
