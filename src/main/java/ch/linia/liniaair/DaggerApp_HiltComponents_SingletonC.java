@@ -419,6 +419,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     Provider<AirdataApiService> provideApiServiceAirdataProvider;
 
+    Provider<Database> provideMissionDatabaseProvider;
+
     /**
      * The three initialize steps only create providers. SwitchingProvider reads the component's
      * fields when get() is called, not when it is created. A get() issued before initialize3
@@ -444,13 +446,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * No caching happens in this component. Every call to userDao(), uploadedMediaDao() or
-     * missionDao() runs provideMissionDatabase again with the application context. For example,
-     * one UploadWorkerWithNotification.create() calls it twice. Whether repeated calls share one
-     * database is decided inside the module method.
+     * The database is a singleton, so every DAO from userDao(), uploadedMediaDao() or missionDao()
+     * shares one Room database and its invalidation tracker, and sees the others' writes.
      */
     Database database() {
-      return RoomModule_ProvideMissionDatabaseFactory.provideMissionDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+      return provideMissionDatabaseProvider.get();
     }
 
     UserDao userDao() {
@@ -608,6 +608,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.mAVLinkDroneMediaManagerProvider = new SwitchingProvider<MAVLinkDroneMediaManager>(singletonCImpl, 55);
       this.provideMainDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(singletonCImpl, 56));
       this.sDcardFilesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SDcardFilesRepository>(singletonCImpl, 57));
+      this.provideMissionDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<Database>(singletonCImpl, 58));
     }
 
     @Override
@@ -902,6 +903,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
           case 57: // ch.linia.liniaair.data.SDcardFilesRepository
           return (T) new SDcardFilesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.upDownFilesRepositoryProvider.get());
+
+          case 58: // ch.linia.liniaair.database.Database
+          return (T) RoomModule_ProvideMissionDatabaseFactory.provideMissionDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           // Reaching this means an id with no matching case was created in an initialize step.
           default: throw new AssertionError(id);

@@ -13,6 +13,7 @@ import ch.linia.liniaair.database.UserDao
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
 
 @Module
 object RoomModule {
@@ -23,9 +24,10 @@ object RoomModule {
     private const val BUSY_TIMEOUT_MS = 1_000 // milliseconds
 
     /**
-     * Not scoped, so each injection builds its own Database instance.
+     * Scoped, so every DAO comes from the one Database instance and sees the others' writes.
      */
     @Provides
+    @Singleton
     fun provideMissionDatabase(
         @ApplicationContext context: Context
     ): Database {
