@@ -2,6 +2,7 @@ package ch.linia.liniaair.login
 
 import android.net.Uri
 import ch.linia.liniaair.api.MicrosoftAuthApiService
+import ch.linia.liniaair.api.serverUrl
 import ch.linia.liniaair.api.objects.OAuthTokenResponse
 import com.google.gson.JsonParser
 import com.squareup.moshi.Moshi
@@ -28,10 +29,10 @@ fun sha256Base64Url(input: String): String {
  * redeemed at the authority that issued it.
  */
 private fun base(userFlow: Boolean): String{
-    return if(userFlow)
+    return serverUrl(if(userFlow)
         "https://sampletenant.b2clogin.example/sampletenant.onmicrosoft.example/b2c_1_az-prod-app/oauth2/v2.0/"
     else
-        "https://login.microsoftonline.com/TENANT_ID_PLACEHOLDER/oauth2/v2.0/"
+        "https://login.microsoftonline.com/TENANT_ID_PLACEHOLDER/oauth2/v2.0/")
 }
 
 fun createLoginURL(userFlow: Boolean): LoginData {

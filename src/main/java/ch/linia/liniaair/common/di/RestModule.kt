@@ -4,6 +4,7 @@ import ch.linia.liniaair.api.AirdataApiService
 import ch.linia.liniaair.api.ApiService
 import ch.linia.liniaair.api.ApiServiceMissionDownload
 import ch.linia.liniaair.api.AuthorizationTokenInterceptor
+import ch.linia.liniaair.api.ServerSettingInterceptor
 import ch.linia.liniaair.azure.LINIAAuthentification
 import ch.linia.power.publicrestapi.python.android.api.PointcloudQueryApi
 import com.squareup.moshi.Moshi
@@ -47,6 +48,7 @@ object RestModule {
             .addInterceptor(
                 AuthorizationTokenInterceptor(liniaAuthentificationProvider)
             )
+            .addInterceptor(ServerSettingInterceptor)
             .addInterceptor(
                 HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
             )
@@ -66,6 +68,7 @@ object RestModule {
             .addInterceptor(
                 AuthorizationTokenInterceptor(liniaAuthentificationProvider)
             )
+            .addInterceptor(ServerSettingInterceptor)
             .readTimeout(0, TimeUnit.SECONDS) //Infinite read timeout
             .build()
     }
@@ -76,6 +79,7 @@ object RestModule {
     fun provideAirdataOkHttpClient(): OkHttpClient {
         // No auth interceptor, so these requests carry no LINIA token.
         return OkHttpClient.Builder()
+            .addInterceptor(ServerSettingInterceptor)
             .addInterceptor(
                 HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
             )
