@@ -46,7 +46,7 @@ class App : Hilt_App(), Configuration.Provider {
     /**
      * Workers are built through Hilt's factory so they can receive injected dependencies.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
