@@ -1,0 +1,63 @@
+// Stand-in for the DJI Mobile SDK v5, written from this app's calls (not the maker's code).
+package dji.sdk.keyvalue.key;
+
+import dji.sdk.keyvalue.value.camera.CameraApertureRange;
+import dji.sdk.keyvalue.value.camera.CameraExposureCompensation;
+import dji.sdk.keyvalue.value.camera.CameraFocusMode;
+import dji.sdk.keyvalue.value.camera.CameraMode;
+import dji.sdk.keyvalue.value.camera.CameraOpticalZoomSpec;
+import dji.sdk.keyvalue.value.camera.CameraSDCardState;
+import dji.sdk.keyvalue.value.camera.CameraStorageInfos;
+import dji.sdk.keyvalue.value.camera.CameraType;
+import dji.sdk.keyvalue.value.camera.CameraWhiteBalanceInfo;
+import dji.sdk.keyvalue.value.camera.LaserMeasureInformation;
+import dji.sdk.keyvalue.value.common.DoublePoint2D;
+import java.util.List;
+
+public class CameraKey {
+    public static final DJIKeyInfo<CameraType> KeyCameraType = new DJIKeyInfo<>("Camera", "CameraType", true);
+    public static final DJIKeyInfo<String> KeyFirmwareVersion = new DJIKeyInfo<>("Camera", "FirmwareVersion", true);
+    public static final DJIKeyInfo<String> KeySerialNumber = new DJIKeyInfo<>("Camera", "SerialNumber", true);
+    public static final DJIKeyInfo<Boolean> KeyCameraHasSensorError = new DJIKeyInfo<>("Camera", "CameraHasSensorError", true);
+    public static final DJIKeyInfo<Boolean> KeyCameraUgradeError = new DJIKeyInfo<>("Camera", "CameraUgradeError", true);
+    public static final DJIKeyInfo<Boolean> KeyCameraIsOverHeating = new DJIKeyInfo<>("Camera", "CameraIsOverHeating", true);
+    public static final DJIKeyInfo<CameraMode> KeyCameraMode = new DJIKeyInfo<>("Camera", "CameraMode", true);
+    public static final DJIKeyInfo<String> KeyShootPhotoMode = new DJIKeyInfo<>("Camera", "ShootPhotoMode", true);
+    public static final DJIKeyInfo<String> KeyPhotoFileFormat = new DJIKeyInfo<>("Camera", "PhotoFileFormat", true);
+    public static final DJIKeyInfo<String> KeyPhotoQuality = new DJIKeyInfo<>("Camera", "PhotoQuality", true);
+    public static final DJIKeyInfo<String> KeyLiveViewQuality = new DJIKeyInfo<>("Camera", "LiveViewQuality", true);
+    public static final DJIKeyInfo<Boolean> KeyIsShootingBurstPhoto = new DJIKeyInfo<>("Camera", "IsShootingBurstPhoto", true);
+    public static final DJIKeyInfo<Integer> KeyCaptureMinimumInterval = new DJIKeyInfo<>("Camera", "CaptureMinimumInterval", true);
+    public static final DJIKeyInfo<Boolean> KeyLockGimbalDuringShootPhotoEnabled = new DJIKeyInfo<>("Camera", "LockGimbalDuringShootPhotoEnabled", true);
+    public static final DJIKeyInfo<List<CameraExposureCompensation>> KeyExposureCompensationRange = new DJIKeyInfo<>("Camera", "ExposureCompensationRange", true);
+    public static final DJIKeyInfo<CameraExposureCompensation> KeyExposureCompensation = new DJIKeyInfo<>("Camera", "ExposureCompensation", true);
+    public static final DJIKeyInfo<String> KeyExposureStatus = new DJIKeyInfo<>("Camera", "ExposureStatus", true);
+    public static final DJIKeyInfo<List<Double>> KeyCameraApertureRange = new DJIKeyInfo<>("Camera", "CameraApertureRange", true);
+    public static final DJIKeyInfo<CameraApertureRange> KeyLensApertureRange = new DJIKeyInfo<>("Camera", "LensApertureRange", true);
+    public static final DJIKeyInfo<CameraWhiteBalanceInfo> KeyWhiteBalance = new DJIKeyInfo<>("Camera", "WhiteBalance", true);
+    public static final DJIKeyInfo<List<String>> KeyCameraWhiteBalanceRange = new DJIKeyInfo<>("Camera", "CameraWhiteBalanceRange", true);
+    public static final DJIKeyInfo<Integer> KeySharpness = new DJIKeyInfo<>("Camera", "Sharpness", true);
+    public static final DJIKeyInfo<Integer> KeyContrast = new DJIKeyInfo<>("Camera", "Contrast", true);
+    public static final DJIKeyInfo<Integer> KeySaturation = new DJIKeyInfo<>("Camera", "Saturation", true);
+    public static final DJIKeyInfo<Integer> KeyHue = new DJIKeyInfo<>("Camera", "Hue", true);
+    public static final DJIKeyInfo<Boolean> KeyDefogEnabled = new DJIKeyInfo<>("Camera", "DefogEnabled", true);
+    public static final DJIKeyInfo<CameraFocusMode> KeyCameraFocusMode = new DJIKeyInfo<>("Camera", "CameraFocusMode", true);
+    public static final DJIKeyInfo<String> KeyLensFocusMode = new DJIKeyInfo<>("Camera", "LensFocusMode", true);
+    public static final DJIKeyInfo<List<CameraFocusMode>> KeyCameraFocusModeRange = new DJIKeyInfo<>("Camera", "CameraFocusModeRange", true);
+    public static final DJIKeyInfo<String> KeyCameraFocusState = new DJIKeyInfo<>("Camera", "CameraFocusState", true);
+    public static final DJIKeyInfo<DoublePoint2D> KeyCameraFocusTarget = new DJIKeyInfo<>("Camera", "CameraFocusTarget", false);
+    public static final DJIKeyInfo<Integer> KeyCameraFocusRingValue = new DJIKeyInfo<>("Camera", "CameraFocusRingValue", true);
+    public static final DJIKeyInfo<Integer> KeyCameraFocusRingMinValue = new DJIKeyInfo<>("Camera", "CameraFocusRingMinValue", true);
+    public static final DJIKeyInfo<Integer> KeyCameraFocusRingMaxValue = new DJIKeyInfo<>("Camera", "CameraFocusRingMaxValue", true);
+    public static final DJIKeyInfo<Integer> KeyCameraFocusWheelValue = new DJIKeyInfo<>("Camera", "CameraFocusWheelValue", true);
+    public static final DJIKeyInfo<Integer> KeyCameraFocusWheelMaxValue = new DJIKeyInfo<>("Camera", "CameraFocusWheelMaxValue", true);
+    public static final DJIKeyInfo<Integer> KeyTargetFocusLength = new DJIKeyInfo<>("Camera", "TargetFocusLength", true);
+    public static final DJIKeyInfo<Integer> KeyCameraCalibrateInfinityLen = new DJIKeyInfo<>("Camera", "CameraCalibrateInfinityLen", true);
+    public static final DJIKeyInfo<CameraOpticalZoomSpec> KeyCameraOpticalZoomSpec = new DJIKeyInfo<>("Camera", "CameraOpticalZoomSpec", true);
+    public static final DJIKeyInfo<Integer> KeyCameraOpticalZoomFocalLength = new DJIKeyInfo<>("Camera", "CameraOpticalZoomFocalLength", true);
+    public static final DJIKeyInfo<Double> KeyCameraZoomRatios = new DJIKeyInfo<>("Camera", "CameraZoomRatios", true);
+    public static final DJIKeyInfo<CameraSDCardState> KeyCameraSDCardState = new DJIKeyInfo<>("Camera", "CameraSDCardState", true);
+    public static final DJIKeyInfo<CameraStorageInfos> KeyCameraStorageInfos = new DJIKeyInfo<>("Camera", "CameraStorageInfos", true);
+    public static final DJIKeyInfo<LaserMeasureInformation> KeyLaserMeasureInformation = new DJIKeyInfo<>("Camera", "LaserMeasureInformation", true);
+    public static final List<DJIKeyInfo<?>> keyList = DJIKeyInfo.keysOf(CameraKey.class);
+}

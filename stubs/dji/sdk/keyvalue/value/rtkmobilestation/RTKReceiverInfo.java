@@ -1,0 +1,8 @@
+// Stand-in for the DJI Mobile SDK v5, written from this app's calls (not the maker's code).
+package dji.sdk.keyvalue.value.rtkmobilestation;
+
+public interface RTKReceiverInfo {
+    GNSSType getType();
+
+    Integer getCount();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DJI Mobile SDK v5, written from this app's calls (not the maker's code).
+package dji.sdk.keyvalue.value.rtkmobilestation;
+
+import java.util.List;
+
+public interface RTKSatelliteInfo {
+    List<RTKReceiverInfo> getMobileStationReceiver1Info();
+}
