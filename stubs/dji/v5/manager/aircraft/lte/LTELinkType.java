@@ -1,0 +1,6 @@
+// Stand-in for the DJI Mobile SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.manager.aircraft.lte;
+
+public enum LTELinkType {
+    OCU_SYNC, OCU_SYNC_LTE
+}

@@ -1,0 +1,12 @@
+// Stand-in for the DJI Mobile SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.manager.aircraft.payload.data;
+
+public interface PayloadBasicInfo {
+    String getPayloadType();
+
+    String getPayloadProductName();
+
+    String getFirmwareVersion();
+
+    boolean isConnected();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DJI Mobile SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.manager.aircraft.waypoint3;
+
+import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState;
+
+public interface WaypointMissionExecuteStateListener {
+    void onMissionStateUpdate(WaypointMissionExecuteState state);
+}
