@@ -1,0 +1,11 @@
+// Stand-in for the DJI UX SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.ux.core.communication;
+
+public final class GlobalPreferencesManager {
+    private GlobalPreferencesManager() {
+    }
+
+    /** The stand-in widgets read no global preferences. */
+    public static void initialize(GlobalPreferencesInterface preferences) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the DJI UX SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.ux.core.communication;
+
+public final class UXKey {
+    private final String name;
+
+    UXKey(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the DJI UX SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.ux.core.widget.fpv;
+
+import dji.sdk.keyvalue.value.common.CameraLensType;
+import dji.sdk.keyvalue.value.common.ComponentIndexType;
+
+public interface FPVStreamSourceListener {
+    void onStreamSourceUpdated(ComponentIndexType devicePosition, CameraLensType lensType);
+}

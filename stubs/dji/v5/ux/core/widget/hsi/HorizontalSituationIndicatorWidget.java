@@ -1,0 +1,12 @@
+// Stand-in for the DJI UX SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.ux.core.widget.hsi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import dji.v5.ux.core.base.StandInWidget;
+
+public class HorizontalSituationIndicatorWidget extends StandInWidget {
+    public HorizontalSituationIndicatorWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the DJI UX SDK v5, written from this app's calls (not the maker's code).
+package dji.v5.ux.visualcamera.zoom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import dji.v5.ux.core.base.StandInWidget;
+
+public class FocalZoomWidget extends StandInWidget {
+    public FocalZoomWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
