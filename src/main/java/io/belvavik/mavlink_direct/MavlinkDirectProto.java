@@ -481,7 +481,7 @@ public  final class MavlinkDirectProto {
     
     
     int getResultValue();
-    public Result getResult();
+    public MavlinkDirectResult.Result getResult();
     
     
     java.lang.String getResultStr();
