@@ -1,6 +1,5 @@
 package ch.linia.liniaair
 
-import android.app.Application
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
@@ -11,11 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// App needs the Hilt-generated base class, so the plain Application stands in for it here.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginLayoutTest {
     @Test
     fun loginLayoutInflatesUnderTheAppThemeWithItsActionBar() {

@@ -1,6 +1,5 @@
 package ch.linia.liniaair.database
 
-import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
@@ -17,12 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.time.Instant
 
-// App needs the Hilt-generated base class, so the plain Application stands in for it here.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MissionDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
