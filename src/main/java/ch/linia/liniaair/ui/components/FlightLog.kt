@@ -1,5 +1,9 @@
 package ch.linia.liniaair.ui.components
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+
 interface FlightLog {
     fun logDialogPresented(title: String)
 
@@ -10,3 +14,11 @@ interface FlightLog {
 
     fun logUserInteraction(message: String)
 }
+
+/**
+ * The log for UI components: the view model that hands entries to the flight logger, or println
+ * in previews, which have no dependency injection.
+ */
+@Composable
+fun flightLog(): FlightLog =
+    if (LocalInspectionMode.current) PrintlnFlightLog else hiltViewModel<FlightLogViewModel>()

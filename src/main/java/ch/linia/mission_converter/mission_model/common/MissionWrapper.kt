@@ -21,7 +21,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
  * name in JsonSubTypes.
  */
 sealed class MissionWrapper {
-    fun getName(): String? {
+    val name: String get() {
         return when (this) {
             is MissionV1Wrapper -> {
                 this.mission.name

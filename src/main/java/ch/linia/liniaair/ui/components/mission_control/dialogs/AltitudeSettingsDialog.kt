@@ -56,7 +56,7 @@ fun AltitudeSettingsDialog(
     // While applying, dismissing from outside the buttons is ignored, just as the dismiss button
     // is disabled.
     LiniaAirDialog(
-        onDismiss = { if (!isApplying) onDismiss() },
+        onDismissRequest = { if (!isApplying) onDismiss() },
         title = title,
         text = {
             Column(
@@ -93,7 +93,7 @@ fun AltitudeSettingsDialog(
             }
         },
         format = LiniaAirDialogFormat.Medium(),
-        confirmButton = LiniaAirDialogButton(
+        primaryButton = LiniaAirDialogButton(
             text = confirmText,
             enabled = canConfirm,
             loading = isApplying,

@@ -21,6 +21,7 @@ import ch.linia.liniaair.ui.components.LiniaAirDialog
 import ch.linia.liniaair.ui.components.LiniaAirDialogButton
 import ch.linia.liniaair.ui.components.LiniaAirDialogFormat
 import ch.linia.liniaair.ui.components.animation.LidarBasedCalibrationAutomaticFlightAnimation
+import ch.linia.liniaair.ui.components.animation.ManualCalibrationAnimation
 
 /**
  * Dialog explaining what the chosen calibration mode will do, with an animation above a
@@ -41,12 +42,12 @@ internal fun CalibrationInstructionsDialog(
         onDismissRequest = { if (!isLoading) onDismiss() },
         title = stringResource(calibrationMode.nameResId),
         format = LiniaAirDialogFormat.Medium(),
-        confirmButton = LiniaAirDialogButton(
+        primaryButton = LiniaAirDialogButton(
             text = stringResource(R.string.calibration_instructions_confirm),
             loading = isLoading,
             onClick = onConfirm,
         ),
-        body = {
+        text = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -74,15 +75,6 @@ internal fun CalibrationInstructionsDialog(
 }
 
 /**
- * Pairs a message with the animation drawn above it. The animation is a composable lambda, run
- * only inside the dialog body.
- */
-private data class CalibrationInstructions(
-    val messageResId: Int,
-    val animation: @Composable () -> Unit,
-)
-
-/**
  * Exhaustive without an else branch, so adding a new Selectable mode will not compile until it
  * gets a case here. Both automatic modes share the same animation and differ only in their
  * message. isDroneFlying reaches only the automatic animation; Manual ignores it.
@@ -90,15 +82,15 @@ private data class CalibrationInstructions(
 private fun instructions(mode: CalibrationMode.Selectable, isDroneFlying: Boolean): CalibrationInstructions = when (mode) {
     CalibrationMode.FullyAutomatic -> CalibrationInstructions(
         messageResId = R.string.calibration_instructions_fully_automatic,
-        animation = { LidarBasedCalibrationAutomaticFlightAnimation(isDroneFlying = isDroneFlying) },
+        animation = { LidarBasedCalibrationAutomaticFlightAnimation(startsAboveMast = isDroneFlying) },
     )
     CalibrationMode.AutomaticAltitude -> CalibrationInstructions(
         messageResId = R.string.calibration_instructions_automatic_altitude,
-        animation = { LidarBasedCalibrationAutomaticFlightAnimation(isDroneFlying = isDroneFlying) },
+        animation = { LidarBasedCalibrationAutomaticFlightAnimation(startsAboveMast = isDroneFlying) },
     )
     CalibrationMode.Manual -> CalibrationInstructions(
         messageResId = R.string.calibration_instructions_manual,
-        animation = { CalibrationManualFlightAnimation() },
+        animation = { ManualCalibrationAnimation() },
     )
 }
 

@@ -80,7 +80,7 @@ fun CalibrationPointConfirmationDialog(
                 onClick = { onConfirm(mission) }
             )
         },
-        tertiaryButton = if (mission != null) {
+        dismissButton = if (mission != null) {
             LiniaAirDialogButton(
                 text = stringResource(R.string.calibration_point_wrong),
                 onClick = { onWrongCalibrationPoint(nearbyMissions!!) }

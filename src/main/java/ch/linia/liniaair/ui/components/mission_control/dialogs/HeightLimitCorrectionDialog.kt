@@ -24,11 +24,11 @@ fun HeightLimitCorrectionDialog(
     AltitudeSettingsDialog(
         title = stringResource(R.string.go_home_correction_dialog_title),
         message = message,
-        initialGoHomeAltitude = suggestedGoHomeAltitude,
-        initialMaxFlightAltitude = suggestedMaxAltitude,
-        minimumMaxFlightAltitude = minimumMaxAltitude,
-        confirmButtonText = stringResource(android.R.string.ok),
-        dismissButtonText = stringResource(android.R.string.cancel),
+        suggestedGoHomeAltitude = suggestedGoHomeAltitude,
+        suggestedMaxAltitude = suggestedMaxAltitude,
+        minimumMaxAltitude = minimumMaxAltitude,
+        confirmText = stringResource(android.R.string.ok),
+        dismissText = stringResource(android.R.string.cancel),
         isApplying = isApplying,
         onConfirm = onConfirm,
         onDismiss = onDismiss

@@ -24,19 +24,19 @@ fun LatLngCalibrationFlightDialog(
     // apart. onFlyAutomatically is reached only through the positive button.
     LiniaAirDialog(
         // Dismissing the dialog is treated like choosing the manual flight
-        onDismiss = onFlyManually,
+        onDismissRequest = onFlyManually,
         title = stringResource(R.string.calibration_lat_lng_flight_title),
-        message = {
+        text = {
             Text(
                 text = stringResource(R.string.calibration_lat_lng_flight_message),
                 textAlign = TextAlign.Center
             )
         },
-        positiveButton = LiniaAirDialogButton(
+        primaryButton = LiniaAirDialogButton(
             text = stringResource(R.string.calibration_lat_lng_flight_automatic),
             onClick = onFlyAutomatically
         ),
-        negativeButton = LiniaAirDialogButton(
+        dismissButton = LiniaAirDialogButton(
             text = stringResource(R.string.calibration_lat_lng_flight_manual),
             onClick = onFlyManually
         ),

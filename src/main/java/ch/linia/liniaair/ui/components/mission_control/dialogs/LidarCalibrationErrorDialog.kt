@@ -44,7 +44,7 @@ fun LidarCalibrationErrorDialog(
     // them apart. The title is looked up from the resource id carried by the error.
     LiniaAirDialog(
         title = stringResource(error.title),
-        bodyContent = messageBody,
+        text = messageBody,
         primaryButton = LiniaAirDialogButton(
             text = stringResource(R.string.calibration_manual_fallback_confirm),
             onClick = onCalibrateManually
@@ -53,7 +53,7 @@ fun LidarCalibrationErrorDialog(
             text = stringResource(R.string.calibration_manual_fallback_cancel),
             onClick = onDismiss
         ),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     )
 }
 

@@ -71,9 +71,9 @@ fun LidarCalibrationWarningDialog(
     }
 
     LiniaAirDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(R.string.calibration_lidar_warning_title),
-        content = {
+        text = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -99,14 +99,14 @@ fun LidarCalibrationWarningDialog(
                 )
             }
         },
-        confirmButton = LiniaAirDialogButton(
+        primaryButton = LiniaAirDialogButton(
             text = ignoreButtonText,
-            isEnabled = isIgnoreEnabled,
-            onPressed = onIgnore
+            enabled = isIgnoreEnabled,
+            onClick = onIgnore
         ),
         dismissButton = LiniaAirDialogButton(
             text = stringResource(R.string.calibration_lidar_warning_manual),
-            onPressed = onCalibrateManually
+            onClick = onCalibrateManually
         )
     )
 }

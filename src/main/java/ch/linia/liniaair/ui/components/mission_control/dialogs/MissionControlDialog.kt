@@ -11,6 +11,12 @@ import ch.linia.mission_converter.mission_model.common.MissionWithId
  */
 sealed interface MissionControlDialog {
     /**
+     * Whether an error that arrives while this dialog is shown replaces it. Every dialog gives way,
+     * so the last error wins.
+     */
+    val showsError: Boolean get() = true
+
+    /**
      * Dialogs that approve the flight as safe to fly.
      */
     sealed interface SafeToFlyApproval : MissionControlDialog

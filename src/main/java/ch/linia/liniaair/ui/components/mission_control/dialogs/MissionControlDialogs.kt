@@ -16,7 +16,7 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
         }
         is MissionControlDialog.Error -> {
             MissionControlErrorDialog(
-                errorMessage = dialog.error,
+                error = dialog.error,
                 onDismiss = { viewModel.dismissDialog() }
             )
         }
@@ -24,17 +24,17 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
             // Continuing without LIDAR switches to manual calibration with the same calibration
             // mission.
             LidarCalibrationErrorDialog(
-                errorMessage = dialog.error,
-                onContinueWithoutLidar = { viewModel.fallBackToManualCalibration(dialog.calibrationMission) },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                error = dialog.error,
+                onCalibrateManually = { viewModel.fallBackToManualCalibration(dialog.calibrationMission) },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.LidarCalibrationWarning -> {
             LidarCalibrationWarningDialog(
                 warnings = dialog.warnings,
-                onContinue = { viewModel.ignoreLidarCalibrationWarning(dialog) },
-                onContinueWithoutLidar = { viewModel.fallBackToManualCalibration(dialog.calibrationMission) },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                onIgnore = { viewModel.ignoreLidarCalibrationWarning(dialog) },
+                onCalibrateManually = { viewModel.fallBackToManualCalibration(dialog.calibrationMission) },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.CalibrationModeSelection -> {
@@ -42,8 +42,8 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
             // it changes.
             CalibrationModeSelectionDialog(
                 isLaunchLocationUnknown = viewModel.isLaunchLocationUnknown.collectAsState().value,
-                onSelectMode = { mode -> viewModel.selectCalibrationMode(mode) },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                onSelect = { mode -> viewModel.selectCalibrationMode(mode) },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.CalibrationInstructions -> {
@@ -51,25 +51,25 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
                 calibrationMode = dialog.calibrationMode,
                 isLoading = dialog.isLoading,
                 onConfirm = { viewModel.confirmInstructions(dialog) },
-                onCancel = { viewModel.dismissCalibrationDialog() },
+                onDismiss = { viewModel.dismissCalibrationDialog() },
                 isDroneFlying = viewModel.isDroneFlying.collectAsState().value
             )
         }
         is MissionControlDialog.CalibrationPointSelection -> {
             CalibrationPointSelectionDialog(
-                nearbyMissions = dialog.nearbyMissions,
-                onSelectMission = { mission -> viewModel.selectCalibrationMission(mission) },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                missions = dialog.nearbyMissions,
+                onSelect = { mission -> viewModel.selectCalibrationMission(mission) },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.CalibrationPointConfirmation -> {
             // Denying the proposed point opens the full selection list with the missions the
             // dialog passes back.
             CalibrationPointConfirmationDialog(
-                bestMission = dialog.nearbyMissions,
+                nearbyMissions = dialog.nearbyMissions,
                 onConfirm = { mission -> viewModel.selectCalibrationMission(mission) },
-                onDeny = { missions -> viewModel.showCalibrationPointSelection(missions) },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                onWrongCalibrationPoint = { missions -> viewModel.showCalibrationPointSelection(missions) },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.SafeToFly -> {
@@ -78,8 +78,8 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
                 suggestedMaxAltitude = dialog.suggestedMaxAltitude,
                 minimumMaxAltitude = dialog.minimumMaxAltitude,
                 isApplying = dialog.isApplying,
-                onContinue = { goHome, max -> viewModel.confirmSafeToFly(dialog, goHome, max) },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                onConfirm = { goHome, max -> viewModel.confirmSafeToFly(dialog, goHome, max) },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.RingValueMeasurementSafeToFly -> {
@@ -92,14 +92,14 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
                 suggestedMaxAltitude = dialog.minimumMaxAltitude.coerceAtLeast(dialog.suggestedGoHomeAltitude),
                 minimumMaxAltitude = dialog.minimumMaxAltitude,
                 isApplying = dialog.isApplying,
-                onContinue = { goHome, max -> viewModel.confirmRingValueMeasurement(dialog, goHome, max) },
-                onCancel = { viewModel.dismissDialog() }
+                onConfirm = { goHome, max -> viewModel.confirmRingValueMeasurement(dialog, goHome, max) },
+                onDismiss = { viewModel.dismissDialog() }
             )
         }
         is MissionControlDialog.LatLngCalibrationFlight -> {
             LatLngCalibrationFlightDialog(
-                onFlyToPoint = { viewModel.flyToCalibrationPoint(dialog.calibration) },
-                onCancel = { viewModel.dismissDialog() }
+                onFlyAutomatically = { viewModel.flyToCalibrationPoint(dialog.calibration) },
+                onFlyManually = { viewModel.dismissDialog() }
             )
         }
         is MissionControlDialog.RtkWarningCalibrationFlight -> {
@@ -107,8 +107,8 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
             // cancelling ends the calibration flow.
             RtkWarningDialog(
                 onRetry = { viewModel.recheckRtk() },
-                onSkipRetry = { viewModel.dismissDialog() },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                onIgnore = { viewModel.dismissDialog() },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.RtkWarningMissionFlight -> {
@@ -116,8 +116,8 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
             // flight without RTK.
             RtkWarningDialog(
                 onRetry = { viewModel.retryStartMissionFlight() },
-                onSkipRetry = { viewModel.startMissionFlightWithoutRtk() },
-                onCancel = { viewModel.dismissCalibrationDialog() }
+                onIgnore = { viewModel.startMissionFlightWithoutRtk() },
+                onDismiss = { viewModel.dismissCalibrationDialog() }
             )
         }
         is MissionControlDialog.MissionFinished -> {
@@ -132,8 +132,8 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
                 suggestedMaxAltitude = dialog.suggestedMaxAltitude,
                 minimumMaxAltitude = dialog.minimumMaxAltitude,
                 isApplying = dialog.isApplying,
-                onApply = { goHome, max -> viewModel.correctHeightLimit(dialog, goHome, max) },
-                onCancel = { viewModel.dismissDialog() }
+                onConfirm = { goHome, max -> viewModel.correctHeightLimit(dialog, goHome, max) },
+                onDismiss = { viewModel.dismissDialog() }
             )
         }
     }

@@ -29,7 +29,7 @@ fun MissionControlErrorDialog(error: LiniaAirError, onDismiss: () -> Unit) {
     LiniaAirDialog(
         onDismissRequest = onDismiss,
         title = stringResource(error.title),
-        message = { Text(text = message) },
+        text = { Text(text = message) },
         primaryButton = LiniaAirDialogButton(stringResource(android.R.string.ok), onClick = onDismiss),
     )
 }

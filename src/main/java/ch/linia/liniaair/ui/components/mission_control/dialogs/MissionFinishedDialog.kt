@@ -18,7 +18,7 @@ fun MissionFinishedDialog(
     LiniaAirDialog(
         onDismissRequest = onDismiss,
         title = stringResource(R.string.flight_auto_flight_finished_title),
-        message = {
+        text = {
             Text(stringResource(R.string.flight_auto_flight_finished))
         },
         primaryButton = LiniaAirDialogButton(

@@ -22,7 +22,7 @@ fun RtkWarningDialog(
     LiniaAirDialog(
         onDismissRequest = onDismiss,
         title = stringResource(R.string.warning_rtk_unhealthy_title),
-        message = {
+        text = {
             Text(stringResource(R.string.warning_rtk_unhealthy_message))
         },
         primaryButton = LiniaAirDialogButton(

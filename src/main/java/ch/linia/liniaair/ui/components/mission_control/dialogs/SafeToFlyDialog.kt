@@ -21,16 +21,16 @@ fun SafeToFlyDialog(
     onConfirm: (goHomeAltitudeMeters: Int, maxAltitudeMeters: Int) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    // minimumMaxAltitude is passed through as currentMaxAltitudeMeters and may be null. The
+    // minimumMaxAltitude is passed through as is and may be null. The
     // altitudes are in meters, matching the onConfirm parameter names.
     AltitudeSettingsDialog(
         title = stringResource(R.string.flight_safe_to_fly_title),
-        description = stringResource(R.string.flight_safe_to_fly_message),
-        suggestedGoHomeAltitudeMeters = suggestedGoHomeAltitude,
-        suggestedMaxAltitudeMeters = suggestedMaxAltitude,
-        currentMaxAltitudeMeters = minimumMaxAltitude,
-        confirmLabel = stringResource(R.string.flight_safe_to_fly_confirm),
-        dismissLabel = stringResource(R.string.flight_safe_to_fly_cancel),
+        message = stringResource(R.string.flight_safe_to_fly_message),
+        suggestedGoHomeAltitude = suggestedGoHomeAltitude,
+        suggestedMaxAltitude = suggestedMaxAltitude,
+        minimumMaxAltitude = minimumMaxAltitude,
+        confirmText = stringResource(R.string.flight_safe_to_fly_confirm),
+        dismissText = stringResource(R.string.flight_safe_to_fly_cancel),
         isApplying = isApplying,
         onConfirm = onConfirm,
         onDismiss = onDismiss,
