@@ -38,8 +38,8 @@ fun CalibrationResetButton(
         .missionControlButtonShadow()
         .missionControlButtonBorder()
     val colors = missionControlButtonColors(
-        isEnabled = isEnabled,
-        missionProgress = missionProgress,
+        enabled = isEnabled,
+        gradientProgress = missionProgress,
     )
 
     // Keyed on onClick, so IconButton gets the same lambda across recompositions until onPress

@@ -14,42 +14,42 @@ internal object ComposableSingletonsMissionControlKt {
    */
   val lambda_1551241872: @Composable () -> Unit = @Composable {
     MissionControl(
-      missionControlButtonState = MissionControlButtonState.Initial(
+      controlButtonState = MissionControlButtonState.Initial(
         onPress = {}),
-      missionStopButtonState = MissionStopButtonState.Enabled(onStop = {}),
+      stopButtonState = MissionStopButtonState.Enabled(onPress = {}),
       gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}),
-      beaconButtonState = BeaconButtonState.Enabled(isEnabled = false, onPress = {}),
-      onRecordMediaButtonPress = {},
-      isRecordMediaButtonEnabled = true,
+      beaconButtonState = BeaconButtonState.Enabled(isOn = false, onPress = {}),
+      onReset = {},
+      isDroneConnected = true,
     )
   }
 
   /**
-   * Mission under way: stop in progress, gimbal running, beacon on and flashing.
+   * Mission under way: stop, gimbal and beacon follow the running mission, beacon on.
    */
   val lambda_o1675233213: @Composable () -> Unit = @Composable {
     MissionControl(
-      missionControlButtonState = MissionControlButtonState.Running(onPress = {}),
-      missionStopButtonState = MissionStopButtonState.Enabled(onStop = {}, isStopping = true),
-      gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}, isRunning = true),
-      beaconButtonState = BeaconButtonState.Enabled(isEnabled = true, onPress = {}, isOnFlash = true),
-      onRecordMediaButtonPress = {},
-      isRecordMediaButtonEnabled = true,
+      controlButtonState = MissionControlButtonState.Running(onPress = {}),
+      stopButtonState = MissionStopButtonState.Enabled(onPress = {}, isMissionRunning = true),
+      gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}, isMissionRunning = true),
+      beaconButtonState = BeaconButtonState.Enabled(isOn = true, onPress = {}, isMissionRunning = true),
+      onReset = {},
+      isDroneConnected = true,
     )
   }
 
   /**
    * Locked setup: buttons disabled and gimbal hidden, yet the beacon keeps an Enabled state with
-   * isEnabled false.
+   * isOn false.
    */
   val lambda_2028482423: @Composable () -> Unit = @Composable {
     MissionControl(
-      missionControlButtonState = MissionControlButtonState.Disabled,
-      missionStopButtonState = MissionStopButtonState.Disabled,
+      controlButtonState = MissionControlButtonState.Disabled,
+      stopButtonState = MissionStopButtonState.Disabled,
       gimbalControlButtonState = GimbalControlButtonState.Invisible,
-      beaconButtonState = BeaconButtonState.Enabled(isEnabled = false, onPress = {}),
-      onRecordMediaButtonPress = {},
-      isRecordMediaButtonEnabled = false,
+      beaconButtonState = BeaconButtonState.Enabled(isOn = false, onPress = {}),
+      onReset = {},
+      isDroneConnected = false,
     )
   }
 
@@ -58,13 +58,13 @@ internal object ComposableSingletonsMissionControlKt {
    */
   val lambda_o1681189072: @Composable () -> Unit = @Composable {
     MissionControl(
-      missionControlButtonState = MissionControlButtonState.Initial(
+      controlButtonState = MissionControlButtonState.Initial(
         onPress = {}),
-      missionStopButtonState = MissionStopButtonState.Enabled(onStop = {}),
+      stopButtonState = MissionStopButtonState.Enabled(onPress = {}),
       gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}),
       beaconButtonState = BeaconButtonState.Invisible,
-      onRecordMediaButtonPress = {},
-      isRecordMediaButtonEnabled = true,
+      onReset = {},
+      isDroneConnected = true,
     )
   }
 }

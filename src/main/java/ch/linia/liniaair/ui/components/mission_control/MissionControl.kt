@@ -31,7 +31,7 @@ import ch.linia.liniaair.ui.components.mission_control.gimbal_button.GimbalContr
 import ch.linia.liniaair.ui.components.mission_control.stop_button.MissionStopButtonState
 import ch.linia.liniaair.ui.components.mission_control.stop_button.MissionStopButtonViewModel
 import ch.linia.liniaair.ui.helper.PreviewBackground
-import ch.linia.liniaair.ui.helper.localSharedGradientArea
+import ch.linia.liniaair.ui.helper.LocalSharedGradientArea
 
 import kotlinx.coroutines.delay
 import kotlin.random.Random
@@ -59,7 +59,7 @@ fun MissionControl(
         gimbalButtonViewModel.stateFor(viewModel.selectedCalibrationMode)
     }.collectAsState()
     val beaconButtonState by beaconButtonViewModel.state.collectAsState()
-    val isDroneConnected by viewModel.isDroneConnected().collectAsState()
+    val isDroneConnected by viewModel.isDroneConnected.collectAsState()
     val dialog by viewModel.dialog.collectAsState()
 
     MissionControl(
@@ -73,7 +73,7 @@ fun MissionControl(
     )
 
     MissionControlDialogs(
-        dialogState = dialog,
+        dialog = dialog,
         viewModel = viewModel,
     )
 }
@@ -92,7 +92,7 @@ internal fun MissionControl(
     // read null from localSharedGradientArea on the first frame.
     val sharedGradientArea: MutableState<LayoutCoordinates?> = remember { mutableStateOf(null) }
     CompositionLocalProvider(
-        localSharedGradientArea provides sharedGradientArea.value,
+        LocalSharedGradientArea provides sharedGradientArea.value,
     ) {
         Row(
             modifier = modifier
@@ -118,8 +118,8 @@ internal fun MissionControl(
                 CalibrationResetButton(
                     state = if (isDroneConnected) {
                         CalibrationResetButtonState.Enabled(
-                            onClick = onReset,
-                            missionRunning = controlButtonState is MissionControlButtonState.Running,
+                            onPress = onReset,
+                            isMissionRunning = controlButtonState is MissionControlButtonState.Running,
                         )
                     } else {
                         CalibrationResetButtonState.Disabled
@@ -184,10 +184,10 @@ internal fun MissionControl(
 private fun MissionControlPreview() {
     PreviewBackground {
         MissionControl(
-            controlButtonState = MissionControlButtonState.Initial(onClick = {}),
+            controlButtonState = MissionControlButtonState.Initial(onPress = {}),
             stopButtonState = MissionStopButtonState.Disabled,
-            gimbalControlButtonState = GimbalControlButtonState.Enabled(onClick = {}),
-            beaconButtonState = BeaconButtonState.Enabled(flashing = true, onClick = {}),
+            gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}),
+            beaconButtonState = BeaconButtonState.Enabled(isOn = true, onPress = {}),
             onReset = {},
             isDroneConnected = true,
         )
@@ -199,10 +199,10 @@ private fun MissionControlPreview() {
 private fun MissionControlRunningPreview() {
     PreviewBackground {
         MissionControl(
-            controlButtonState = MissionControlButtonState.Running(onClick = {}),
+            controlButtonState = MissionControlButtonState.Running(onPress = {}),
             stopButtonState = MissionStopButtonState.Disabled,
-            gimbalControlButtonState = GimbalControlButtonState.Enabled(onClick = {}),
-            beaconButtonState = BeaconButtonState.Enabled(flashing = true, onClick = {}),
+            gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}),
+            beaconButtonState = BeaconButtonState.Enabled(isOn = true, onPress = {}),
             onReset = {},
             isDroneConnected = true,
         )
@@ -214,10 +214,10 @@ private fun MissionControlRunningPreview() {
 private fun MissionControlDroneDisconnectedPreview() {
     PreviewBackground {
         MissionControl(
-            controlButtonState = MissionControlButtonState.Running(onClick = {}),
+            controlButtonState = MissionControlButtonState.Running(onPress = {}),
             stopButtonState = MissionStopButtonState.Disabled,
-            gimbalControlButtonState = GimbalControlButtonState.Enabled(onClick = {}),
-            beaconButtonState = BeaconButtonState.Enabled(flashing = true, onClick = {}),
+            gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}),
+            beaconButtonState = BeaconButtonState.Enabled(isOn = true, onPress = {}),
             onReset = {},
             isDroneConnected = false,
         )
@@ -229,9 +229,9 @@ private fun MissionControlDroneDisconnectedPreview() {
 private fun MissionControlWithoutBeaconPreview() {
     PreviewBackground {
         MissionControl(
-            controlButtonState = MissionControlButtonState.Running(onClick = {}),
+            controlButtonState = MissionControlButtonState.Running(onPress = {}),
             stopButtonState = MissionStopButtonState.Disabled,
-            gimbalControlButtonState = GimbalControlButtonState.Enabled(onClick = {}),
+            gimbalControlButtonState = GimbalControlButtonState.Enabled(onPress = {}),
             beaconButtonState = BeaconButtonState.Invisible,
             onReset = {},
             isDroneConnected = true,
@@ -270,23 +270,23 @@ private fun MissionControlRandomStatesPreview() {
     PreviewBackground {
         MissionControl(
             controlButtonState = if (controlButtonState.value) {
-                MissionControlButtonState.Initial(onClick = {})
+                MissionControlButtonState.Initial(onPress = {})
             } else {
                 MissionControlButtonState.Disabled
             },
             stopButtonState = if (stopButtonState.value) {
-                MissionStopButtonState.Enabled(onClick = {})
+                MissionStopButtonState.Enabled(onPress = {})
             } else {
                 MissionStopButtonState.Disabled
             },
             gimbalControlButtonState = if (gimbalControlButtonState.value) {
-                GimbalControlButtonState.Enabled(onClick = {})
+                GimbalControlButtonState.Enabled(onPress = {})
             } else {
                 GimbalControlButtonState.Invisible
             },
             beaconButtonState = BeaconButtonState.Enabled(
-                flashing = beaconButtonState.value,
-                onClick = {},
+                isOn = beaconButtonState.value,
+                onPress = {},
             ),
             onReset = {},
             isDroneConnected = isDroneConnected.value,

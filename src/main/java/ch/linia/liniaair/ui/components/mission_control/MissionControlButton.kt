@@ -99,7 +99,7 @@ fun MissionControlButton(
     ) {
         if (animatedProgress > 0f) {
             // The gradient is scaled to 65% of the progress, so a progress of 1 draws it at 0.65.
-            AnimatedGradientCircle(progress = animatedProgress * 0.65f)
+            AnimatedGradientCircle(alpha = animatedProgress * 0.65f)
         }
         if (isLoadingState) {
             CircularProgressIndicator(

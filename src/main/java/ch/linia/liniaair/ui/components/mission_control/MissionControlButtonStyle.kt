@@ -48,7 +48,7 @@ fun animateMissionRunningProgress(
     // The setting is read once per context, so a change made while this is composed is not picked
     // up.
     val isRomeoModeEnabled = remember(context) {
-        SettingsCheckUtil(context.applicationContext).isRomeoModeEnabled()
+        SettingsCheckUtil(context.applicationContext).isRomeoModeEnabled
     }
     return animateFloatAsState(
         targetValue = if (isMissionRunning && isRomeoModeEnabled) 1f else 0f,

@@ -31,7 +31,7 @@ fun BeaconButton(
     // target not running.
     val missionRunningProgress =
         animateMissionRunningProgress(
-            targetRunning = (state as? BeaconButtonState.Enabled)?.isMissionRunning == true,
+            isMissionRunning = (state as? BeaconButtonState.Enabled)?.isMissionRunning == true,
         )
     val enabled = state is BeaconButtonState.Enabled
     // Disabled and Invisible count as off, so they show the thin bulb and the "turn on" label.
@@ -55,13 +55,13 @@ fun BeaconButton(
             colors =
                 missionControlButtonColors(
                     enabled = enabled,
-                    missionRunningProgress = missionRunningProgress,
+                    gradientProgress = missionRunningProgress,
                 ),
         ) {
             // The gradient circle is composed only while progress is above 0. Its opacity scales
             // with progress: 0.5 gives 0.65 × 0.5 = 0.325.
             if (missionRunningProgress > 0f) {
-                AnimatedGradientCircle(opacity = 0.65f * missionRunningProgress)
+                AnimatedGradientCircle(alpha = 0.65f * missionRunningProgress)
             }
             Icon(
                 imageVector = if (onState) PhosphorIcons.Fill.Lightbulb else PhosphorIcons.Thin.ThinLightbulb,

@@ -31,7 +31,7 @@ class BeaconButtonViewModel @Inject constructor(
             droneManager.beaconState,
             flightMissionManager.flightMissionState
         ) { beaconState: BeaconState, flightMissionState: FlightMissionState ->
-            beaconState.toButtonState(beaconControl, flightMissionState.isMissionRunning)
+            beaconState.toButtonState(beaconControl, flightMissionState.isMissionRunning())
         }
             .stateIn(viewModelScope, SharingStarted.Lazily, BeaconButtonState.Disabled)
     }

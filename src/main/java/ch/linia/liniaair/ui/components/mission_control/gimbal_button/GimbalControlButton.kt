@@ -56,15 +56,15 @@ fun GimbalControlButton(
         // Keyed on onPress so the click lambda is rebuilt only when the handler changes. During
         // the 200 ms fade-out the state is already Invisible, so presses do nothing and the button
         // is also disabled.
-        val safePress = remember(onPress) { { onPress?.invoke() } }
+        val safePress: () -> Unit = remember(onPress) { { onPress?.invoke() } }
         IconButton(
             onClick = safePress,
             modifier = modifier.missionControlButtonShadow().missionControlButtonBorder(),
             enabled = isVisible,
             colors =
                 missionControlButtonColors(
-                    active = true,
-                    missionProgress = missionProgress
+                    enabled = true,
+                    gradientProgress = missionProgress
                 )
         ) {
             // At zero progress the gradient circle is not composed at all.

@@ -46,7 +46,7 @@ class GimbalControlButtonViewModel @Inject constructor(private val dronePayloadM
      * Returns a [StateFlow] representing the current state of the gimbal adjustment button.
      * The button state is evaluated based on the current [FlightMissionState] and [CalibrationMode].
      */
-    fun stateFor(selectedCalibrationMode: StateFlow<CalibrationMode.Selectable>): StateFlow<GimbalControlButtonState> =
+    fun stateFor(selectedCalibrationMode: StateFlow<CalibrationMode.Selectable?>): StateFlow<GimbalControlButtonState> =
         combine (
             flightMissionManager.flightMissionState,
             selectedCalibrationMode
@@ -63,7 +63,7 @@ class GimbalControlButtonViewModel @Inject constructor(private val dronePayloadM
      * Maps one mission state and calibration mode pair to a button state. Invisible is the result
      * wherever no adjustment applies.
      */
-    private fun FlightMissionState.toButtonState(calibrationMode:  CalibrationMode.Selectable): GimbalControlButtonState {
+    private fun FlightMissionState.toButtonState(calibrationMode:  CalibrationMode.Selectable?): GimbalControlButtonState {
         // Only Manual mode offers horizontal adjustment. In any other mode the Idle and Initial
         // cases fall back to Invisible.
         val canAdjustHorizontally = calibrationMode is CalibrationMode.Manual
@@ -74,7 +74,7 @@ class GimbalControlButtonViewModel @Inject constructor(private val dronePayloadM
             FlightMissionState.Idle -> {
                 if(canAdjustHorizontally) {
                     GimbalControlButtonState.Enabled(
-                        onClick = ::adjustGimbalHorizontally
+                        onPress = ::adjustGimbalHorizontally
                     )
                 } else {
                     GimbalControlButtonState.Invisible
@@ -94,14 +94,14 @@ class GimbalControlButtonViewModel @Inject constructor(private val dronePayloadM
                     when (calibrationState) {
                         is CalibrationState.AltitudeCalibrated -> {
                             GimbalControlButtonState.Enabled(
-                                onClick = ::adjustGimbalVertically
+                                onPress = ::adjustGimbalVertically
                             )
                         }
                         CalibrationState.Initial -> {
                             // Horizontal gimbal adjustment is available at the start of calibration
                             if(canAdjustHorizontally) {
                                 GimbalControlButtonState.Enabled(
-                                    onClick = ::adjustGimbalHorizontally
+                                    onPress = ::adjustGimbalHorizontally
                                 )
                             } else {
                                 GimbalControlButtonState.Invisible

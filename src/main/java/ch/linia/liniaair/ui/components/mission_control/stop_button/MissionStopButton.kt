@@ -47,7 +47,7 @@ fun MissionStopButton(
             // Intensity is scaled down from progress: progress 1 gives 0.65, progress 0.5 gives
             // 0.325.
             AnimatedGradientCircle(
-                gradientIntensity = progress * 0.65f
+                alpha = progress * 0.65f
             )
         }
 

@@ -33,8 +33,8 @@ class MissionStopButtonViewModel @Inject constructor(
             is FlightMissionState.Ready -> MissionStopButtonState.Disabled
 
             is FlightMissionState.FlyingUncontrolledMission -> MissionStopButtonState.Enabled(
-                onClick = ::stopMission,
-                pulsing = isMissionRunning,
+                onPress = ::stopMission,
+                isMissionRunning = isMissionRunning(),
             )
 
             is FlightMissionState.FlyingMission -> missionState.toButtonState()
@@ -46,14 +46,14 @@ class MissionStopButtonViewModel @Inject constructor(
         when (this) {
             // Running is the only mission state that pulses the button.
             MissionState.Running -> MissionStopButtonState.Enabled(
-                onClick = ::stopMission,
-                pulsing = true,
+                onPress = ::stopMission,
+                isMissionRunning = true,
             )
 
             // A paused or uploading mission can still be stopped.
             MissionState.Paused,
             MissionState.Uploading,
-            MissionState.Uploaded -> MissionStopButtonState.Enabled(onClick = ::stopMission)
+            MissionState.Uploaded -> MissionStopButtonState.Enabled(onPress = ::stopMission)
 
             is MissionState.Finished,
             MissionState.DroneDisconnected,
