@@ -22,7 +22,7 @@ abstract class LocationState(applicationCoroutineScope: CoroutineScope) {
     abstract val droneHomeLocation: StateFlow<Point?>
     abstract val controllerLocation: StateFlow<Point?>
     abstract val droneHeading: StateFlow<Double?>
-    abstract val isDroneFlying: StateFlow<Boolean?>
+    abstract val isDroneFlying: StateFlow<Boolean>
     abstract val isDroneArmed: StateFlow<Boolean?>
     abstract val isDroneConnected: StateFlow<Boolean>
     abstract val hasRtkFix: StateFlow<Boolean?>

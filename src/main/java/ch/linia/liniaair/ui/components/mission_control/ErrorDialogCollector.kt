@@ -11,6 +11,6 @@ private class ErrorDialogCollector(
      * Last error wins: each one replaces whatever dialog is currently shown.
      */
     override suspend fun emit(value: LiniaAirError) {
-        viewModel._dialog.value = viewModel.toDialog(value)
+        viewModel._dialog.value = with(viewModel) { value.toDialog() }
     }
 }

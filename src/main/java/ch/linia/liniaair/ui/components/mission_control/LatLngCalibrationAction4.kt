@@ -2,7 +2,7 @@ package ch.linia.liniaair.ui.components.mission_control
 
 import ch.linia.liniaair.flight.calibration.CalibrationState
 
-private class LatLngCalibrationAction4(
+internal class LatLngCalibrationAction4(
     private val viewModel: MissionControlViewModel,
     private val calibrationState: CalibrationState.AltitudeCalibrationFinished,
 ) : () -> Unit {

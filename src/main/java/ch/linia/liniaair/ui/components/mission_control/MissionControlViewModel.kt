@@ -46,7 +46,7 @@ class MissionControlViewModel @Inject constructor(
     val selectedCalibrationMission = MutableStateFlow<MissionWithId?>(null)
     private val _selectedCalibrationMode = MutableStateFlow<CalibrationMode.Selectable?>(null)
     val selectedCalibrationMode: StateFlow<CalibrationMode.Selectable?> = _selectedCalibrationMode.asStateFlow()
-    private val _dialog = MutableStateFlow<MissionControlDialog>(MissionControlDialog.None)
+    internal val _dialog = MutableStateFlow<MissionControlDialog>(MissionControlDialog.None)
     val dialog: StateFlow<MissionControlDialog> = _dialog.asStateFlow()
 
     init {
@@ -106,7 +106,7 @@ class MissionControlViewModel @Inject constructor(
         }
     }
 
-    private fun pressControlButton() {
+    internal fun pressControlButton() {
         // Connection is checked again here because controlButtonState can still show a pressable
         // state after a disconnect. Hardware presses are also ignored while any dialog is open.
         if (_dialog.value != MissionControlDialog.None || !isDroneConnected.value) return
@@ -222,12 +222,12 @@ class MissionControlViewModel @Inject constructor(
         )
     }
 
-    private fun clearCalibrationSelection() {
+    internal fun clearCalibrationSelection() {
         selectedCalibrationMission.value = null
         _selectedCalibrationMode.value = null
     }
 
-    private fun startCalibration() {
+    internal fun startCalibration() {
         // A missing mission restarts the whole selection flow, and a missing mode asks for the
         // mode again.
         val mission = selectedCalibrationMission.value ?: run {
@@ -322,7 +322,7 @@ class MissionControlViewModel @Inject constructor(
         }
     }
 
-    private fun doLatLngCalibration(altitudeCalibration: CalibrationState.AltitudeCalibrationFinished) {
+    internal fun doLatLngCalibration(altitudeCalibration: CalibrationState.AltitudeCalibrationFinished) {
         viewModelScope.launch {
             when (
                 val latLngCalibration = flightMissionManager.doManualLatLngCalibration(altitudeCalibration)
@@ -340,7 +340,7 @@ class MissionControlViewModel @Inject constructor(
         }
     }
 
-    private fun showSafeToFlyDialog(
+    internal fun showSafeToFlyDialog(
         calibration: CalibrationState.AltitudeCalibrationFinished,
         measuredLidarCalibration: MeasuredCalibration? = null,
     ) {
@@ -359,7 +359,7 @@ class MissionControlViewModel @Inject constructor(
                 flightMissionManager.minimumMaxAltitudeForSelectedMissions(calibration, mission)
             val suggestedGoHomeHeight =
                 (goHomeAltitude ?: droneManager.goHomeHeightInMeters())
-                    .coerceAtLeast(settingsCheckUtil.getMinimumRthHeight())
+                    .coerceAtLeast(settingsCheckUtil.minimumRthHeight)
             // The drone's current max altitude wins when it reports one. Otherwise the largest of
             // the required minimum and the go-home altitude is used, e.g. 120 and 80 give 120, and
             // with neither the suggested go-home height is used.
@@ -372,8 +372,8 @@ class MissionControlViewModel @Inject constructor(
                     ?: suggestedGoHomeHeight
 
             _dialog.value = MissionControlDialog.SafeToFly(
-                goHomeAltitude = suggestedGoHomeHeight,
-                maxAltitude = suggestedMaxFlightHeight,
+                suggestedGoHomeAltitude = suggestedGoHomeHeight,
+                suggestedMaxAltitude = suggestedMaxFlightHeight,
                 minimumMaxAltitude = minimumRequiredMaxAltitude,
                 measuredLidarCalibration = measuredLidarCalibration,
             )
@@ -413,8 +413,8 @@ class MissionControlViewModel @Inject constructor(
         // The entered values are kept in the shown dialog while applying. The original dialog is
         // passed on, and onSafeToFlyApproved only uses its type and lidar calibration.
         _dialog.value = dialog.copy(
-            goHomeAltitude = goHomeAltitude,
-            maxAltitude = maxAltitude,
+            suggestedGoHomeAltitude = goHomeAltitude,
+            suggestedMaxAltitude = maxAltitude,
             isApplying = true,
         )
         applySafeToFly(dialog, goHomeAltitude, maxAltitude, dialog.minimumMaxAltitude)
@@ -523,7 +523,7 @@ class MissionControlViewModel @Inject constructor(
      * MAVLink drones always count as RTK ready; other drones use the drone manager's flag.
      */
     private fun isRtkReadyForFlight(): Boolean =
-        droneManager is DroneManagerMAVLink || droneManager.isRtkReadyForFlight
+        droneManager is DroneManagerMAVLink || droneManager.isRtkReadyForFlight()
 
     fun restartMission(flyingState: FlightMissionState.FlyingMission) {
         viewModelScope.launch {
@@ -552,8 +552,8 @@ class MissionControlViewModel @Inject constructor(
         if (dialog.isApplying || _dialog.value != dialog) return
 
         _dialog.value = dialog.copy(
-            goHomeAltitude = goHomeAltitude,
-            maxAltitude = maxAltitude,
+            suggestedGoHomeAltitude = goHomeAltitude,
+            suggestedMaxAltitude = maxAltitude,
             isApplying = true,
         )
 
@@ -618,7 +618,7 @@ class MissionControlViewModel @Inject constructor(
      * The when has no else, so a new LiniaAirError subtype will not compile until it is mapped
      * here.
      */
-    private suspend fun LiniaAirError.toDialog(): MissionControlDialog =
+    internal suspend fun LiniaAirError.toDialog(): MissionControlDialog =
         when (this) {
             is LiniaAirError.HeightLimit -> toCorrectionDialog()
             is LiniaAirError.LidarCalibration -> toFallbackDialog()
@@ -647,8 +647,8 @@ class MissionControlViewModel @Inject constructor(
             ?: suggestedGoHome
         return MissionControlDialog.HeightLimitCorrection(
             message = message.orEmpty(),
-            goHomeAltitude = suggestedGoHome,
-            maxAltitude = suggestedMaxFlight,
+            suggestedGoHomeAltitude = suggestedGoHome,
+            suggestedMaxAltitude = suggestedMaxFlight,
             minimumMaxAltitude = minimumMaxAltitude,
         )
     }
@@ -656,66 +656,19 @@ class MissionControlViewModel @Inject constructor(
     val isDroneConnected: StateFlow<Boolean> = droneManager.isConnected
 
     /**
-     * Eagerly keeps .value current even with no collectors, because controlButtonState reads it as
-     * a snapshot.
+     * Eagerly keeps .value current even with no collectors, so the calibration mode dialog opens
+     * with the current value.
      */
     val isLaunchLocationUnknown = locationState.armingState.map {
-        it == ArmingState.LAUNCH_POINT_UNKNOWN
+        it == ArmingState.ArmedAtUnknownLocation
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isDroneFlying: StateFlow<Boolean> = locationState.isDroneFlying
 
     /**
-     * Only a new flightMissionState re-evaluates this. Connection and launch location are read as
-     * snapshots at that moment, so a change in them alone does not update the button.
+     * Only a new flightMissionState re-evaluates this; MissionControlViewModelSpecialFlow maps each
+     * state to the button.
      */
-    val controlButtonState = flightMissionManager.flightMissionState.map { flightMissionState ->
-        when {
-            // Order matters: loading wins over everything, then a missing connection or unknown
-            // launch point disables the button, whatever the mission state is.
-            flightMissionState.isLoading -> MissionControlButtonState.Loading
-
-            !isDroneConnected.value -> MissionControlButtonState.Disabled
-
-            isLaunchLocationUnknown.value -> MissionControlButtonState.Disabled
-
-            // An idle mission offers ring value measurement only when canMeasureRingValues is set;
-            // otherwise the button is disabled.
-            flightMissionState is FlightMissionState.Idle -> if (flightMissionState.canMeasureRingValues) {
-                MissionControlButtonState.Initial(
-                    onPress = ::startRingValueMeasurement,
-                    text = R.string.measure_position_ring_values_button,
-                    iconRes = R.drawable.mc_readjustment,
-                )
-            } else {
-                MissionControlButtonState.Disabled
-            }
-
-            flightMissionState is FlightMissionState.Ready -> MissionControlButtonState.Initial(
-                onPress = { startMissionFlight() },
-                text = R.string.start_flight_button,
-                iconRes = R.drawable.mc_start,
-            )
-
-            flightMissionState is FlightMissionState.MeasuringRingValues ->
-                MissionControlButtonState.AwaitingCalibration(text = R.string.automatic_calibration_in_progress_button)
-
-            flightMissionState is FlightMissionState.Calibrating && flightMissionState.calibrationState is CalibrationState.ManualCalibrationFlight ->
-                MissionControlButtonState.AwaitingCalibration(text = R.string.manual_calibration_in_progress_button)
-
-            flightMissionState is FlightMissionState.Calibrating && flightMissionState.calibrationState is CalibrationState.AltitudeCalibrated ->
-                MissionControlButtonState.Initial(
-                    onPress = { flyToCalibrationPoint(flightMissionState.calibrationState) },
-                    text = R.string.drive_calibration_flight_button,
-                )
-
-            flightMissionState is FlightMissionState.FlyingMission && !flightMissionState.paused ->
-                MissionControlButtonState.Running(::pauseMission)
-
-            flightMissionState is FlightMissionState.FlyingMission ->
-                MissionControlButtonState.Paused(::resumeMission)
-
-            else -> MissionControlButtonState.Disabled
-        }
-    }.stateIn(viewModelScope, SharingStarted.Lazily, MissionControlButtonState.Disabled)
+    val controlButtonState = MissionControlViewModelSpecialFlow(flightMissionManager.flightMissionState, this)
+        .stateIn(viewModelScope, SharingStarted.Lazily, MissionControlButtonState.Disabled)
 }

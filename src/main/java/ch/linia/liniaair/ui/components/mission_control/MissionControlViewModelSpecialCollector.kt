@@ -28,7 +28,7 @@ class MissionControlViewModelSpecialCollector(
                         // action a second time.
                         if (value.isStarting) MissionControlButtonState.Loading
                         else MissionControlButtonState.Initial(
-                            ControlButtonAction1_9(
+                            SafeToFlyFlyingAction9(
                                 viewModel,
                                 value
                             )
@@ -37,13 +37,13 @@ class MissionControlViewModelSpecialCollector(
 
                     MissionState.Uploading -> MissionControlButtonState.Loading
                     MissionState.Paused -> MissionControlButtonState.Paused(
-                        ControlButtonAction1_8(
+                        ResumeMissionAction8(
                             viewModel
                         )
                     )
 
                     MissionState.Running -> MissionControlButtonState.Running(
-                        ControlButtonAction1_7(
+                        PauseMissionAction7(
                             viewModel
                         )
                     )
@@ -54,48 +54,48 @@ class MissionControlViewModelSpecialCollector(
             }
 
             is FlightMissionState.Ready -> MissionControlButtonState.Initial(
-                ControlButtonAction1_6(
+                SafeToFlyReadyAction6(
                     viewModel,
                     value
                 )
             )
 
             is FlightMissionState.MeasuringRingValues -> when (value.missionState) {
-                MissionState.Paused -> MissionControlButtonState.Paused(ControlButtonAction1_11(viewModel))
-                MissionState.Running -> MissionControlButtonState.Running(ControlButtonAction1_10(viewModel))
+                MissionState.Paused -> MissionControlButtonState.Paused(ResumeMissionAction11(viewModel))
+                MissionState.Running -> MissionControlButtonState.Running(PauseMissionAction10(viewModel))
                 MissionState.DroneDisconnected -> MissionControlButtonState.Disabled
                 is MissionState.Finished, MissionState.Idle, MissionState.Uploaded, MissionState.Uploading -> MissionControlButtonState.Loading
             }
 
             is FlightMissionState.Calibrating -> when (value.missionState) {
-                MissionState.Paused -> MissionControlButtonState.Paused(ControlButtonAction1_3(viewModel))
-                MissionState.Running -> MissionControlButtonState.Running(ControlButtonAction1_2(viewModel))
+                MissionState.Paused -> MissionControlButtonState.Paused(ResumeMissionAction3(viewModel))
+                MissionState.Running -> MissionControlButtonState.Running(PauseMissionAction2(viewModel))
                 MissionState.DroneDisconnected -> MissionControlButtonState.Disabled
                 // Uploading maps to Loading before the calibration state is consulted.
                 MissionState.Uploading -> MissionControlButtonState.Loading
                 is MissionState.Finished, MissionState.Idle, MissionState.Uploaded -> when (value.calibrationState) {
                     is CalibrationState.AltitudeCalibrated -> MissionControlButtonState.AwaitingCalibration(
-                        ControlButtonAction1_4(viewModel, value.calibrationState)
+                        LatLngCalibrationAction4(viewModel, value.calibrationState)
                     )
 
                     is CalibrationState.FullyCalibrated, is CalibrationState.Loading -> MissionControlButtonState.Loading
                     is CalibrationState.Initial -> MissionControlButtonState.AwaitingCalibration(
-                        ControlButtonAction1_5(viewModel)
+                        StartCalibrationAction5(viewModel)
                     )
                 }
             }
 
             is FlightMissionState.Idle -> MissionControlButtonState.AwaitingCalibration(
-                ControlButtonAction1_1(viewModel)
+                StartCalibrationAction1(viewModel)
             )
 
             is FlightMissionState.FlyingUncontrolledMission -> when (value.missionState) {
-                MissionState.Paused -> MissionControlButtonState.Paused(ControlButtonAction1_13(viewModel))
-                MissionState.Running -> MissionControlButtonState.Running(ControlButtonAction1_12(viewModel))
+                MissionState.Paused -> MissionControlButtonState.Paused(ResumeMissionAction13(viewModel))
+                MissionState.Running -> MissionControlButtonState.Running(PauseMissionAction12(viewModel))
                 MissionState.DroneDisconnected -> MissionControlButtonState.Disabled
                 MissionState.Uploading -> MissionControlButtonState.Loading
                 is MissionState.Finished, MissionState.Idle, MissionState.Uploaded -> MissionControlButtonState.AwaitingCalibration(
-                    ControlButtonAction1_14(viewModel)
+                    StartCalibrationAction14(viewModel)
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class PauseMissionAction10(
+internal class PauseMissionAction10(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class PauseMissionAction12(
+internal class PauseMissionAction12(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

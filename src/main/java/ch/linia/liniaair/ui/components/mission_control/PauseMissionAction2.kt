@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class PauseMissionAction2(
+internal class PauseMissionAction2(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class PauseMissionAction7(
+internal class PauseMissionAction7(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class ResumeMissionAction11(
+internal class ResumeMissionAction11(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class ResumeMissionAction13(
+internal class ResumeMissionAction13(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

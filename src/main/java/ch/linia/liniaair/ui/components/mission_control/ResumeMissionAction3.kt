@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class ResumeMissionAction3(
+internal class ResumeMissionAction3(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class ResumeMissionAction8(
+internal class ResumeMissionAction8(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package ch.linia.liniaair.ui.components.mission_control
 import ch.linia.liniaair.flight.FlightMissionState
 import ch.linia.liniaair.flight.calibration.CalibrationState
 
-private class SafeToFlyFlyingAction9(
+internal class SafeToFlyFlyingAction9(
     private val viewModel: MissionControlViewModel,
     private val flightMissionState: FlightMissionState.FlyingMission,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package ch.linia.liniaair.ui.components.mission_control
 import ch.linia.liniaair.flight.FlightMissionState
 import ch.linia.liniaair.flight.calibration.CalibrationState
 
-private class SafeToFlyReadyAction6(
+internal class SafeToFlyReadyAction6(
     private val viewModel: MissionControlViewModel,
     private val flightMissionState: FlightMissionState.Ready,
 ) : () -> Unit {

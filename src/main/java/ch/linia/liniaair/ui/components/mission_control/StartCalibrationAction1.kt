@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class StartCalibrationAction1(
+internal class StartCalibrationAction1(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class StartCalibrationAction14(
+internal class StartCalibrationAction14(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package ch.linia.liniaair.ui.components.mission_control
 
-private class StartCalibrationAction5(
+internal class StartCalibrationAction5(
     private val viewModel: MissionControlViewModel,
 ) : () -> Unit {
     /**
