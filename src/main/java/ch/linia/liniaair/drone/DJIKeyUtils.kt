@@ -165,3 +165,8 @@ suspend fun <T : Any> getKeyValue(key: DJIKeyInfo<T>, component: ComponentIndexT
         }
     }
 }
+
+// Key constants read and written as receivers, e.g. KeyHeightLimit.getKeyValue().
+suspend fun <T : Any> DJIKeyInfo<T>.getKeyValue(): T? = getKeyValue(this)
+
+fun <T> DJIKeyInfo<T>.setKeyValue(value: T) = setKeyValue(this, value)

@@ -25,19 +25,9 @@ class DJILocationState @Inject constructor(
     override val droneHomeLocation: StateFlow<Point?> = droneManager.homeLocation
     override val droneLocation: StateFlow<Point?> = droneManager.currentLocation
 
-    /**
-     * These getters read the private fields only when called, so declaring the fields further down
-     * is fine.
-     */
-    override fun isDroneFlying(): StateFlow<Boolean> = isDroneFlying
-
-    override fun isDroneArmed(): StateFlow<Boolean> = isDroneArmed
-
-    override fun isDroneConnected(): StateFlow<Boolean> = isDroneConnected
-
-    private val isDroneFlying = droneManager.isFlying
-    private val isDroneArmed = droneManager.armed
-    private val isDroneConnected = droneManager.isConnected
+    override val isDroneFlying = droneManager.isFlying
+    override val isDroneArmed = droneManager.armed
+    override val isDroneConnected = droneManager.isConnected
 
     override val hasRtkFix = droneManager.hasRtkFix
 

@@ -22,4 +22,7 @@ data class RtkSystemState (
      * Builds this class field by field from the SDK state.
      */
     constructor(state: RTKSystemState): this (state.isRTKEnabled, state.rtkConnected, state.rtkHealthy, state.rtkMaintainAccuracyEnabled, state.satelliteInfo, state.error, state.rtkReferenceStationSource)
+
+    /** A fix needs the RTK system to be both connected and healthy. */
+    val hasRTKFix: Boolean get() = rtkConnected && rtkHealthy
 }

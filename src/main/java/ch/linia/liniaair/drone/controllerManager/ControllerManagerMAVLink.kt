@@ -27,7 +27,7 @@ class ControllerManagerMAVLink @Inject constructor(
     /**
      * Camera down maps to -90.0 and camera straight to 0.0.
      */
-    override val cameraPitchFlow: Flow<Double?>  = buttonMappingFlow(applicationContext, buttonMappings,
+    override val cameraPitchFlow: Flow<Double>  = buttonMappingFlow(applicationContext, buttonMappings,
         mapOf(
             applicationContext.getString(R.string.settings_buttons_values_camera_down) to -90.0,
             applicationContext.getString(R.string.settings_buttons_values_camera_straight) to 0.0,

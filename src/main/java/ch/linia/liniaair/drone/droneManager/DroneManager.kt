@@ -40,7 +40,7 @@ abstract class DroneManager(
 
     abstract val isFlying: StateFlow<Boolean>
 
-    abstract val armed: StateFlow<Boolean>
+    abstract val armed: StateFlow<Boolean?>
 
     abstract suspend fun goHomeHeightInMeters(): Int
 
@@ -48,7 +48,7 @@ abstract class DroneManager(
 
     abstract suspend fun setMaxAltitudeInMeters(maxAltitude: Int)
 
-    abstract suspend fun maxAltitudeInMeters(): Int
+    abstract suspend fun maxAltitudeInMeters(): Int?
 
     abstract val batteryPercentage: StateFlow<Int>
 
@@ -117,15 +117,15 @@ abstract class DroneManager(
         minimumMaxAltitude: Int? = null,
     ): LiniaAirResult<GoHomeCorrection> {
         // first check minimum go home height from settings
-        val minGoHomeHeight = settingsCheckUtil.getMinimumRthHeight()
+        val minGoHomeHeight = settingsCheckUtil.minimumRthHeight
         // A height equal to the minimum is accepted.
         if (rthHeight < minGoHomeHeight) {
             Timber.w("Go home height $rthHeight is below minimum RTH height $minGoHomeHeight")
             return LiniaAirError
                 .HeightLimit(
-                    minValue = minGoHomeHeight,
-                    maxValue = maxAltitude,
-                    currentMaxValue = minimumMaxAltitude,
+                    suggestedGoHomeHeight = minGoHomeHeight,
+                    suggestedMaxFlightHeight = maxAltitude,
+                    minimumMaxAltitude = minimumMaxAltitude,
                     message = context.getString(R.string.error_rth_below_minimum, minGoHomeHeight),
                 ).toResult()
         }
@@ -136,9 +136,9 @@ abstract class DroneManager(
             // range of 150..150. With a null minimum, maxValue is just rthHeight.
             return LiniaAirError
                 .HeightLimit(
-                    minValue = rthHeight,
-                    maxValue = max(rthHeight, minimumMaxAltitude ?: 0),
-                    currentMaxValue = minimumMaxAltitude,
+                    suggestedGoHomeHeight = rthHeight,
+                    suggestedMaxFlightHeight = max(rthHeight, minimumMaxAltitude ?: 0),
+                    minimumMaxAltitude = minimumMaxAltitude,
                     message = context.getString(R.string.error_rth_above_max_altitude),
                 ).toResult()
         }

@@ -91,7 +91,7 @@ class DroneManagerDJI @Inject constructor(
      * The raw key value is divided by 10 with integer division, so 1234 becomes 123 and 9 becomes
      * 0.
      */
-    override val flightTime: StateFlow<Int?> = _flightTime
+    override val flightTime: StateFlow<Int> = _flightTime
         .map { it / 10 }
         .stateIn(coroutineScope, started = SharingStarted.Eagerly, 0)
 
@@ -148,7 +148,7 @@ class DroneManagerDJI @Inject constructor(
      */
     val unknownDroneTypes = listOf(ProductType.UNRECOGNIZED, ProductType.UNKNOWN)
     private val _droneType = MutableStateFlow(ProductType.UNRECOGNIZED)
-    val droneType: StateFlow<ProductType?> = _droneType
+    val droneType: StateFlow<ProductType> = _droneType
 
     /**
      * -1 means no battery reading has arrived yet.
@@ -170,7 +170,7 @@ class DroneManagerDJI @Inject constructor(
     /**
      * Only an explicit true counts as On; null or false give Off.
      */
-    override val beaconState: StateFlow<BeaconState?> = _ledSettings
+    override val beaconState: StateFlow<BeaconState> = _ledSettings
         .map { ledSettings -> if (ledSettings.navigationLEDsOn == true) BeaconState.On else BeaconState.Off }
         .stateIn(coroutineScope, SharingStarted.Eagerly, BeaconState.Off)
 
@@ -288,11 +288,11 @@ class DroneManagerDJI @Inject constructor(
         }
     }
 
-    private fun isValidWGS84(coordinate2D: LocationCoordinate2D): Boolean {
+    internal fun isValidWGS84(coordinate2D: LocationCoordinate2D): Boolean {
         return isValidWGS84(coordinate2D.latitude, coordinate2D.longitude)
     }
 
-    private fun isValidWGS84(coordinate3D: LocationCoordinate3D): Boolean {
+    internal fun isValidWGS84(coordinate3D: LocationCoordinate3D): Boolean {
         return isValidWGS84(coordinate3D.latitude, coordinate3D.longitude)
     }
 
@@ -332,7 +332,7 @@ class DroneManagerDJI @Inject constructor(
     /**
      * Uses the cached type only, so an unknown type falls back to 5.0.
      */
-    override fun getDefaultGroundToCameraOffsetInCentimeters(): Double {
+    override val defaultGroundToCameraOffsetInCentimeters: Double get() {
         return when (getDroneTypeOrNull()) {
             ProductType.DJI_MAVIC_3_ENTERPRISE_SERIES,
             ProductType.DJI_MATRICE_4_SERIES,
@@ -341,7 +341,7 @@ class DroneManagerDJI @Inject constructor(
         }
     }
 
-    override suspend fun goHomeHeightInMeters(): Int? {
+    override suspend fun goHomeHeightInMeters(): Int {
         return _goHomeHeightInMeters.value
     }
 
