@@ -8,8 +8,8 @@ import dji.v5.manager.aircraft.payload.data.PayloadBasicInfo
 /**
  * Camera types not listed below map to UNKNOWN.
  */
-fun fromDJIType(djiType: CameraType, payloadBasicInfo: PayloadBasicInfo?): CameraTypeEnumValue =
-    when (djiType) {
+fun CameraType.fromDJIType(payloadBasicInfo: PayloadBasicInfo?): CameraTypeEnumValue =
+    when (this) {
         CameraType.M3E -> CameraTypeEnumValue.DJI_M3E
         CameraType.M3T -> CameraTypeEnumValue.DJI_M3T
         CameraType.M3M -> CameraTypeEnumValue.DJI_M3M

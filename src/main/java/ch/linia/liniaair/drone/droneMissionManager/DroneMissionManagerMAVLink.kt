@@ -69,7 +69,7 @@ class DroneMissionManagerMAVLink @Inject constructor(
     /**
      * Null until the first progress report, and null again from the start of each upload.
      */
-    private val _missionProgress = MutableStateFlow<MissionRaw.MissionProgress?>(null)
+    internal val _missionProgress = MutableStateFlow<MissionRaw.MissionProgress?>(null)
     val missionProgressFlow: StateFlow<MissionRaw.MissionProgress?> = _missionProgress
 
     init {

@@ -3,7 +3,7 @@ package ch.linia.liniaair.drone.droneMissionManager
 import io.belvavik.mission_raw.MissionRaw
 import io.belvavik.telemetry.Telemetry
 
-class MissionStatusCombiner {
+internal class MissionStatusCombiner {
     operator fun invoke(
         flightMode: Telemetry.FlightMode,
         inMissionFromRoute: Boolean,

@@ -92,25 +92,25 @@ class DronePayloadManagerDJI @Inject constructor(
    val phaseOneUnsupportedConfig: Flow<Boolean> = combine(
       configInterfaceWidgets,
       payloadBasicInfo,
-      PhaseOneUnsupportedConfig()
+      PhaseOneConfigCheck()::invoke
    )
    private val _cameraType = MutableStateFlow<CameraType>(CameraType.NOT_SUPPORTED)
    /**
     * This reads UNKNOWN until both sources have emitted.
     */
-   val cameraType: StateFlow<CameraTypeEnumValue?> = combine(_cameraType, payloadBasicInfo, CameraTypeCombiner())
+   val cameraType: StateFlow<CameraTypeEnumValue> = combine(_cameraType, payloadBasicInfo, CameraTypeLookup()::invoke)
       .stateIn(coroutineScope, SharingStarted.Eagerly, CameraTypeEnumValue.UNKNOWN)
    /**
     * Repeated identical reasons are emitted only once in a row.
     */
-   val untestedDroneCombinationWarning: Flow<UntestedDroneReason> = combine(
-      DroneTypeFilter(droneManagerDJI.droneType),
-      CameraTypeFilter(_cameraType),
+   val untestedDroneCombinationWarning: Flow<UntestedDroneReason?> = combine(
+      ProductTypeFilteredFlow(droneManagerDJI.droneType),
+      CameraTypeFilteredFlow(_cameraType),
       payloadBasicInfo,
-      UntestedDroneCombinationWarningCombiner()
+      ::untestedDroneCombinationReason
    ).distinctUntilChanged()
    val gotPSDKPayloadWidgets: StateFlow<Boolean> =
-      GotPSDKPayloadWidgetsMapper(mainInterfaceWidgets)
+      DronePayloadManagerDJIInlinedMapFlow(mainInterfaceWidgets)
          .stateIn(coroutineScope, SharingStarted.Eagerly, false)
 
    private val _exposureRange = MutableStateFlow<List<CameraExposureCompensation>>(listOf())
@@ -145,7 +145,7 @@ class DronePayloadManagerDJI @Inject constructor(
 
    init {
       coroutineScope.launch {
-         payloadBasicInfo.collect(PayloadBasicInfoCollector(this@DronePayloadManagerDJI))
+         payloadBasicInfo.collect(PayloadInfoCollector(this@DronePayloadManagerDJI))
       }
 
       coroutineScope.launch {
@@ -176,7 +176,7 @@ class DronePayloadManagerDJI @Inject constructor(
          // initialized. Only after that are widget infos pulled. The constant is used as an
          // interval, not as a limit.
          delay(WAIT_FOR_CAMERA_TIMEOUT_MS)
-         while(!droneRegistration.isInitialized().value) {
+         while(!droneRegistration.isInitialized.value) {
             delay(WAIT_FOR_CAMERA_TIMEOUT_MS)
          }
          payloadManager?.pullWidgetInfoFromPayload(PullWidgetInfoCallback())
@@ -190,7 +190,7 @@ class DronePayloadManagerDJI @Inject constructor(
             associatedCameraIndex
          )
          listenToKey(CameraKey.KeyExposureCompensation, _exposureValue, associatedCameraIndex)
-         listenToKeyOnce(CameraKey.KeyCameraType, _cameraType, null, associatedCameraIndex)
+         listenToKeyOnce(CameraKey.KeyCameraType, _cameraType, listOf(), associatedCameraIndex)
          // Removing before adding keeps the listener registered at most once with the stream
          // manager.
          MediaDataCenter.getInstance().cameraStreamManager.removeVisionAssistStatusListener(visionAssistStatusListener)
@@ -201,7 +201,7 @@ class DronePayloadManagerDJI @Inject constructor(
          controllerManagerDJI.exposureChangeFlow.collect(ExposureChangeCollector(this@DronePayloadManagerDJI))
       }
       coroutineScope.launch {
-         controllerManagerDJI.visionAssistViewDirection.collect(VisionAssistViewDirectionCollector(this@DronePayloadManagerDJI))
+         controllerManagerDJI.visionAssistViewDirection.collect(VisionAssistDirectionCollector(this@DronePayloadManagerDJI))
       }
    }
 
@@ -497,7 +497,7 @@ class DronePayloadManagerDJI @Inject constructor(
       }
 
       MediaDataCenter.getInstance().cameraStreamManager.setVisionAssistViewDirection(
-         newDirection, SetVisionAssistViewDirectionCallback()
+         newDirection, SetVisionAssistDirectionCallback()
       )
    }
 

@@ -12,6 +12,6 @@ import dji.v5.manager.aircraft.payload.data.PayloadBasicInfo
  * Camera type and payload are first combined by fromDJIType; the nullable result of
  * untestedDroneReason is passed through unchanged.
  */
-fun untestedDroneCombinationReason(productType: ProductType, cameraType: CameraType, payload: PayloadBasicInfo): UntestedDroneReason? {
-    return untestedDroneReason(productType, fromDJIType(cameraType, payload))
+fun untestedDroneCombinationReason(productType: ProductType, cameraType: CameraType, payload: PayloadBasicInfo?): UntestedDroneReason? {
+    return productType.untestedDroneReason(cameraType.fromDJIType(payload))
 }

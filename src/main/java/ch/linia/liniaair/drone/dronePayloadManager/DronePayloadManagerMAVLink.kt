@@ -32,9 +32,9 @@ class DronePayloadManagerMAVLink @Inject constructor(
 
             return attitude?.eulerAngleForward?.let { euler ->
                 GimbalAngles(
-                    euler.pitchDeg.toFloat(),
-                    euler.rollDeg.toFloat(),
-                    euler.yawDeg.toFloat()
+                    euler.pitchDeg.toDouble(),
+                    euler.rollDeg.toDouble(),
+                    euler.yawDeg.toDouble()
                 )
             }
         } catch (e: Exception) {

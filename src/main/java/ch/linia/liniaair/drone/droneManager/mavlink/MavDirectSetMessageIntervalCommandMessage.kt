@@ -17,7 +17,7 @@ class MavDirectSetMessageIntervalCommandMessage (
 ) : MavDirectLongMessage(
     // 511 = MAV_CMD_SET_MESSAGE_INTERVAL
     systemId, componentId, targetSystemId, targetComponentId, 511,
-    confirmation, messageId, interval.inWholeMicroseconds
+    confirmation, messageId.toFloat(), interval.inWholeMicroseconds.toFloat()
 ) {
 
 }
