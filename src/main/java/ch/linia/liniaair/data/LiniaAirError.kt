@@ -102,9 +102,9 @@ sealed class LiniaAirError(
     }
 
     class Mavlink(
-        message: String, cause: Throwable? = null,
-        liniaAirErrorType: LiniaAirErrorType = LiniaAirErrorType.ERROR
-    ): LiniaAirError(message, cause, liniaAirErrorType) {
+        message: String, originalError: Throwable? = null,
+        type: LiniaAirErrorType = LiniaAirErrorType.ERROR
+    ): LiniaAirError(message, originalError, type) {
         override val source: String get() = "MAVLink"
     }
 
