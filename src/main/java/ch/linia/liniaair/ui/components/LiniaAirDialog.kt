@@ -58,7 +58,7 @@ fun LiniaAirDialog(
     onDismissRequest: () -> Unit,
     title: String,
     text: @Composable () -> Unit,
-    confirmButton: LiniaAirDialogButton?,
+    primaryButton: LiniaAirDialogButton?,
     modifier: Modifier = Modifier,
     dismissButton: LiniaAirDialogButton? = null,
     format: LiniaAirDialogFormat = LiniaAirDialogFormat.Default
@@ -86,7 +86,7 @@ fun LiniaAirDialog(
         // bars.
         modifier.safeDrawingPadding()
     }
-    val buttons = listOfNotNull(confirmButton, dismissButton)
+    val buttons = listOfNotNull(primaryButton, dismissButton)
     // Keyed on the button count, so the selection resets to nothing selected whenever a button is
     // added or removed.
     val selectedButtonIndex = remember(buttons.size) {
@@ -126,7 +126,7 @@ fun LiniaAirDialog(
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
-            confirmButton?.let {
+            primaryButton?.let {
                 DialogButton(
                     button = it,
                     flightLog = flightLog,

@@ -49,13 +49,13 @@ fun NumericSafetyParameter(
     @StringRes title: Int,
     @StringRes description: Int,
     @StringRes unit: Int,
-    viewModel: MavlinkSafetyParametersViewModel
+    model: MavlinkSafetyParametersViewModel
 ) {
     SafetyParameter(
         parameter = parameter.parameter,
         title = title,
         description = description,
-        viewModel = viewModel,
+        viewModel = model,
         summary = { storedValue ->
             stringResource(
                 R.string.settings_drone_parameter_value_with_unit,
@@ -81,22 +81,22 @@ fun ChoiceSafetyParameter(
     parameter: MavlinkParameter.Integer,
     @StringRes title: Int,
     @StringRes description: Int,
-    @ArrayRes optionNames: Int,
-    @ArrayRes optionValues: Int,
-    viewModel: MavlinkSafetyParametersViewModel
+    @ArrayRes optionNamesResId: Int,
+    @ArrayRes optionValuesResId: Int,
+    model: MavlinkSafetyParametersViewModel
 ) {
     SafetyParameter(
         parameter = parameter,
         title = title,
         description = description,
-        viewModel = viewModel,
-        summary = { storedValue -> optionName(storedValue.toOption(), optionNames, optionValues) },
+        viewModel = model,
+        summary = { storedValue -> optionName(storedValue.toOption(), optionNamesResId, optionValuesResId) },
         dialog = { storedValue, onDismissRequest, onValueEntered ->
             ChoiceDialog(
                 title = stringResource(title),
                 description = stringResource(description),
-                optionNames = optionNames,
-                optionValues = optionValues,
+                optionNames = optionNamesResId,
+                optionValues = optionValuesResId,
                 currentOption = storedValue.toOption(),
                 onDismissRequest = onDismissRequest,
                 onOptionSelected = { option -> onValueEntered(MavlinkParameterValue.IntegerValue(option)) }
@@ -238,7 +238,7 @@ private fun NumberDialog(
     LiniaAirDialog(
         onDismissRequest = onDismissRequest,
         title = title,
-        content = {
+        text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
                     text = description,
@@ -287,7 +287,7 @@ private fun ChoiceDialog(
     LiniaAirDialog(
         onDismissRequest = onDismissRequest,
         title = title,
-        content = {
+        text = {
             Column {
                 Text(
                     text = description,

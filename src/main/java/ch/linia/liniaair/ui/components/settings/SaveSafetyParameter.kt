@@ -7,22 +7,22 @@ import ch.linia.liniaair.drone.droneManager.mavlink.MavlinkParameterValue
 import ch.linia.liniaair.settings.droneParameters.MavlinkSafetyParametersViewModel
 
 // Shows the saving message while the value is written, then stores the value the drone reports back
-internal suspend fun saveSafetyParameter(
+internal suspend fun setSafetyParameterValue(
     mavlinkSafetyParametersViewModel: MavlinkSafetyParametersViewModel,
     mavlinkParameterValueModel: MavlinkParameter.Numeric,
     newParameterValue: MavlinkParameterValue,
-    pendingValue: MutableState<Int?>,
-    stored: MutableState<MavlinkParameterValue?>
+    pendingValue: (Int?) -> Unit,
+    stored: (MavlinkParameterValue?) -> Unit
 ) {
     // pendingValue holds a string resource id for the status text; null means nothing is pending.
-    pendingValue.value = R.string.settings_drone_parameter_saving;
+    pendingValue(R.string.settings_drone_parameter_saving);
 
     val updatedValue = mavlinkSafetyParametersViewModel.write(
         mavlinkParameterValueModel, newParameterValue
     );
     // Keeps the value write returns, not newParameterValue.
-    stored.value = updatedValue;
+    stored(updatedValue);
 
     // Reached only when write returns; an exception leaves the saving message set.
-    pendingValue.value = null;
+    pendingValue(null);
 }
