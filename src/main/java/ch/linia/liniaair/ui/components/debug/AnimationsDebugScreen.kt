@@ -12,6 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import ch.linia.liniaair.ui.components.animation.LidarBasedCalibrationAutomaticFlightAnimation
+import ch.linia.liniaair.ui.components.animation.ManualCalibrationAnimation
+import ch.linia.liniaair.ui.components.animation.ManualCalibrationAutomaticFlightAnimation
 
 /**
  * Stacks each calibration animation under its own label, 16dp apart, so they can be checked side
@@ -27,13 +30,13 @@ fun AnimationsDebugScreen(modifier: Modifier = Modifier) {
     ) {
         // Entries appear top to bottom in the order listed here.
         AnimationEntry(name = "Lidar-based calibration automatic flight") {
-            LidarCalibrationAnimation()
+            LidarBasedCalibrationAutomaticFlightAnimation()
         }
         AnimationEntry(name = "Manual calibration flight") {
-            ManualCalibrationFlightAnimation()
+            ManualCalibrationAnimation()
         }
         AnimationEntry(name = "Manual calibration automatic flight to lat/lng") {
-            ManualCalibrationFlightToLatLngAnimation()
+            ManualCalibrationAutomaticFlightAnimation()
         }
     }
 }

@@ -81,7 +81,7 @@ fun DJICameraDebugInfos(
     // mainCameraComponent() is called again on every recomposition but is not observed state, so a
     // product type that becomes known later only changes the index at the next recomposition.
     DebugInfoList(
-        name = "Camera debug",
+        title = "Camera debug",
         sections = rememberDJICameraDebugSections(mainCameraComponent()),
         modifier = modifier
     )

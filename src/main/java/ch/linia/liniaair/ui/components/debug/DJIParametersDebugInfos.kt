@@ -67,7 +67,7 @@ private fun <T> observe(
     holder: Any,
     onValue: (T?) -> Unit
 ) {
-    val key: DJIKey = KeyTools.createKey(keyInfo, component)
+    val key: DJIKey<T> = KeyTools.createKey(keyInfo, component)
     val manager = KeyManager.getInstance()
     if (keyInfo.isCanListen) {
         // The true flag also delivers the current value right away, so entries fill in before the

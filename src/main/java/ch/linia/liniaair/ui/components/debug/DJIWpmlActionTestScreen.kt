@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 // Example action that hovers for five seconds.
-private val EXAMPLE_ACTIONS_XML = """
+internal val EXAMPLE_ACTIONS_XML = """
 <wpml:action>
   <wpml:actionId>0</wpml:actionId>
   <wpml:actionActuatorFunc>hover</wpml:actionActuatorFunc>

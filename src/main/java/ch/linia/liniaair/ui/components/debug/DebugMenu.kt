@@ -50,43 +50,43 @@ fun DebugMenu(modifier: Modifier = Modifier) {
     // always come first when present.
     val items = buildList {
         if (isDJIDrone()) {
-            add(DebugMenuItem(stringResource(R.string.debug_camera), PhosphorIcons.Regular.Camera) { DJI_Debug_Camera() })
+            add(DebugMenuItem(stringResource(R.string.debug_camera), PhosphorIcons.Regular.Camera) { DJICameraDebugInfos() })
             add(
                 DebugMenuItem(stringResource(R.string.debug_dji_parameters), PhosphorIcons.Regular.Drone) {
                     Column(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
-                        DebugProductStateInfoCard()
+                        DJIParametersDebugInfos()
                     }
                 }
             )
             add(
                 DebugMenuItem(stringResource(R.string.debug_wpml_action_test), PhosphorIcons.Regular.Play) {
-                    DebugWpmlActionTest()
+                    DJIWpmlActionTestScreen()
                 }
             )
         }
         add(
             DebugMenuItem("Flight logs", PhosphorIcons.Regular.FileText) {
-                FlightLogsDebug()
+                FlightLogsDebugScreen()
             }
         )
         add(
             DebugMenuItem("Gimbal", PhosphorIcons.Regular.Crosshair) {
-                GimbalDebug()
+                GimbalDebugScreen()
             }
         )
         add(
             DebugMenuItem(stringResource(R.string.debug_application_state), PhosphorIcons.Regular.Info) {
-                DebugAppStateInfoCard()
+                ApplicationStateDebugInfos()
             }
         )
         add(
             DebugMenuItem(stringResource(R.string.debug_animations), PhosphorIcons.Regular.FilmStrip) {
-                DebugAnimationsScreen()
+                AnimationsDebugScreen()
             }
         )
         add(
             DebugMenuItem("Tokens", PhosphorIcons.Regular.Key) {
-                TokenManagementDebug()
+                TokensDebugScreen()
             }
         )
     }

@@ -30,7 +30,7 @@ fun DebugMenuButton(debugModeEnabled: Boolean, modifier: Modifier = Modifier) {
             onDismissRequest = { expanded = false },
             properties = DialogProperties(usePlatformDefaultWidth = false),
         ) {
-            DebugMenuContent()
+            DebugMenu()
         }
     }
 }

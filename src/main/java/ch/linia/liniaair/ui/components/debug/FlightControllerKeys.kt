@@ -8,5 +8,5 @@ object FlightControllerKeys : FlightControllerKey() {
     /**
      * Computed once, when this object is first accessed.
      */
-    val readable: List<DJIKeyInfo<*>> = readable(keyList)
+    val readable: List<DJIKeyInfo<*>> = keyList.readable()
 }

@@ -41,7 +41,7 @@ fun GimbalDebugScreen(model: GimbalDebugViewModel = hiltViewModel()) {
             onValueChange = { pitch = it.roundToInt().toFloat() },
             valueRange = -180f..180f,
             steps = 71, // every 5°
-            onValueChangeFinished = { model.setAngleRelativeToDrone(pitch, yaw) },
+            onValueChangeFinished = { model.setAngleRelativeToDrone(pitch.toDouble(), yaw.toDouble()) },
         )
         Text("Yaw (body): ${yaw.roundToInt()}°")
         Slider(
@@ -49,7 +49,7 @@ fun GimbalDebugScreen(model: GimbalDebugViewModel = hiltViewModel()) {
             onValueChange = { yaw = it.roundToInt().toFloat() },
             valueRange = -180f..180f,
             steps = 71, // every 5°
-            onValueChangeFinished = { model.setAngleRelativeToDrone(pitch, yaw) },
+            onValueChangeFinished = { model.setAngleRelativeToDrone(pitch.toDouble(), yaw.toDouble()) },
         )
 
         commandLog.value.forEach {
