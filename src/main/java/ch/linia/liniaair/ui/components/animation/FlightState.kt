@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Drone snapshot: current position, guide-line targets and their current opacity.
  */
-private data class FlightState(
+internal data class FlightState(
     val position: Offset,
     val guideLines: List<Offset>,
     val guideAlpha: Float,

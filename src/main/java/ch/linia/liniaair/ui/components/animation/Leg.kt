@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * One movement between two positions lasting durationMillis, with optional guide lines.
  */
-private data class Leg(
+internal data class Leg(
     val from: Offset,
     val to: Offset,
     val durationMillis: Int,

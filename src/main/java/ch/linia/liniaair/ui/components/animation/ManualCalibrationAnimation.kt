@@ -30,10 +30,10 @@ private const val TOWER_TOP_Y = 0.25f
  * while its scan line points at the tower top.
  */
 private val MANUAL_CALIBRATION_PATH = listOf(
-    FlightWaypoint(Offset(0.75f, 0.89000005f), scanHoldMs = 1500),
+    FlightWaypoint(Offset(0.75f, 0.89000005f), waitMillis = 1500),
     FlightWaypoint(Offset(0.75f, 0.82f)),
     FlightWaypoint(Offset(0.70f, 0.50f)),
-    FlightWaypoint(Offset(0.65f, 0.25f), scanHoldMs = 1500, scanLineEndPosition = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
+    FlightWaypoint(Offset(0.65f, 0.25f), waitMillis = 1500, guideLines = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
 )
 
 /**
@@ -59,13 +59,13 @@ private val MANUAL_CALIBRATION_SCENERY = listOf(
  * around (0.80, 0.50) before reaching the tower.
  */
 private val ROMEO_MODE_CALIBRATION_PATH = listOf(
-    FlightWaypoint(Offset(0.75f, 0.89000005f), scanHoldMs = 1500),
+    FlightWaypoint(Offset(0.75f, 0.89000005f), waitMillis = 1500),
     FlightWaypoint(Offset(0.75f, 0.82f)),
     FlightWaypoint(Offset(0.70f, 0.50f)),
     FlightWaypoint(Offset(0.80f, 0.40f)), // Right turn, top
     FlightWaypoint(Offset(0.90f, 0.50f)), // Right turn, right
     FlightWaypoint(Offset(0.80f, 0.60f)), // Right turn, bottom
-    FlightWaypoint(Offset(0.65f, 0.25f), scanHoldMs = 1500, scanLineEndPosition = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
+    FlightWaypoint(Offset(0.65f, 0.25f), waitMillis = 1500, guideLines = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
 )
 
 /**
@@ -101,17 +101,16 @@ fun ManualCalibrationAnimation(modifier: Modifier = Modifier) {
     val romeoModeEnabled = remember(context) {
         // The remember key is the composition's context, but the settings check receives the
         // application context.
-        SettingsCheckUtil(context.applicationContext).isRomeoModeEnabled()
+        SettingsCheckUtil(context.applicationContext).isRomeoModeEnabled
     }
 
     val flightPath = if (romeoModeEnabled) ROMEO_MODE_CALIBRATION_PATH else MANUAL_CALIBRATION_PATH
     val movingScenery = if (romeoModeEnabled) ROMEO_MODE_CALIBRATION_SCENERY else MANUAL_CALIBRATION_SCENERY
 
-    // The tower and the pilot or Romeo icon are passed as moving scenery, not as static
-    // background.
+    // The tower and the pilot or Romeo icon are passed as scenery.
     FlightPathAnimation(
-        flightPath = flightPath,
-        movingScenery = movingScenery,
+        waypoints = flightPath,
+        scenery = movingScenery,
         modifier = modifier,
     )
 }

@@ -29,9 +29,9 @@ private const val TOWER_TOP_Y = 0.25f
  * tower and holds there while scanning the tower top again.
  */
 private val MANUAL_CALIBRATION_PATH = listOf(
-    FlightWaypoint(Offset(0.80f, TOWER_TOP_Y), scanHoldMs = 1500, scanLineEndPosition = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
+    FlightWaypoint(Offset(0.80f, TOWER_TOP_Y), waitMillis = 1500, guideLines = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
     FlightWaypoint(Offset(0.80f, 0.10f)),
-    FlightWaypoint(Offset(TOWER_CENTER_X, 0.10f), scanHoldMs = 1500, scanLineEndPosition = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
+    FlightWaypoint(Offset(TOWER_CENTER_X, 0.10f), waitMillis = 1500, guideLines = listOf(Offset(TOWER_CENTER_X, TOWER_TOP_Y))),
 )
 
 /** The transmission tower. */
@@ -53,9 +53,9 @@ fun ManualCalibrationAutomaticFlightAnimation(modifier: Modifier = Modifier) {
     // (0.80, 0.25) to the tower top at (0.40, 0.25). At the last hold it runs straight down from
     // (0.40, 0.10), 0.15 of the height.
     FlightPathAnimation(
-        flightPath = MANUAL_CALIBRATION_PATH,
+        waypoints = MANUAL_CALIBRATION_PATH,
         modifier = modifier,
-        movingScenery = MANUAL_CALIBRATION_SCENERY,
+        scenery = MANUAL_CALIBRATION_SCENERY,
     )
 }
 
