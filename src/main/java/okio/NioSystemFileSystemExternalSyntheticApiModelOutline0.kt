@@ -5,7 +5,6 @@ import android.util.CloseGuard
 import java.nio.file.FileSystemException
 import java.nio.file.FileSystemLoopException
 import java.nio.file.NoSuchFileException
-import kotlinx.coroutines.internal.`ClassValueCtorCache$cache$1`
 
 /**
  * Each member only forwards to one constructor or call, so results and exceptions are exactly
@@ -23,7 +22,7 @@ object `NioSystemFileSystem$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(cache: `ClassValueCtorCache$cache$1`, clazz: Class<*>): Any? {
+    fun m(cache: ClassValue<*>, clazz: Class<*>): Any? {
         return cache.get(clazz)
     }
 
