@@ -53,16 +53,16 @@ private val LIDAR_CALIBRATION_SCENERY = listOf(
 )
 
 @Composable
-fun LidarBasedCalibrationAutomaticFlightAnimation(modifier: Modifier = Modifier, isDroneFlying: Boolean = false) {
+fun LidarBasedCalibrationAutomaticFlightAnimation(modifier: Modifier = Modifier, startsAboveMast: Boolean = false) {
 
-    val points = if(isDroneFlying) {
+    val points = if(startsAboveMast) {
         LIDAR_CALIBRATION_PATH_STARTING_ABOVE_MAST
     } else {
         LIDAR_CALIBRATION_PATH
     }
 
     FlightPathAnimation(
-        waypoints = points,
+        flightPath = points,
         modifier = modifier,
         scenery = LIDAR_CALIBRATION_SCENERY
     )
@@ -77,7 +77,7 @@ private fun LidarBasedCalibrationAutomaticFlightAnimationPreview() {
 @Preview
 @Composable
 private fun LidarBasedCalibrationAutomaticFlightAnimationStartingAboveMastPreview() {
-    LidarBasedCalibrationAutomaticFlightAnimation(isDroneFlying = true)
+    LidarBasedCalibrationAutomaticFlightAnimation(startsAboveMast = true)
 }
 
 /**
