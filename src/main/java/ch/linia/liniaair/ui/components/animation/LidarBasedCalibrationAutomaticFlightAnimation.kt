@@ -62,7 +62,7 @@ fun LidarBasedCalibrationAutomaticFlightAnimation(modifier: Modifier = Modifier,
     }
 
     FlightPathAnimation(
-        flightPath = points,
+        waypoints = points,
         modifier = modifier,
         scenery = LIDAR_CALIBRATION_SCENERY
     )
