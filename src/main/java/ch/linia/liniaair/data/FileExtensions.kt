@@ -35,7 +35,7 @@ const val MANUAL_FLIGHT_LOGS_MISSION_NAME = "no_mission_selected"
  */
 fun Context.rootMediaFolderAbsPath(): String = filesDir.absolutePath + File.separator + MEDIA_DIRECTORY
 fun Context.rootFlightLogFolderAbsPath(): String = filesDir.absolutePath + File.separator + FLIGHTLOG_DIRECTORY
-fun Context.rootFlightMissionFileAbsPath(): String = filesDir.absolutePath + File.separator + FLIGHTMISSION_DIRECTORY + File.separator + FLIGHTMISSION_FILE
+fun rootFlightMissionFileAbsPath(context: Context): String = context.filesDir.absolutePath + File.separator + FLIGHTMISSION_DIRECTORY + File.separator + FLIGHTMISSION_FILE
 
 fun Context.rootPayloadIconsFolderAbsPath(): String = filesDir.absolutePath + File.separator + PAYLOAD_ICON_DIRECTORY
 private fun File.getRelativePath(): String? {

@@ -169,7 +169,7 @@ class SettingsCheckUtil @Inject constructor(
         }
     }
 
-    fun getReturnToCalibrationMastPreference(): Boolean {
+    val returnToCalibrationMastPreference: Boolean get() {
         return getPreferences().getBoolean(
             applicationContext.getString(R.string.settings_auto_select_return_to_calibration_mast_key),
             false

@@ -17,12 +17,12 @@ data class CalibrationPoint(
     /**
      * Same position, raised to the safe elevation.
      */
-    fun getSafeElevationPoint(): Point = Point(latitude, longitude, getCalibrationSafeElevationOrFallback())
+    fun getSafeElevationPoint(): Point = Point(latitude, longitude, calibrationSafeElevationOrFallback)
 
     /**
      * Without a stored safe elevation, uses 10 above altitude, e.g. altitude 500 gives 510.
      */
-    fun getCalibrationSafeElevationOrFallback(): Double =
+    val calibrationSafeElevationOrFallback: Double get() =
         calibrationSafeElevation ?: (altitude + FALL_BACK_SAFE_ELEVATION_HEIGHT_OVER_CALIBRATION_POINT)
 }
 
