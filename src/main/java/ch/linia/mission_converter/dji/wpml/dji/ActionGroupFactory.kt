@@ -36,6 +36,7 @@ import ch.linia.mission_converter.mission_model.v2.WaypointV2
 import ch.linia.mission_converter.mission_model.v2.heading
 import ch.linia.power.publicrestapi.jvm.android.model.Image
 import java.util.function.Consumer
+import kotlin.jvm.internal.Ref
 
 class ActionGroupFactory(
     internal val payloadPositionIndex: PayloadPositionIndex,
@@ -428,6 +429,9 @@ class ActionGroupFactory(
         // Each camera's ring value is tied to the id its following photo will take, so the offline
         // action is recorded before takePhoto.
         val actions = sequence<Action> {
+            val actionCounter = Ref.IntRef()
+            ringValueMeasurementActions(actionCounter, this@ActionGroupFactory, cameras, ringValue, waypointIndex)
+            actionId = actionCounter.element
             cameras.forEach { camera ->
                 offlineActionsConsumer.accept(
                     CustomRingValueOfflineAction(
