@@ -16,8 +16,7 @@ import ch.linia.liniaair.flight.calibration.LidarBasedCalibrationManager
 import ch.linia.liniaair.flight.calibration.ManualCalibrationManager
 import ch.linia.liniaair.flight.flightLogger.FlightLogger
 import ch.linia.liniaair.flight.flightTracker.FlightTracker
-import ch.linia.liniaair.flight.missionGenerator.findHighestAltitudePointOfCoordinates
-import ch.linia.liniaair.flight.missionGenerator.findHighestAltitudePointOfPaths
+import ch.linia.liniaair.flight.missionGenerator.findHighestAltitudePoint
 import ch.linia.liniaair.flight.missionGenerator.minimumMaxAltitudeFor
 import ch.linia.liniaair.flight.missionGenerator.MissionGenerator
 import ch.linia.liniaair.settings.SettingsCheckUtil
@@ -48,7 +47,7 @@ class FlightMissionManager @Inject constructor(
     private val lidarBasedCalibrationManager: LidarBasedCalibrationManager,
     private val manualCalibrationManager: ManualCalibrationManager,
     private val calibrationStateHolder: CalibrationStateHolder,
-    private val flightLogger: FlightLogger,
+    internal val flightLogger: FlightLogger,
     private val flightTracker: FlightTracker,
     private val missionGenerator: MissionGenerator,
     private val missionRepository: MissionRepository,
@@ -57,7 +56,7 @@ class FlightMissionManager @Inject constructor(
     private val applicationCoroutineScope: CoroutineScope,
 ) {
 
-    private val _flightMissionState = MutableStateFlow<FlightMissionState>(FlightMissionState.Idle)
+    internal val _flightMissionState = MutableStateFlow<FlightMissionState>(FlightMissionState.Idle)
     val flightMissionState: StateFlow<FlightMissionState> = _flightMissionState.asStateFlow()
 
     /**
@@ -88,13 +87,13 @@ class FlightMissionManager @Inject constructor(
                 _error.emit(error)
                 // Only drone errors abort an active flight state. Idle and MeasuringRingValues are
                 // left as they are, and every error is still forwarded.
-                if (error is LiniaAirError.Drone) {
+                if (error is LiniaAirError.Dji) {
                     when (flightMissionState.value) {
                         is FlightMissionState.Calibrating,
                         is FlightMissionState.FlyingMission,
                         is FlightMissionState.FlyingUncontrolledMission,
                         is FlightMissionState.Ready -> {
-                            flightLogger.logError("Switching to Idle due to drone error ${error.error} while flight state was ${flightMissionState.value}.")
+                            flightLogger.logError("Switching to Idle due to drone error ${error.djiError} while flight state was ${flightMissionState.value}.")
                             _flightMissionState.value = FlightMissionState.Idle
                         }
 
@@ -113,7 +112,7 @@ class FlightMissionManager @Inject constructor(
 
         applicationCoroutineScope.launch {
             flightMissionState.collect { state ->
-                flightLogger.logFlightMissionStateChange(state)
+                flightLogger.logFlightMissionState(state)
             }
         }
 
@@ -128,7 +127,7 @@ class FlightMissionManager @Inject constructor(
                 Pair(missionState, calibrationState)
             }.collect { (missionState, calibrationState) ->
                 val currentState = flightMissionState.value
-                flightLogger.logMissionStateChange(
+                flightLogger.logInfo(
                     "Mission state changed to $missionState and calibration state to $calibrationState while flight state was $currentState.",
                 )
                 when (currentState) {
@@ -167,7 +166,7 @@ class FlightMissionManager @Inject constructor(
     /**
      * While Idle, a running or paused drone mission is not one started here.
      */
-    private suspend fun handleIdleState(missionState: MissionState) {
+    internal suspend fun handleIdleState(missionState: MissionState) {
         when (missionState) {
             MissionState.Running,
             MissionState.Paused,
@@ -191,7 +190,7 @@ class FlightMissionManager @Inject constructor(
         _flightMissionState.value = FlightMissionState.FlyingUncontrolledMission(missionState)
     }
 
-    private suspend fun handleUncontrolledMissionState(
+    internal suspend fun handleUncontrolledMissionState(
         currentState: FlightMissionState.FlyingUncontrolledMission,
         missionState: MissionState,
     ) {
@@ -222,7 +221,7 @@ class FlightMissionManager @Inject constructor(
         notifyMissionFinished(currentState, missionState.outcome)
     }
 
-    private suspend fun handleRingValueMeasurementState(
+    internal suspend fun handleRingValueMeasurementState(
         currentState: FlightMissionState.MeasuringRingValues,
         missionState: MissionState,
     ) {
@@ -257,7 +256,7 @@ class FlightMissionManager @Inject constructor(
         resetCalibration()
     }
 
-    private suspend fun handleCalibratingState(
+    internal suspend fun handleCalibratingState(
         missionState: MissionState,
         calibrationState: CalibrationState,
     ) {
@@ -284,7 +283,7 @@ class FlightMissionManager @Inject constructor(
         _calibrationReady.emit(readyState)
     }
 
-    private suspend fun handleReadyState(
+    internal suspend fun handleReadyState(
         missionState: MissionState,
         calibrationState: CalibrationState,
     ) {
@@ -337,7 +336,7 @@ class FlightMissionManager @Inject constructor(
         )
     }
 
-    private suspend fun handleFlyingMissionState(
+    internal suspend fun handleFlyingMissionState(
         currentState: FlightMissionState.FlyingMission,
         missionState: MissionState,
         calibrationState: CalibrationState,
@@ -583,7 +582,7 @@ class FlightMissionManager @Inject constructor(
                 ),
             )
         val pathToFirstMission = missionRepository.getPathToFirstMissionFromCalibration(
-            calibration = calibration,
+            calibrationState = calibration,
             firstMission = firstMission,
         )?.first ?: return report(
             LiniaAirError.Mission(
@@ -602,7 +601,7 @@ class FlightMissionManager @Inject constructor(
             if (settingsCheckUtil.returnToCalibrationMastPreference) {
                 missionRepository.getPathToCalibrationFromLastMission(
                     lastMission = lastMission,
-                    calibration = calibration,
+                    calibrationState = calibration,
                 )?.first
             } else {
                 emptyList()
@@ -614,11 +613,11 @@ class FlightMissionManager @Inject constructor(
 
         try {
             missionGenerator.generateMission(
-                selectedPaths = selectedPaths,
-                pathToFirstMission = pathToFirstMission,
-                pathToCalibrationFromLastMission = pathToCalibrationFromLastMission,
-                calibration = calibration,
-                procedural = false,
+                flightMissions = selectedPaths,
+                pathToFirstMissionFromCalibration = pathToFirstMission,
+                pathFromLastMission = pathToCalibrationFromLastMission,
+                calibrationState = calibration,
+                isCalibrating = false,
             )
         } catch (e: LiniaAirError) {
             return report(
@@ -661,14 +660,14 @@ class FlightMissionManager @Inject constructor(
         // guarantees that last() below has an element.
         val firstMission = selectedMissions.firstOrNull() ?: return null
         val pathToFirstMissionGoHomeAltitude = missionRepository.getPathToFirstMissionFromCalibration(
-            calibration = calibration,
+            calibrationState = calibration,
             firstMission = firstMission,
         )?.second
         val returnToCalibrationMastGoHomeAltitude =
             if (settingsCheckUtil.returnToCalibrationMastPreference) {
                 missionRepository.getPathToCalibrationFromLastMission(
                     lastMission = selectedMissions.last(),
-                    calibration = calibration,
+                    calibrationState = calibration,
                 )?.second
             } else {
                 null
@@ -690,7 +689,7 @@ class FlightMissionManager @Inject constructor(
         // minimum of 30 and becomes 105.
         return (generatedMissionGoHomeAltitude + selectedMissionGoHomeAltitudes)
             .maxOrNull()
-            ?.let { maxOf(it - calibration.altitudeOffset, settingsCheckUtil.minimumRthHeight) }
+            ?.let { maxOf(it - calibration.altitudeOffset, settingsCheckUtil.minimumRthHeight.toDouble()) }
             ?.takeIf { it.isFinite() }
             ?.ceilToInt()
     }
@@ -710,13 +709,13 @@ class FlightMissionManager @Inject constructor(
         } else {
             listOfNotNull(
                 missionRepository.getPathToFirstMissionFromCalibration(
-                    calibration = calibration,
+                    calibrationState = calibration,
                     firstMission = firstMission,
                 )?.first,
                 if (settingsCheckUtil.returnToCalibrationMastPreference) {
                     missionRepository.getPathToCalibrationFromLastMission(
                         lastMission = selectedMissions.last(),
-                        calibration = calibration,
+                        calibrationState = calibration,
                     )?.first
                 } else {
                     null
@@ -743,12 +742,12 @@ class FlightMissionManager @Inject constructor(
 
         // Returns null when neither the paths nor the connecting coordinates yield a point.
         val highestPoint = listOfNotNull(
-            allCoordinates.findHighestAltitudePointOfPaths(),
-            connectingCoordinatePoints.findHighestAltitudePointOfCoordinates(),
+            allCoordinates.findHighestAltitudePoint(),
+            connectingCoordinatePoints.findHighestAltitudePoint(),
         ).maxByOrNull { it.altitude } ?: return null
 
         val calibratedAltitude = highestPoint.calibratedAltitude(calibration.altitudeOffset)
-        return calibratedAltitude.minimumMaxAltitudeFor()
+        return minimumMaxAltitudeFor(calibratedAltitude)
     }
 
     /**
@@ -846,7 +845,7 @@ class FlightMissionManager @Inject constructor(
      * Always returns false, so `?: return report(...)` both reports the error and makes
      * startMission return false.
      */
-    private suspend fun report(error: LiniaAirError): Boolean {
+    internal suspend fun report(error: LiniaAirError): Boolean {
         flightLogger.logLiniaAirError(error)
         _error.emit(error)
         return false
@@ -866,7 +865,7 @@ class FlightMissionManager @Inject constructor(
             reset()
             return
         }
-        val newState = afterSelectedMissionsChanged(state)
+        val newState = state.afterSelectedMissionsChanged()
         // The same instance means nothing changed, so no state is emitted and the calibration is
         // kept.
         if (newState === state) return

@@ -19,7 +19,7 @@ private class StateTransitionCollector(private val manager: FlightMissionManager
         with(manager.flightLogger) {
             // Logged before dispatch, so the states a handler saw are recorded even if it throws.
             logInfo(
-                "Drone mission: ${missionState.describe()} | Calibration: ${calibrationState.describe()} | Flight state: ${flightState.describe()}"
+                "Drone mission: ${describe(missionState)} | Calibration: ${describe(calibrationState)} | Flight state: ${describe(flightState)}"
             )
             // Only Calibrating, Ready and FlyingMission handlers receive calibration state; the
             // others act on mission state alone.

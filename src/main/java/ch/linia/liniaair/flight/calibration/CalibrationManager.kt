@@ -61,10 +61,10 @@ abstract class CalibrationManager(
         // screen is shown.
         applicationCoroutineScope.launch {
             // Reset all calibrations if the drone lands
-            locationState.isDroneFlying()
+            locationState.isDroneFlying
                 // drop the first value
                 .drop(1)
-                .filter { !it }
+                .filter { it == false }
                 .collect {
                     flightLogger.logInfo(
                         "Drone landed, resetting the calibration"

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FlyToLatLngCalibrationPointLambda(
     private val manager: LidarBasedCalibrationManager,
-    private val adHocMission: AdHocMission) : suspend CoroutineScope.() -> Unit
+    private val adHocMission: AdHocMission) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(p1: CoroutineScope) {
         manager.takeDebugPictures(adHocMission.debugPictures)

@@ -109,7 +109,7 @@ constructor(
         val warnings = mutableListOf<CalibrationState.Warning>()
 
         // 1. Are we receiving RTK data from the drone? If not, warn the user.
-        if (!locationState.hasRtkFix.value) {
+        if (locationState.hasRtkFix.value != true) {
             flightLogger.logWarning("Lidar-based calibration: RTK not available, calibration may be imprecise.")
             warnings += CalibrationState.Warning.RtkNotAvailable
         }
@@ -314,9 +314,9 @@ constructor(
                     )
                 } else {
                     CalibrationState.FullyCalibrated(
-                        droneLocation = droneLocationAboveTakeoff,
+                        measuredCoordinates = droneLocationAboveTakeoff,
                         selectedCalibrationMissionId = calibrationMission.id,
-                        originalCalibrationPoint = calibrationPoint,
+                        calibrationPoint = calibrationPoint,
                     )
                 }
 
@@ -459,11 +459,11 @@ constructor(
         val calibrationMissionId = MissionWithId(calibrationMission.name, calibrationMission)
         missionGenerator.generateMission(
             listOf(PathWith.Mission(calibrationMissionId)),
-            regionsOfInterest = emptyList(),
-            mustVisitPoints = emptyList(),
-            isFirstGeneratedMission = true,
-            isDroneLanded = !locationState.isDroneFlying.value,
-            calibration = calibration,
+            pathToFirstMissionFromCalibration = emptyList(),
+            pathFromLastMission = emptyList(),
+            isCalibrating = true,
+            launchFromGround = locationState.isDroneFlying.value != true,
+            calibrationState = calibration,
         )
 
         flightLogger.logPlanFile("automatic_calibration")
@@ -538,7 +538,7 @@ constructor(
     private suspend fun awaitDebugPictureWaypoint(waypointIndex: Int) {
         // Updates without a waypoint index are skipped. Suspends until the tracker reports this
         // index, and stays suspended until its job is cancelled if that index never comes.
-        flightTracker.currentWaypoint.mapNotNull { it.waypointIndex }.first {
+        flightTracker.currentWaypoint.mapNotNull { it?.indexes?.current }.first {
             it == waypointIndex
         }
     }
@@ -640,7 +640,7 @@ constructor(
             LiniaAirError
                 .LidarCalibration(
                     context.getString(R.string.calibration_point_too_close_to_the_drone),
-                    type = LiniaAirErrorType.INFO,
+                    liniaAirErrorType = LiniaAirErrorType.INFO,
                 )
                 .toResult()
         } else if (droneLocation.isAbove(
@@ -706,7 +706,7 @@ constructor(
                             actions =
                                 listOf(
                                     Action.CameraControl(0.0),
-                                    Action.Hover(durationSeconds = 3.0),
+                                    Action.Hover(hoverTime = 3.0),
                                 ),
                         ),
                         Waypoint(
@@ -733,7 +733,7 @@ constructor(
                             actions =
                                 listOf(
                                     Action.CameraControl(-90.0),
-                                    Action.Hover(durationSeconds = 1.0),
+                                    Action.Hover(hoverTime = 1.0),
                                 ),
                         ),
                     ),
@@ -793,7 +793,7 @@ constructor(
                             actions =
                                 listOf(
                                     Action.CameraControl(calibrationAngle),
-                                    Action.Hover(durationSeconds = 1.0),
+                                    Action.Hover(hoverTime = 1.0),
                                 ),
                         ),
                         // Above the calibration point, 0.52 m higher than the first waypoint
@@ -824,7 +824,7 @@ constructor(
                             actions =
                                 listOf(
                                     Action.CameraControl(-90.0),
-                                    Action.Hover(durationSeconds = 1.0),
+                                    Action.Hover(hoverTime = 1.0),
                                 ),
                         ),
                     ),

@@ -75,7 +75,7 @@ class ManualCalibrationManager @Inject constructor(
             flightLogger.logError("Altitude calibration failed: gimbal pitch is not horizontal. Current angles: $currentGimbalAngles. Pitch should be 0.")
             return LiniaAirError.ManualCalibration(
                 context.getString(R.string.flight_calibration_correct_camera_orientation),
-                errorType = LiniaAirErrorType.WARNING,
+                liniaAirErrorType = LiniaAirErrorType.WARNING,
             ).toResult()
         }
 
@@ -101,12 +101,12 @@ class ManualCalibrationManager @Inject constructor(
         // here leaves the previous state in place.
         takeAltitudeCalibrationPicture()
 
-        // This flow always records the calibration as performed from take-off.
+        // This flow always records the calibration as manual.
         val manualCalibrationState = CalibrationState.AltitudeCalibrated(
-            calibrationHeight = altitudeCalibrationHeight,
-            calibrationMissionId = calibrationMission.id,
+            measuredAltitude = altitudeCalibrationHeight,
+            selectedCalibrationMissionId = calibrationMission.id,
             calibrationPoint = calibrationPoint,
-            performedFromTakeOff = true,
+            isManualCalibration = true,
         )
 
         // Stored before returning so the lat/lng step can read it back from the state holder.
@@ -128,7 +128,7 @@ class ManualCalibrationManager @Inject constructor(
             flightLogger.logError("Lat/Lng calibration failed: gimbal pitch is not vertical. Current angles: $currentGimbalAngles. Pitch should be -90.")
             return LiniaAirError.ManualCalibration(
                 context.getString(R.string.flight_calibration_correct_camera_orientation),
-                errorType = LiniaAirErrorType.WARNING,
+                liniaAirErrorType = LiniaAirErrorType.WARNING,
             ).toResult()
         }
 
@@ -149,7 +149,7 @@ class ManualCalibrationManager @Inject constructor(
             flightLogger.logError("Lat/Lng calibration failed: drone is too far from calibration point. Distance: $calibrationDistance meters. Threshold: $LAT_LNG_CALIBRATION_THRESHOLD meters.")
             return LiniaAirError.ManualCalibration(
                 context.getString(R.string.calibration_failed_too_far, calibrationDistance.roundToInt(), LAT_LNG_CALIBRATION_THRESHOLD),
-                errorType = LiniaAirErrorType.WARNING,
+                liniaAirErrorType = LiniaAirErrorType.WARNING,
             ).toResult()
         }
 
@@ -167,8 +167,8 @@ class ManualCalibrationManager @Inject constructor(
         // failing picture still leaves a log entry.
         flightLogger.logPositionCalibration(
             missionId = newCalibration.selectedCalibrationMissionId,
-            calibrationPoint = calibrationPoint,
-            correctedMeasuredCoordinates = newCalibration.calibrationOffset,
+            calibrationLocation = calibrationPoint,
+            calibrationOffset = newCalibration.calibrationOffset,
         )
 
         // If the picture throws, the new calibration is never stored.
@@ -261,13 +261,13 @@ class ManualCalibrationManager @Inject constructor(
 
         // Reported as INFO because there is nothing to fly when already at the point.
         if (isDroneTooCloseToCalibrationPoint(
-                dronePosition2d = currentLocation,
+                droneLocation = currentLocation,
                 calibrationPoint = calibrationPoint,
             )
         ) {
             return LiniaAirError.ManualCalibration(
                 message = context.getString(R.string.calibration_point_too_close_to_the_drone),
-                errorType = LiniaAirErrorType.INFO,
+                liniaAirErrorType = LiniaAirErrorType.INFO,
             ).toResult()
         }
 
@@ -275,7 +275,7 @@ class ManualCalibrationManager @Inject constructor(
         val heading = currentLocation.calculateYawHeadingTo(calibrationPoint)
 
         // Applied as the speed cap on both waypoints.
-        val maxSpeedMs = settingsCheckUtil.maxSpeedPreference
+        val maxSpeedMs = settingsCheckUtil.getMaxSpeedPreference()
         // The start waypoint, the calibration point waypoint and generalFlightAltitude all use
         // this value, so the leg is flown level at it. The start is the current position with the
         // gimbal at -45, and the end has it at -90, both with the same heading.
@@ -291,9 +291,9 @@ class ManualCalibrationManager @Inject constructor(
             ),
             parameters = Parameters(
                 heading = heading,
-                missionSpeedCap = maxSpeedMs,
-                gimbalPitchAngle = -45.0,
-                indexName = "calibration",
+                speed = maxSpeedMs,
+                pitch = -45.0,
+                photoMode = "calibration",
             ),
             actions = emptyList(),
         )
@@ -308,9 +308,9 @@ class ManualCalibrationManager @Inject constructor(
             ),
             parameters = Parameters(
                 heading = heading, // Keep same heading
-                missionSpeedCap = maxSpeedMs,
-                gimbalPitchAngle = -90.0,
-                indexName = "calibration",
+                speed = maxSpeedMs,
+                pitch = -90.0,
+                photoMode = "calibration",
             ),
             actions = listOf(
                 Action.CameraControl(-90.0),
@@ -320,7 +320,7 @@ class ManualCalibrationManager @Inject constructor(
         // Create the mission
         val generatedMission = MissionV1(
             name = "manual_calibration_altitude_to_latlng_calibration_point_mission",
-            generalFlightAltitude = calibrationSafeElevationOrFallback,
+            goHomeAltitude = calibrationSafeElevationOrFallback,
             waypoints = listOf(waypoint0, waypoint1),
         )
 
@@ -345,7 +345,7 @@ class ManualCalibrationManager @Inject constructor(
         return pitch != null && abs(-90.0 - pitch) < 2.0
     }
 
-    private fun isMavlinkCalibrationCheckDisabled(): Boolean = settingsCheckUtil.isMavlinkCalibrationCheckDisabled()
+    private fun isMavlinkCalibrationCheckDisabled(): Boolean = settingsCheckUtil.isMavlinkCalibrationCheckDisabled
     //endregion
 
     companion object {

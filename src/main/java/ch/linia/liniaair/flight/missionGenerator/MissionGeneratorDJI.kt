@@ -65,7 +65,7 @@ class MissionGeneratorDJI @Inject constructor(
         flightMissions: List<PathWith>,
         pathToFirstMissionFromCalibration: List<GpsCoordinate>,
         pathFromLastMission: List<GpsCoordinate>,
-        calibrationState: CalibrationState.AltitudeCalibrationFinished?,
+        calibrationState: CalibrationState.AltitudeCalibrationFinished,
         isCalibrating: Boolean,
         launchFromGround: Boolean,
     ) {
@@ -187,17 +187,17 @@ class MissionGeneratorDJI @Inject constructor(
                             if (isRingValueMeasureMission) {
                                 // Generate pre-defined drone mission
                                 generateCustomCameraCalibrationMission(
-                                    outputStream = zos,
-                                    currentLocation = checkNotNull(location),
+                                    zipOutputStream = zos,
+                                    calibrationLocation = checkNotNull(location),
                                     droneInfo = droneType,
                                     payloadInfo = payloadInfo,
-                                    indexedActionAdder = indexedActionAdder,
-                                    offlineActionAdder = offlineActionAdder,
+                                    indexedDJIActionConsumer = indexedActionAdder,
+                                    offlineActionsConsumer = offlineActionAdder,
                                 )
                             } else {
                                 // Generate regular client drone mission
                                 val djiWpmlGenerator = DjiWpmlGenerator(
-                                    missions = flightMissions,
+                                    paths = flightMissions,
                                 )
 
                                 // Generate the DJI specific mission file
@@ -209,13 +209,13 @@ class MissionGeneratorDJI @Inject constructor(
                                     } else {
                                         // When calibrating, the finish action is always NO_ACTION
                                         // and the user's finish preference is ignored.
-                                        settingsCheckUtil.getFinishActionPreference()
+                                        settingsCheckUtil.finishActionPreference
                                     },
                                     exitOnRcLost = settingsCheckUtil.getExitOnRcLostPreference(),
                                     executeRcLostAction = settingsCheckUtil.getRcLostActionPreference(),
                                     takeOffSecurityHeight = 20.0,
-                                    globalTransitionalSpeedMetersPerSecond = 10.0,
-                                    globalRthHeightMeter = settingsCheckUtil.getMaxSpeedPreference(),
+                                    globalTransitionalSpeed = 10.0,
+                                    maxSpeed = settingsCheckUtil.getMaxSpeedPreference(),
                                     droneInfo = droneType,
                                     payloadInfo = payloadInfo,
                                 )
@@ -227,16 +227,16 @@ class MissionGeneratorDJI @Inject constructor(
                                 val reverseSpanExact = settingsCheckUtil.getReverseSpanPreference()
 
                                 djiWpmlGenerator.generateMission(
-                                    latitudeOffset = latitudeOffset,
-                                    longitudeOffset = longitudeOffset,
-                                    altitudeOffset = altitudeOffset,
+                                    latitude = latitudeOffset,
+                                    longitude = longitudeOffset,
+                                    altitude = altitudeOffset,
                                     pathToFirstMissionFromCalibration = pathToFirstMissionFromCalibration,
                                     pathFromLastMission = pathFromLastMission,
                                     missionConfig = mission,
-                                    outputStream = zos,
-                                    indexedActionAdder = indexedActionAdder,
-                                    offlineActionAdder = offlineActionAdder,
-                                    reverseSpan = reverseSpanExact,
+                                    zipOutputStream = zos,
+                                    indexedDJIActionConsumer = indexedActionAdder,
+                                    offlineActionsConsumer = offlineActionAdder,
+                                    reverseSpans = reverseSpanExact,
                                     focusMode = focusMode,
                                 )
                             }
@@ -287,8 +287,8 @@ class MissionGeneratorDJI @Inject constructor(
             exitOnRcLost = ExitOnRcLost.EXECUTE_LOST_ACTION,
             executeRcLostAction = ExecuteRcLostAction.HOVER,
             takeOffSecurityHeight = 10.0,
-            globalTransitionalSpeedMetersPerSecond = 3.0,
-            globalRthHeightMeter = 3.0,
+            globalTransitionalSpeed = 3.0,
+            maxSpeed = 3.0,
             droneInfo = droneType,
             payloadInfo = payloadInfo,
         )
@@ -302,11 +302,11 @@ class MissionGeneratorDJI @Inject constructor(
                 // unknown, 0 degrees is used.
                 ZipOutputStream(missionFile.outputStream()).use { zos ->
                     writeWpmlActionTestMission(
-                        outputStream = zos,
+                        zipOutputStream = zos,
                         missionConfig = missionConfig,
-                        hoverLatitude = location.latitude,
-                        hoverLongitude = location.longitude,
-                        aircraftHeadingDegrees = droneManagerDJI.droneHeading.value?.toFloat() ?: 0f,
+                        latitude = location.latitude,
+                        longitude = location.longitude,
+                        headingDegrees = droneManagerDJI.droneHeading.value?.toFloat() ?: 0f,
                         actionsXml = actionsXml,
                     )
                 }
@@ -329,7 +329,7 @@ class MissionGeneratorDJI @Inject constructor(
      * and null from that query aborts generation.
      */
     private suspend fun getCameraAndDroneType(): Pair<CameraTypeEnumValue, DroneInfo> {
-        var cameraType = payloadManagerDJI.cameraType.value
+        var cameraType = payloadManagerDJI.cameraType.value ?: CameraTypeEnumValue.UNKNOWN
         if (cameraType == CameraTypeEnumValue.UNKNOWN) {
             // If unknown, we can try to manually check the camera type
             cameraType = payloadManagerDJI.getCameraType()
@@ -375,8 +375,8 @@ class MissionGeneratorDJI @Inject constructor(
             droneWaypointIndexToMissionWaypointIndex ?: return
         // Start the flight tracker with the generated data
         flightTracker.startFlightTracking(
-            flightTrajectoryMissions = missions,
-            indexedActions = indexedDJIActions,
+            missions = missions,
+            indexedDJIActions = indexedDJIActions,
             offlineActions = offlineActions,
             droneWaypointIndexToMissionWaypointIndex = droneWaypointIndexToMissionWaypointIndex,
         )
@@ -411,11 +411,11 @@ class MissionGeneratorDJI @Inject constructor(
 
         if (unknownCameraSetup.isUnknownCameraSetup()) {
             // Log that we are using unknownCameraSetup
-            flightLogger.asyncLogError("Unknown camera setup for drone ${droneInfo.name()} and payload ${payloadInfo.payloadEnumValue}. Using unknown camera setup for custom ring value measurement mission, which may lead to incorrect focus curves.")
+            flightLogger.asyncLogError("Unknown camera setup for drone ${droneInfo.name} and payload ${payloadInfo.payloadEnumValue}. Using unknown camera setup for custom ring value measurement mission, which may lead to incorrect focus curves.")
         }
 
         val customRingValueCameraCalibration =
-            settingsCheckUtil.customRingValueCameraCalibration
+            settingsCheckUtil.getCustomRingValueCameraCalibration()
 
         // With no custom calibration stored, the default setup for this drone and payload is used.
         if (customRingValueCameraCalibration == null) {

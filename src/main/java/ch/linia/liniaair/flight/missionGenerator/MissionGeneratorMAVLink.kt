@@ -64,12 +64,12 @@ class MissionGeneratorMAVLink @Inject constructor(
             settingsCheckUtil.mavlinkRotationSpeed
         }
 
-        val reverseSpanPreference = settingsCheckUtil.reverseSpanPreference
+        val reverseSpanPreference = settingsCheckUtil.getReverseSpanPreference()
         val droneSoftware = droneManagerMAVLink.fetchDroneSoftware()
-        val canRtk = settingsCheckUtil.mavlinkUsesRtk
+        val canRtk = settingsCheckUtil.getMavlinkUsesRtk()
         val delayBeforePhotoSeconds = settingsCheckUtil.mavlinkDelayBeforePhoto
         val delayAfterPhotoSeconds = settingsCheckUtil.mavlinkDelayAfterPhoto
-        val maxSpeed = settingsCheckUtil.maxSpeedPreference
+        val maxSpeed = settingsCheckUtil.getMaxSpeedPreference()
         val rawGimbalYawRange = settingsCheckUtil.mavlinkGimbalYawRange
         val enableMissionZoom = settingsCheckUtil.mavlinkEnableMissionZoom
         val enableFocusPoint = settingsCheckUtil.mavlinkEnableFocusPoint
@@ -91,15 +91,15 @@ class MissionGeneratorMAVLink @Inject constructor(
         }
 
         val config = MissionConfig(
-            maxTakeoffSpeed = maxSpeed,
+            maxSpeed = maxSpeed,
             rotationSpeed = rotationSpeed,
-            droneSpeedSetting = droneSoftware,
-            reverseSpanPreference = reverseSpanPreference,
+            droneSoftware = droneSoftware,
+            reverseSpans = reverseSpanPreference,
             calibrationOffset = CalibrationOffset(latitudeOffset, longitudeOffset, altitudeOffset),
-            canRtk = canRtk,
-            delayBeforePhotoSeconds = delayBeforePhotoSeconds,
-            delayAfterPhotoSeconds = delayAfterPhotoSeconds,
-            rawGimbalYawRange = rawGimbalYawRange,
+            usesRtk = canRtk,
+            delayBeforePhoto = delayBeforePhotoSeconds,
+            delayAfterPhoto = delayAfterPhotoSeconds,
+            gimbalYawRange = rawGimbalYawRange,
             enableMissionZoom = enableMissionZoom,
             enableFocusPoint = enableFocusPoint,
             useRelativeGimbalAdjustments = useRelativeGimbalAdjustments,
@@ -109,7 +109,7 @@ class MissionGeneratorMAVLink @Inject constructor(
 
         val start = System.currentTimeMillis()
         val plan = QGCPlanGenerator(config).generateMission(
-            flightMissions = flightMissions,
+            missions = flightMissions,
             pathToFirstMissionFromCalibration = pathToFirstMissionFromCalibration,
             pathFromLastMission = pathFromLastMission
         )
@@ -153,7 +153,7 @@ class MissionGeneratorMAVLink @Inject constructor(
         missionItemRangeToWaypointIndex?.apply {
             flightTracker.startFlightTracking(
                 missions = missions,
-                missionItemRangeToWaypointIndex = this
+                droneWaypointIndexToMissionWaypointIndex = this
             )
         }
     }

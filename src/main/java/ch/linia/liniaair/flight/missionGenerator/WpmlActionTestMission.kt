@@ -72,8 +72,8 @@ fun writeWpmlActionTestMission(
                 WaylinesPlaceMark(
                     longitude = longitude,
                     latitude = latitude,
-                    orderNumber = 0,
-                    waylineHeight = WPML_ACTION_TEST_HEIGHT_M,
+                    index = 0,
+                    executeHeight = WPML_ACTION_TEST_HEIGHT_M,
                     waypointSpeed = missionConfig.maxSpeed,
                     waypointHeadingParam = WaypointHeadingParam(
                         waypointHeadingMode = WaypointHeadingMode.FIXED,
@@ -85,7 +85,7 @@ fun writeWpmlActionTestMission(
                         waypointTurnDampingDist = 0.0,
                     ),
                     useStraightLine = true,
-                    actionGroups = if (isAction) {
+                    actionGroup = if (isAction) {
                         // Left without actions so the parsed <action> elements can be appended to
                         // it as DOM nodes afterwards.
                         listOf(
@@ -103,9 +103,9 @@ fun writeWpmlActionTestMission(
                         // below.
                         emptyList()
                     },
-                    waypointGimbalHeadingParam = GimbalHeadingParam(
-                        waypointGimbalHeadingAngle = 0.0,
-                        waypointGimbalYawHeadingAngle = 0.0,
+                    gimbalHeadingParam = GimbalHeadingParam(
+                        waypointGimbalPitchAngle = 0.0,
+                        waypointGimbalYawAngle = 0.0,
                     ),
                 ).attachTo(this)
             }
