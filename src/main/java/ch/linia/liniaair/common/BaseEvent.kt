@@ -17,7 +17,7 @@ abstract class BaseEvent {
             positiveBlock: ((T) -> Unit) = {},
             cancelBlock: ((T) -> Unit) = {},
             neutralBlock: ((T) -> Unit) = {}
-        ): AlertDialog
+        ): AlertDialog?
     }
     /**
      * U is the type of the entered value passed to positiveBlock with the dialog id T.

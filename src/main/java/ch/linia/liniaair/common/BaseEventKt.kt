@@ -18,7 +18,7 @@ fun show(context: Context, text: String) {
 }
 
 // DialogMsg show method
-private fun <T> Fragment.show(
+internal fun <T> Fragment.show(
     dialog: DialogMsg<T>,
     positiveBlock: ((T) -> Unit),
     cancelBlock: ((T) -> Unit),
@@ -57,7 +57,7 @@ private fun <T> Fragment.show(
 }
 
 // List show method
-private fun <T> Fragment.show(
+internal fun <T> Fragment.show(
     listDialog: ListChoiceDialogMsg<T>,
     positiveBlock: ((T, String) -> Unit),
     cancelBlock: ((T) -> Unit),
@@ -105,7 +105,7 @@ private fun <T> Fragment.show(
 }
 
 // InputDialogMsg show method
-private fun <T> Fragment.show(
+internal fun <T> Fragment.show(
     dialog: InputDialogMsg<T>,
     positiveBlock: ((T, String) -> Unit),
     cancelBlock: ((T) -> Unit),

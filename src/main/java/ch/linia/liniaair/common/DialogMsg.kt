@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
  * The title is a string resource id, while the message and button texts are already resolved
  * strings.
  */
-data class DialogMsg<out T : Any>(
+data class DialogMsg<out T>(
     val id: T,
     @param:StringRes val title: Int,
     val message: String?,
@@ -25,9 +25,8 @@ data class DialogMsg<out T : Any>(
         positiveBlock: (T) -> Unit,
         cancelBlock: (T) -> Unit,
         neutralBlock: (T) -> Unit
-    ): AlertDialog? = show(
-        fragment = fragment,
-        event = this as DialogMsg<T>,
+    ): AlertDialog? = fragment.show(
+        dialog = this as DialogMsg<T>,
         positiveBlock = positiveBlock,
         cancelBlock = cancelBlock
     )

@@ -46,10 +46,9 @@ data class DialogRes<out T : Any>(
             fragment.getString(it)
         }
 
-        return show(
-            fragment = fragment,
-            event = DialogMsg(
-                id = id, title = titleId, message = message, okButtonText = okButtonText,
+        return fragment.show(
+            dialog = DialogMsg(
+                id = id as T, title = titleId, message = message, okButtonText = okButtonText,
                 cancelButtonText = cancelButtonText, neutralButtonText = neutralButtonText
             ),
             positiveBlock = positiveBlock,

@@ -23,10 +23,9 @@ data class ErrorDialog<out T : Any>(
         val title = title ?: R.string.error_title
         val okButton = fragment.getString(R.string.dialog_ok)
 
-        return show(
-            fragment = fragment,
-            event = DialogMsg(
-                id = id, title = title, message = message, okButtonText = okButton,
+        return fragment.show(
+            dialog = DialogMsg(
+                id = id as T, title = title, message = message, okButtonText = okButton,
                 cancelButtonText = cancelButton
             ),
             positiveBlock = positiveBlock,

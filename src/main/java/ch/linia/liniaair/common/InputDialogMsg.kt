@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /**
  * Used for events that ask the UI for showing a dialog for text input
  */
-internal data class InputDialogMsg<T: Any> (
+internal data class InputDialogMsg<T> (
     val id: T,
     val prefillString: String,
     val title: String,
@@ -18,7 +18,7 @@ internal data class InputDialogMsg<T: Any> (
      * This T is separate from the class's T. It delegates to the shared show with this message as
      * given.
      */
-    override fun <T: Any> show(fragment: Fragment, positiveBlock: (T, String) -> Unit, cancelBlock: (T) -> Unit): AlertDialog {
-        return show(fragment, this, positiveBlock, cancelBlock)
+    override fun <T> show(fragment: Fragment, positiveBlock: (T, String) -> Unit, cancelBlock: (T) -> Unit): AlertDialog {
+        return fragment.show(this as InputDialogMsg<T>, positiveBlock, cancelBlock)
     }
 }

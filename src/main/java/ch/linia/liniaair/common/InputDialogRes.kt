@@ -16,13 +16,12 @@ data class InputDialogRes<T: Any> (
     val cancelButtonTextId: Int,
     val inputIsNumber: Boolean = false): BaseEvent.InputDialog<String>() {
 
-    override fun <T: Any> show(fragment: Fragment, positiveBlock: (T, String) -> Unit, cancelBlock: (T) -> Unit): AlertDialog {
+    override fun <T> show(fragment: Fragment, positiveBlock: (T, String) -> Unit, cancelBlock: (T) -> Unit): AlertDialog {
         // Resource ids are resolved now, so the fragment must be attached; a null messageId gives
         // a dialog with no message.
-        val dialog = show(
-            fragment,
+        val dialog = fragment.show(
             InputDialogMsg(
-                this.id,
+                this.id as T,
                 this.prefillString,
                 fragment.getString(titleId),
                 messageId?.let { fragment.getString(it) },
