@@ -5,5 +5,5 @@ import android.os.Parcelable
 /**
  * Parcelable so it fits in a Bundle under "progressArgs"; ids may stay null.
  */
-@kotlinx.android.parcel.Parcelize
+@kotlinx.parcelize.Parcelize
 data class ProgressArgs(val progressType: ProgressType, val ids: List<String>? = null) : Parcelable

@@ -20,14 +20,14 @@ class ProgressDialogFragment : Hilt_ProgressDialogFragment(R.layout.dialog_progr
         super.onCreate(savedInstanceState)
         // Back press and outside taps can dismiss the dialog only when the view model reports work
         // running in the background; otherwise it stays until NavigateBack.
-        isCancelable = viewModel.isRunningInBackground()
+        isCancelable = viewModel.isRunningInBackground
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val progressDialogBinding = DialogProgressBinding.bind(view)
         val navController = findNavController()
-        progressDialogBinding.title.text = getString(viewModel.getTitleResId())
+        progressDialogBinding.title.text = getString(viewModel.titleResId)
         progressDialogBinding.action.setOnClickListener { viewModel.onActionClicked() }
 
         viewLifecycleScope.launch {
