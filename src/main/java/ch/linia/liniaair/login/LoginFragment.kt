@@ -190,11 +190,11 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
         requireActivity().intent.data?.let { uri ->
             // The redirect URI may arrive either URL-decoded or still encoded, so accept both forms.
             val redirectUriRelease = URLDecoder.decode(
-                "msauth://ch.linia.liniaair/5QP129mTIoRxlJqPcF7ehbapt9I%3D",
+                "msauth://ch.linia.liniaair/SIGNATURE_HASH_PLACEHOLDER",
                 "UTF-8",
             )
             val redirectUriDebug =
-                "msauth://ch.linia.liniaair/5QP129mTIoRxlJqPcF7ehbapt9I%3D"
+                "msauth://ch.linia.liniaair/SIGNATURE_HASH_PLACEHOLDER"
             // Either form counts as a match.
             if (uri.toString().startsWith(redirectUriRelease) || uri.toString()
                     .startsWith(redirectUriDebug)
@@ -206,8 +206,8 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
         }
 
         loginViewModel.launchAutomaticLogin(
-            failIfUserInteractionIsNeeded = false,
-            lookUpCachedAccountsOnly = false,
+            userFlow = false,
+            interactive = false,
         )
     }
 }

@@ -109,7 +109,7 @@ class LoginViewModel @Inject constructor(
                 Timber.e("Failed to get LINIA Session Token - No Internet Connection")
                 // The retry forces a fresh fetch; it sits outside this try, so the catch below
                 // does not cover it.
-                liniaAuthentification.getLINIASessionToken(forceFetch = true)
+                liniaAuthentification.getLINIASessionToken(forceRefresh = true)
             } catch (sessionTokeException: Exception) {
                 showTokenError(sessionTokeException.toString())
                 resetLogin(deactivateUser = true)
@@ -233,10 +233,10 @@ class LoginViewModel @Inject constructor(
                     liniaSessionToken = liniaSessionToken,
                     name = name,
                     azureRefreshToken = refreshToken,
-                    refreshTokenRequestTime = Instant.now(),
+                    loginTime = Instant.now(),
                     preferredUsername = preferredUsername,
                     loginHint = loginHint,
-                    userFlow = userFlow,
+                    localAccount = userFlow,
                 )
 
                 // delete previous user and add this new user

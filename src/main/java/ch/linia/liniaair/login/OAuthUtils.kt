@@ -75,10 +75,10 @@ fun logoutUrl(login_hint: String?, userFlow: Boolean): Uri{
     return Uri.parse(loginUrl)
 }
 
-fun getClaimFromJWT(jwt: String, claim: String) : String? {
+fun String.getClaimFromJWT(claim: String) : String? {
     return try {
         // Split the token into parts
-        val parts = jwt.split(".")
+        val parts = split(".")
         // A token with fewer than two dot-separated parts throws here. That exception, like a
         // missing or non-string claim, ends in null.
         val payloadPart = parts[1]
