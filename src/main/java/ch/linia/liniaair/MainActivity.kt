@@ -29,7 +29,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main) {
 
         setupActionBarWithNavController(navController)
 
-        WifiService.getInstance().initializeWithApplicationContext(this)
+        WifiService.instance.initializeWithApplicationContext(this)
     }
 
     /**

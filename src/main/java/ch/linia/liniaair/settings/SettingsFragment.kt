@@ -284,7 +284,7 @@ class SettingsFragment : Hilt_SettingsFragment(), OnSharedPreferenceChangeListen
                 viewModel.djiLoginName
             )
         else ""
-        val additionalMessageOffline = if (!WifiService.getInstance().isOnline)
+        val additionalMessageOffline = if (!WifiService.instance.isOnline())
             getText(R.string.settings_logout_pop_up_message_offline).toString()
         else ""
 

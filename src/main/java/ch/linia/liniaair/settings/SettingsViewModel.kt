@@ -87,7 +87,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * The drone manager works in meters, so 1.25 m becomes 125.0 cm.
      */
-    fun getGroundToCameraOffsetInCentimeters() = droneManager.groundToCameraOffsetInMeters * 100.0
+    val groundToCameraOffsetInCentimeters get() = droneManager.groundToCameraOffsetInMeters * 100.0
 
     fun onDroneSettingsClicked() {
         launchAndEmit(_event, Event.NavigateToDroneSettings)
@@ -146,7 +146,7 @@ class SettingsViewModel @Inject constructor(
         userAccountManager?.clearAllLoginInfoUpdateListener()
     }
 
-    fun getDJILoginName(): String {
+    val djiLoginName: String get() {
         return  userAccountManager?.loginInfo?.account!!
     }
 

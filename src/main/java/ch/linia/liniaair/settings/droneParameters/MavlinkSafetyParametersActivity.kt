@@ -24,7 +24,7 @@ class MavlinkSafetyParametersActivity : Hilt_MavlinkSafetyParametersActivity() {
 
         setContent {
             LiniaAirTheme {
-                MavlinkSafetyParametersScreen(viewModel = viewModel)
+                MavlinkSafetyParametersScreen(model = viewModel)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import ch.linia.liniaair.R
-import ch.linia.liniaair.common.getViewLifecycleScope
+import ch.linia.liniaair.common.viewLifecycleScope
 import ch.linia.liniaair.drone.controllerManager.ControllerManagerDJI
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -27,34 +27,34 @@ class SettingsButtonsFragmentDJI : Hilt_SettingsButtonsFragmentDJI() {
         // Each flow gets its own coroutine because collect suspends until cancelled, so collecting
         // them one after another would never reach the second. repeatOnLifecycle stops collection
         // when the view drops below STARTED and restarts it on return.
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 c1KeyPressed.collect {
-                    highlightPreference(this@SettingsButtonsFragmentDJI, 1)
+                    highlightPreference(1)
                 }
             }
         }
 
         val c2KeyPressed = controllerManagerDJI.c2KeyPressed
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 c2KeyPressed.collect {
-                    highlightPreference(this@SettingsButtonsFragmentDJI, 2)
+                    highlightPreference(2)
                 }
             }
         }
 
         val c3KeyPressed = controllerManagerDJI.c3KeyPressed
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 c3KeyPressed.collect {
-                    highlightPreference(this@SettingsButtonsFragmentDJI, 3)
+                    highlightPreference(3)
                 }
             }
         }
 
         val state5Dbutton = controllerManagerDJI.state5Dbutton
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 state5Dbutton.collect { controllerInformationState ->
                     when {
@@ -62,27 +62,27 @@ class SettingsButtonsFragmentDJI : Hilt_SettingsButtonsFragmentDJI() {
                             // The five-way directions use indices 5 to 9, from leftwards 0 + 5 = 5
                             // up to middlePressed 4 + 5 = 9.
                             val focus = 0 + 5
-                            highlightPreference(this@SettingsButtonsFragmentDJI, focus)
+                            highlightPreference(focus)
                         }
 
                         controllerInformationState.rightwards -> {
                             val focus = 1 + 5
-                            highlightPreference(this@SettingsButtonsFragmentDJI, focus)
+                            highlightPreference(focus)
                         }
 
                         controllerInformationState.upwards -> {
                             val focus = 2 + 5
-                            highlightPreference(this@SettingsButtonsFragmentDJI, focus)
+                            highlightPreference(focus)
                         }
 
                         controllerInformationState.downwards -> {
                             val focus = 3 + 5
-                            highlightPreference(this@SettingsButtonsFragmentDJI, focus)
+                            highlightPreference(focus)
                         }
 
                         controllerInformationState.middlePressed -> {
                             val focus = 4 + 5
-                            highlightPreference(this@SettingsButtonsFragmentDJI, focus)
+                            highlightPreference(focus)
                         }
                     }
                 }
@@ -107,7 +107,7 @@ class SettingsButtonsFragmentDJI : Hilt_SettingsButtonsFragmentDJI() {
                     android.view.KeyEvent.KEYCODE_F6 -> {
                         // KEYCODE_F1 is 131, so F1 maps to 131 - 120 = 11 and F6 to 16. The F-key
                         // codes are consecutive.
-                        highlightPreference(this, keyCode - 120)
+                        highlightPreference(keyCode - 120)
                         true
                     }
 
