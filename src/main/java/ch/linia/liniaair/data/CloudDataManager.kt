@@ -31,7 +31,7 @@ class CloudDataManager @Inject constructor(
         return apiService.getAllProjects().projects
     }
 
-    suspend fun downloadProject(ownerName: String, lineSimpleName: String?, project: String): ResponseBody? {
+    suspend fun downloadProject(ownerName: String, lineSimpleName: String, project: String): ResponseBody {
         return apiServiceMissionDownload.downloadMissionJsonFiles(ownerName, lineSimpleName, project)
     }
 
@@ -42,11 +42,11 @@ class CloudDataManager @Inject constructor(
         val mediaType = "image/jpeg".toMediaTypeOrNull()
         val requestBody = file.asRequestBody(mediaType)
         return apiService.uploadImage(
-            getCompany(file),
-            getLine(file),
-            getMast(file),
-            getTimestamp(file),
-            getImageCategory(file),
+            file.getCompany(),
+            file.getLine(),
+            file.getMast(),
+            file.getTimestamp(),
+            file.getImageCategory(),
             file.name,
             requestBody
         )
@@ -57,32 +57,32 @@ class CloudDataManager @Inject constructor(
      */
     private suspend fun uploadFlightLog(file: File): ResponseBody? {
         // The content type follows isImage, which also decides the endpoint below.
-        val type = if (isImage(file)) "image/jpeg" else "text/plain"
+        val type = if (file.isImage) "image/jpeg" else "text/plain"
         val mediaType = (type).toMediaTypeOrNull()
         val requestBody = file.asRequestBody(mediaType)
 
         // Checked before routing so a manual-log image never reaches the manual log endpoint. An
         // empty body is returned instead of throwing, so try3x does not retry it.
-        if (isManualLogFile(file) && isImage(file)) {
+        if (file.isManualLogFile() && file.isImage) {
             Timber.e("Tried to upload image to manual log file endpoint!")
             return ResponseBody.EMPTY;
         }
 
-        if (isManualLogFile(file)) {
-            return apiService.uploadManualFlightLogFile(getLogFileDate(file), file.name, requestBody)
-        } else if (isImage(file)) {
+        if (file.isManualLogFile()) {
+            return apiService.uploadManualFlightLogFile(file.getLogFileDate(), file.name, requestBody)
+        } else if (file.isImage) {
             return apiService.uploadLogImage(
-                getCompany(file),
-                getLine(file),
-                getLogFileDate(file),
+                file.getCompany(),
+                file.getLine(),
+                file.getLogFileDate(),
                 file.name,
                 requestBody
             )
         } else {
             return apiService.uploadLogFile(
-                getCompany(file),
-                getLine(file),
-                getLogFileDate(file),
+                file.getCompany(),
+                file.getLine(),
+                file.getLogFileDate(),
                 file.name,
                 requestBody
             )
@@ -113,8 +113,8 @@ class CloudDataManager @Inject constructor(
     suspend fun uploadFile(file: File) {
         when {
             // Flight logs are never stored in the uploaded list, so every call sends them again.
-            getUploadDirectory(file) == "flightlogs" -> try3x { uploadFlightLog(file) }
-            getUploadDirectory(file) == "DJI/FlightRecord" -> {
+            file.getUploadDirectory() == "flightlogs" -> try3x { uploadFlightLog(file) }
+            file.getUploadDirectory() == "DJI/FlightRecord" -> {
                 // Only flight records are checked against the uploaded list before sending.
                 if (uploadedMediaDao.wasUploaded(file)) {
                     // Consider the flight record as uploaded

@@ -44,9 +44,9 @@ import timber.log.Timber
 
 @Singleton
 class MissionRepository @Inject constructor(
-  private val missionDao: MissionDao,
+  internal val missionDao: MissionDao,
   private val userDao: UserDao,
-  private val settingsCheckUtil: SettingsCheckUtil,
+  internal val settingsCheckUtil: SettingsCheckUtil,
 ) {
 
   val storedMissions: Flow<List<MissionDataSimplifiedView>> = missionDao.getAll()
@@ -83,7 +83,7 @@ class MissionRepository @Inject constructor(
         getSelectedMissions().map { path ->
           when (path) {
             is PathWith.Mission -> getListOfPoints(path.mission.mission)
-            is CoordinateList -> path.pathAndAltitude.first
+            is CoordinateList -> path.coordinates.first
           }.map { Point.fromLngLat(it.longitude, it.latitude) }
         }
       }
@@ -987,7 +987,7 @@ class MissionRepository @Inject constructor(
     droneLocation: CommonPoint,
   ): List<MissionWithId> {
     // With the check disabled, every reachable mission with a calibration point is accepted.
-    val calibrationThreshold = if (settingsCheckUtil.isMavlinkCalibrationCheckDisabled()) {
+    val calibrationThreshold = if (settingsCheckUtil.isMavlinkCalibrationCheckDisabled) {
       Double.MAX_VALUE
     } else {
       ALTITUDE_CALIBRATION_THRESHOLD
@@ -1192,7 +1192,7 @@ class MissionRepository @Inject constructor(
         .mapNotNull {
           // Point missions are keyed by their node and spans by their own edge id. Point missions
           // without a node mapping are dropped.
-          if (!it.isLine()) missionToNode[it.id] else it.id
+          if (!it.isLine) missionToNode[it.id] else it.id
         }
 
     val missionPath = mutableListOf<PathWithout>(PathWithout.MissionId(startMissionId))
@@ -1228,7 +1228,7 @@ class MissionRepository @Inject constructor(
           // Backtrack to the deferred branch with the fewest missions, bridging from the current
           // node with a computed path. With nothing deferred, the loop stops and the partial route
           // is kept.
-          val (possibilityMissionId, possibilityFilters) = removeMinByOrNull(visited) { (_, path) -> path.size } ?: break
+          val (possibilityMissionId, possibilityFilters) = visited.removeMinByOrNull { (_, path) -> path.size } ?: break
           val added = getPathBetweenMissions(null, possibilityMissionId, currentNode)
           if (added == null) {
             return listOf()
@@ -1254,7 +1254,7 @@ class MissionRepository @Inject constructor(
         )
 
         // Take the path with the fewest missions, keep the others for later
-        val (pathToTake, paths) = divideByMin(sortedPath) { it.second.size }
+        val (pathToTake, paths) = sortedPath.divideByMin { it.second.size }
         // The other branches are deferred for backtracking.
         visited.addAll(paths)
 
@@ -1294,7 +1294,7 @@ class MissionRepository @Inject constructor(
           (nextMissionId in nodesAndEdgesThatHaveMissions && thisPathFilter != null && nextMissionId !in thisPathFilter)
         ) {
           // Same backtracking as above, but the bridge starts from the node the span leads to.
-          val (possibilityMissionId, possibilityFilters) = removeMinByOrNull(visited) { (_, path) -> path.size } ?: break
+          val (possibilityMissionId, possibilityFilters) = visited.removeMinByOrNull { (_, path) -> path.size } ?: break
           val added = getPathBetweenMissions(null, possibilityMissionId, nextNode)
           if (added == null) {
             return listOf()
@@ -1365,3 +1365,8 @@ class MissionRepository @Inject constructor(
     const val ALTITUDE_CALIBRATION_THRESHOLD = 60.0
   }
 }
+
+/**
+ * Builds a GpsCoordinate from the latitude, longitude and altitude of the calibration point.
+ */
+private fun CalibrationPoint.toGpsCoordinate() = GpsCoordinate(latitude, longitude, altitude)

@@ -27,11 +27,11 @@ fun boxAroundPoint(p: GpsCoordinate, distance: Double): BoundingBox {
 
 // Drops the waypoints lying between two visits of (nearly) the same spot, longest loops first.
 fun removeLoops(waypoints: List<GpsCoordinate>): List<GpsCoordinate> {
-    val rtreeBuilder = FeatureCollectionBuilder()
+    val rtreeBuilder = FeatureCollectionBuilder<Point, Int?>()
     // Each feature carries its waypoint index as properties, so search hits map back to positions.
     waypoints.forEachIndexed { counter, it ->
         rtreeBuilder.add(
-            FeatureBuilder(
+            FeatureBuilder<Point, Int?>(
                 Point(
                     it.longitude,
                     it.latitude,

@@ -21,9 +21,9 @@ class ProjectRepository @Inject constructor(
      * distinctUntilChanged skips emissions when mission changes leave the project list equal.
      */
     fun getStored(): Flow<List<LINIAProject>> =
-        missionRepository.getStoredMissions().map { missions ->
+        missionRepository.storedMissions.map { missions ->
             missions.map {
-                LINIAProject(ownerName = it.ownerName, lineName = it.lineName, suffix = it.projectSuffix)
+                LINIAProject(ownerName = it.ownerName, lineName = it.lineName, projectSuffix = it.projectSuffix)
             }.distinct()
         }.distinctUntilChanged()
 

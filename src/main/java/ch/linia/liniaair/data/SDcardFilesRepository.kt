@@ -30,8 +30,8 @@ class SDcardFilesRepository @Inject constructor(
                     if (Build.VERSION.SDK_INT < 29) {
                         val dcim = File("/storage/external_sd/DCIM/")
                         return if (folderContent) {
-                            recursiveFileList(dcim)
-                                .filter { isImage(it) && it.absolutePath.split("DCIM/", limit = 2).getOrNull(1)?.startsWith(prefix) == true }
+                            dcim.recursiveFileList()
+                                .filter { it.isImage && it.absolutePath.split("DCIM/", limit = 2).getOrNull(1)?.startsWith(prefix) == true }
 
                         } else {
                             dcim.listFiles().orEmpty().toList()
@@ -146,8 +146,8 @@ class SDcardFilesRepository @Inject constructor(
                 // looking at its contents.
                 if (filter.size > 3 && filter.first() == "DJI") return@filter true
                 // Filter folders with images inside
-                if (it.isDirectory && recursiveFileList(it).any { isImage(it) }) return@filter true
-                return@filter (it.isFile && isImage(it))
+                if (it.isDirectory && it.recursiveFileList().any { it.isImage }) return@filter true
+                return@filter (it.isFile && it.isImage)
             }
         }
     }

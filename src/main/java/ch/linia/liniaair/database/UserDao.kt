@@ -85,5 +85,5 @@ interface UserDao {
   suspend fun setMainScrollPosition(position: Int)
 
   @Query("SELECT mainScrollPosition FROM users WHERE active LIMIT 1")
-  suspend fun getMainScrollPosition(): Int?
+  suspend fun getMainScrollPosition(): Int
 }

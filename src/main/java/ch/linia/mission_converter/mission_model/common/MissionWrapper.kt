@@ -32,7 +32,7 @@ sealed class MissionWrapper {
         }
     }
 
-    fun getGoHomeAltitude(): Double? {
+    val goHomeAltitude: Double? get() {
         return when (this) {
             is MissionV1Wrapper -> {
                 mission.goHomeAltitude
@@ -134,7 +134,7 @@ sealed class MissionWrapper {
         }
     }
 
-    fun getCalibrationPoint(): CalibrationPoint? {
+    val calibrationPoint: CalibrationPoint? get() {
         return when (this) {
             is MissionV1Wrapper -> {
                 // A point is built only when all three coordinates are present; the save elevation
