@@ -93,7 +93,7 @@ class DownloadViewModel @Inject constructor(
 
     // Bind available items to view
     val availableItems = combine(
-        projectRepository.available,
+        projectRepository.getAvailable(),
         selectedAvailableItem,
         searchQuery
     ) { lines, selected, search ->
@@ -124,7 +124,7 @@ class DownloadViewModel @Inject constructor(
 
     // Bind stored items to view
     val storedItems = combine(
-        projectRepository.stored,
+        projectRepository.getStored(),
         selectedStoredItems
     ) { lines, items ->
         lines.map {
@@ -192,8 +192,8 @@ class DownloadViewModel @Inject constructor(
                 id = Event.DialogId.ID_DELETE_CONFIRMATION,
                 titleId = R.string.download_deletion_title,
                 messageId = R.string.download_deletion_message,
-                okButtonId = R.string.dialog_ok,
-                cancelButtonId = R.string.dialog_cancel
+                okButtonTextId = R.string.dialog_ok,
+                cancelButtonTextId = R.string.dialog_cancel
             )
         )
     }
