@@ -3,7 +3,7 @@ package ch.linia.liniaair.main
 import android.content.DialogInterface
 import ch.linia.liniaair.common.BaseEvent
 
-private class InfoDialogOkClickListener(private val mainFragment: MainFragment, private val event: BaseEvent): DialogInterface.OnClickListener {
+internal class InfoDialogOkClickListener(private val mainFragment: MainFragment, private val event: BaseEvent): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The cast throws ClassCastException unless the event is a ShowInfoDialog, so build this
         // listener only with that event type.

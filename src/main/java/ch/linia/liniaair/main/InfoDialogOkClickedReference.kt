@@ -3,6 +3,6 @@ package ch.linia.liniaair.main
 /**
  * Function object that forwards the dialog id to the view model's info-dialog OK handler.
  */
-private class InfoDialogOkClickedReference(private var viewModel: MainViewModel): (MainViewModel.Event.DialogId) -> Unit {
+internal class InfoDialogOkClickedReference(private var viewModel: MainViewModel): (MainViewModel.Event.DialogId) -> Unit {
     override fun invoke(dialogId: MainViewModel.Event.DialogId) { viewModel.onInfoDialogOkClicked(dialogId) }
 }

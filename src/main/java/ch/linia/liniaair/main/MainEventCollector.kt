@@ -29,7 +29,7 @@ class MainEventCollector(private val fragment: MainFragment, private val navCont
 
             is BaseEvent.Dialog -> event.show(
                 fragment,
-                dialogResultHandler(fragment.viewModel)
+                InfoDialogOkClickedReference(fragment.viewModel)
             )
 
             MainViewModel.Event.NavigateToCloudUpload ->
@@ -75,15 +75,15 @@ class MainEventCollector(private val fragment: MainFragment, private val navCont
                     )
                     .setNeutralButton(
                         R.string.main_distance_between_points_too_great_continue,
-                        continueListener(fragment)
+                        TooGreatContinueClickListener(fragment)
                     )
                     .setPositiveButton(
                         R.string.main_distance_between_points_too_great_find_safe_path,
-                        findSafePathListener(fragment)
+                        TooGreatFindSafePathClickListener(fragment)
                     )
                     .setNegativeButton(
                         android.R.string.cancel,
-                        cancelListener(fragment)
+                        CancelClickListener(fragment)
                     )
                     .show()
             }
@@ -98,11 +98,11 @@ class MainEventCollector(private val fragment: MainFragment, private val navCont
                     .setMessage(R.string.main_did_not_find_safe_path_message)
                     .setPositiveButton(
                         R.string.main_distance_between_points_too_great_continue,
-                        continueSafePathListener(fragment)
+                        TooGreatContinueAltClickListener(fragment)
                     )
                     .setNegativeButton(
                         android.R.string.cancel,
-                        cancelSafePathListener(fragment)
+                        CancelDismissClickListener(fragment)
                     )
                     .show()
             }
@@ -116,7 +116,7 @@ class MainEventCollector(private val fragment: MainFragment, private val navCont
                     .setMessage(R.string.calibration_data_not_found_message)
                     .setNegativeButton(
                         android.R.string.ok,
-                        calibrationOkListener(fragment)
+                        OkLogClickListener(fragment)
                     )
                     .show()
             }
@@ -135,14 +135,14 @@ class MainEventCollector(private val fragment: MainFragment, private val navCont
                     .setMessage(event.messageId)
                     .setPositiveButton(
                         event.okButtonTextId,
-                        infoOkListener(fragment, event)
+                        InfoDialogOkClickListener(fragment, event)
                     )
                 // A cancel button is added only when the event supplies its text; otherwise the
                 // dialog offers only the positive button.
                 event.cancelButtonTextId?.let {
                     builder.setNegativeButton(
                         it,
-                        infoCancelListener(fragment, it)
+                        TextDialogClickListener(fragment, it)
                     )
                 }
                 builder.show()
@@ -170,7 +170,7 @@ class MainEventCollector(private val fragment: MainFragment, private val navCont
                     .setTitle(fragment.getString(event.titleId))
                     .setPositiveButton(
                         android.R.string.ok,
-                        versionUpdateOkListener(fragment)
+                        OkDismissClickListener(fragment)
                     )
                     .show()
             }

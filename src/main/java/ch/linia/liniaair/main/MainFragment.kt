@@ -33,17 +33,18 @@ import ch.linia.liniaair.ui.components.FlightLogViewModel
 import ch.linia.liniaair.ui.components.map.DroppedPinLocationPanel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
 
-    private lateinit var binding: FragmentMainBinding
-    private val viewModel: MainViewModel by viewModels()
+    internal lateinit var binding: FragmentMainBinding
+    internal val viewModel: MainViewModel by viewModels()
     /**
      * Shared at activity scope, so the flight log outlives this fragment's recreation.
      */
-    private val flightLog: FlightLog by activityViewModels<FlightLogViewModel>()
+    internal val flightLog: FlightLog by activityViewModels<FlightLogViewModel>()
     private var mapsFragment: MapsFragment? = null
 
     @Inject
@@ -53,7 +54,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
      * Registered as a property initializer because the Activity Result API requires registration
      * before the fragment reaches STARTED.
      */
-    private val requestPermissionLauncher =
+    internal val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { perms ->
             viewModel.onPermissionsResult(perms)
         }
@@ -88,8 +89,8 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
             // onPause last left it.
             val initialScrollPosition = viewModel.getScrollState()
             val adapter = SelectableItemAdapter(
-                MainFragmentAdapterListener(this@MainFragment),
-                scrollPosition = initialScrollPosition
+                MainFragmentLabelSelectableListener(this@MainFragment),
+                initialScroll = initialScrollPosition
             )
             binding.recyclerView.apply {
                 this.adapter = adapter
@@ -156,48 +157,16 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
             }
         }
 
-        repeatCollectOnStarted(viewModel.droneConnectionState) { connectionState ->
-
-            when (connectionState) {
-                // The connection dot and the version badge tint both follow the drone connection
-                // state.
-                DroneConnectionState.CONNECTED -> {
-                    binding.droneConnectionDot.background = requireContext().getDrawable(R.drawable.green_dot)
-                    binding.imgVersion.background.setTint(
-                        resources.getColor(
-                            R.color.drone_connected,
-                            requireContext().theme
-                        )
-                    )
-                }
-                DroneConnectionState.MISSION_PREPARED -> {
-                    binding.droneConnectionDot.background = requireContext().getDrawable(R.drawable.blue_dot)
-                    binding.imgVersion.background.setTint(
-                        resources.getColor(
-                            R.color.drone_mission_uploaded,
-                            requireContext().theme
-                        )
-                    )
-                }
-                DroneConnectionState.NOT_CONNECTED -> {
-                    binding.droneConnectionDot.background = requireContext().getDrawable(R.drawable.red_dot)
-                    binding.imgVersion.background.setTint(
-                        resources.getColor(
-                            R.color.drone_disconnected,
-                            requireContext().theme
-                        )
-                    )
-                }
-            }
+        viewLifecycleScope.launch {
+            collectConnectionStates(this@MainFragment, viewModel.droneConnectionState, this@MainFragment)
         }
 
         // Kept in a field so onPause can clear the dropped pin.
         val mapsFragment = binding.fragmentMap.getFragment<MapsFragment>()
         this.mapsFragment = mapsFragment
 
-        repeatCollectOnStarted(mapsFragment.clickedPoint) { point ->
-            val latLngText = "${point.latitude}, ${point.longitude}"
-            Toast.makeText(requireContext(), latLngText, Toast.LENGTH_SHORT).show()
+        viewLifecycleScope.launch {
+            collectSelectedItemIds(this@MainFragment, mapsFragment.clickedPoint, this@MainFragment, mapsFragment)
         }
 
         binding.droppedPinLocationPanel.setContent {
@@ -205,52 +174,28 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
             val droppedPinLocation = mapsFragment.droppedPinLocation.collectAsState()
             MaterialTheme {
                 DroppedPinLocationPanel(
-                    droppedPinLocation = droppedPinLocation.value,
-                    onDismiss = remember(mapsFragment) { { mapsFragment.clearDroppedPinLocation() } },
+                    location = droppedPinLocation.value,
+                    onClose = remember(mapsFragment) { { mapsFragment.clearDroppedPinLocation() } },
                 )
             }
         }
 
-        repeatCollectOnStarted(viewModel.version) { version ->
-            binding.version.text = version
+        viewLifecycleScope.launch {
+            collectAppVersions(viewModel.version.filterNotNull(), this@MainFragment)
         }
 
-        // Collapse the operation icons panel when the auto-select button is hidden
-        repeatCollectOnStarted(viewModel.showAutoSelectButton) { show ->
-            if (!show) {
-                binding.operationIcons.isExpanded = false
-            }
-        }
+        // Show the auto-select button only while its setting holds a valid number
+        viewLifecycleScope.launch { repeatCollectOnStarted6(viewModel.showAutoSelectButton) }
+        viewLifecycleScope.launch { collectMainEvents(viewModel.event, navController) }
 
         // Reset settings that hold no valid value to their defaults
         setDefaultValuesIfNotSet()
 
-        viewLifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightLog.initFlightLogFromCachedLocation()
-            }
-        }
-
-        // This runs in its own launch, apart from the cached-location init, so a long-running
-        // collection does not wait on or block the other block; both restart on every start and
-        // are cancelled on stop.
-        viewLifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightLog.collectFlightData()
-            }
-        }
-
-        // This runs on every resume, but only in debug builds with mock mode enabled.
-        viewLifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (BuildConfig.DEBUG && BuildConfig.IS_MOCK_MODE) {
-                    viewModel.autoFindMissionToLoad()
-                }
-            }
-        }
-
         // Selection is refreshed on every view creation.
         viewModel.refreshSelection()
+        checkPermissionAction()
+        checkAutoSelectAction()
+        uploadFlightLogsAction()
     }
 
     override fun onPause() {

@@ -62,7 +62,7 @@ class MainViewModel @Inject constructor(
 ) : ViewModel() {
     private val _event = MutableSharedFlow<BaseEvent>()
     val event = _event.asSharedFlow()
-    var isShowingDialog = false
+    var showingDialog = false
 
     val showAutoSelectButton = MutableStateFlow(false)
 
@@ -170,11 +170,11 @@ class MainViewModel @Inject constructor(
                 }
                 LabelSelectableItem(
                     id = mission.id,
-                    name = mission.missionName,
+                    label = mission.missionName,
                     isSelected = selectedItems.contains(mission.id),
-                    isMissionCompleted = mission.isMissionCompleted,
-                    selectedId = selectedItems.indexOf(mission.id) + 1,
-                    canBeCompleted = true
+                    isTicked = mission.isMissionCompleted,
+                    index = selectedItems.indexOf(mission.id) + 1,
+                    indexVisibility = true
                 )
             }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = listOf())
@@ -227,9 +227,9 @@ class MainViewModel @Inject constructor(
                 _event,
                 ErrorDialog(
                     id = Event.DialogId.ID_PERMISSIONS_REQUIRED,
-                    titleId = R.string.main_permissions_title,
+                    title = R.string.main_permissions_title,
                     message = applicationContext.getString(R.string.main_permissions_not_allowed_error),
-                    okButtonText = if (settingsCheckUtil.isDebugModeEnabled) "Ignore" else null
+                    cancelButton = if (settingsCheckUtil.isDebugModeEnabled()) "Ignore" else null
                 )
             )
             return
@@ -277,8 +277,8 @@ class MainViewModel @Inject constructor(
         // shown again, and clearing the list restarts the count.
         connectionTimeStamps = connectionTimeStamps.takeLast(5) as MutableList<Long>
         val diff = connectionTimeStamps.last() - connectionTimeStamps.first()
-        if (diff / 5 < 3000 && !isShowingDialog) {
-            isShowingDialog = true
+        if (diff / 5 < 3000 && !showingDialog) {
+            showingDialog = true
             connectionTimeStamps.clear()
             launchAndEmit(
                 _event,
@@ -304,7 +304,7 @@ class MainViewModel @Inject constructor(
                 id = Event.DialogId.ID_VERSION_UPDATE_REQUIRED,
                 titleId = R.string.update_required_title,
                 messageId = R.string.update_required_message,
-                formatArgs = listOf("5.10.0", appVersion.versionName, updateChecker.latestVersionUrl),
+                formatArgs = listOf("5.10.0", appVersion.versionName, updateChecker.getLatestVersionUrl()),
                 okButtonTextId = R.string.dialog_ok
             )
         )
@@ -358,7 +358,7 @@ class MainViewModel @Inject constructor(
                 _event,
                 ErrorDialog(
                     id = Event.DialogId.ID_AUTO_SELECT_ERROR,
-                    titleId = R.string.main_auto_select_configuration_problem_title,
+                    title = R.string.main_auto_select_configuration_problem_title,
                     message = applicationContext.getString(R.string.main_auto_select_configuration_problem_message)
                 )
             )

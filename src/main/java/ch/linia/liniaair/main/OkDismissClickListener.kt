@@ -2,7 +2,7 @@ package ch.linia.liniaair.main
 
 import android.content.DialogInterface
 
-private class OkDismissClickListener(private val mainFragment: MainFragment): DialogInterface.OnClickListener {
+internal class OkDismissClickListener(private val mainFragment: MainFragment): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Logs the localized OK label, then clears the dialog-showing flag.
         mainFragment.flightLog.logDialogButtonPressed(mainFragment.getString(android.R.string.ok))

@@ -2,7 +2,7 @@ package ch.linia.liniaair.main
 
 import android.content.DialogInterface
 
-private class TextDialogClickListener(private val mainFragment: MainFragment, private var textId: Int): DialogInterface.OnClickListener {
+internal class TextDialogClickListener(private val mainFragment: MainFragment, private var textId: Int): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // textId must be a string resource id, or getString throws Resources.NotFoundException.
         mainFragment.flightLog.logDialogButtonPressed(mainFragment.getString(textId))

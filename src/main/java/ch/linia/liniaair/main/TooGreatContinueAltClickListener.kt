@@ -6,7 +6,7 @@ import ch.linia.liniaair.R
 /**
  * Logs the continue label, then confirms the fly action in the view model.
  */
-private class TooGreatContinueAltClickListener(private val mainFragment: MainFragment): DialogInterface.OnClickListener {
+internal class TooGreatContinueAltClickListener(private val mainFragment: MainFragment): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         mainFragment.flightLog.logDialogButtonPressed(mainFragment.getString(R.string.main_distance_between_points_too_great_continue))
         mainFragment.viewModel.onFlyClickConfirmed()

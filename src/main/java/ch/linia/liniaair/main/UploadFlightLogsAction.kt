@@ -1,6 +1,6 @@
 package ch.linia.liniaair.main
 
-private fun MainFragment.uploadFlightLogsAction() {
+internal fun MainFragment.uploadFlightLogsAction() {
     // Forwards to the view model's flight log and airdata upload attempt.
     viewModel.tryToUploadFlightLogsAndAirdata()
 }
