@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,10 +21,14 @@ public final class FragmentUploadListBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout availableSwiperefresh;
 
+  @NonNull
+  public final RecyclerView uploadList;
+
   private FragmentUploadListBinding(@NonNull FrameLayout rootView,
-      @NonNull SwipeRefreshLayout availableSwiperefresh) {
+      @NonNull SwipeRefreshLayout availableSwiperefresh, @NonNull RecyclerView uploadList) {
     this.rootView = rootView;
     this.availableSwiperefresh = availableSwiperefresh;
+    this.uploadList = uploadList;
   }
 
   @Override
@@ -59,7 +64,13 @@ public final class FragmentUploadListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentUploadListBinding((FrameLayout) rootView, availableSwiperefresh);
+      id = R.id.uploadList;
+      RecyclerView uploadList = ViewBindings.findChildViewById(rootView, id);
+      if (uploadList == null) {
+        break missingId;
+      }
+
+      return new FragmentUploadListBinding((FrameLayout) rootView, availableSwiperefresh, uploadList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

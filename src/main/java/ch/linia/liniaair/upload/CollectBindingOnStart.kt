@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 inline fun Fragment.collectBindingOnStart(
-    stateFlow: Flow<*>,
+    stateFlow: Flow<UploadViewModel.openTabEnum>,
     binding: FragmentUploadBinding,
 ) {
     // Collection is tied to the view's lifecycle, not the fragment's, so it ends when the view is
@@ -17,7 +17,7 @@ inline fun Fragment.collectBindingOnStart(
     viewLifecycleOwner.lifecycleScope.launch {
         // Collection is cancelled below STARTED and restarted on return.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            BindingCollectBlock(stateFlow, binding)
+            collectTabSelection(stateFlow, binding)
         }
     }
 }

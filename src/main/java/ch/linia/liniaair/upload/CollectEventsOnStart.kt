@@ -26,7 +26,7 @@ fun Fragment.collectEventsOnStart(
                     }
                     is BaseEvent.Dialog -> {
                         // Retries from the dialog are routed back to the upload view model.
-                        event.show(fragment, DialogRetryHandler(fragment.viewModel))
+                        event.show(fragment, UploadInfoDialogOkHandler(fragment.viewModel))
                     }
                     is UploadViewModel.Event.NavigateToProgress -> {
                         navController.safeNavigate(

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Not wrapped in repeatOnLifecycle, so it collects as long as the caller's coroutine runs.
  */
-private suspend fun collectTabSelection(flow: Flow<UploadViewModel.openTabEnum>, binding: FragmentUploadBinding) {
+suspend fun collectTabSelection(flow: Flow<UploadViewModel.openTabEnum>, binding: FragmentUploadBinding) {
     flow.collect(TabCollector(binding))
 }

@@ -4,7 +4,7 @@ import ch.linia.liniaair.databinding.FragmentUploadBinding
 import kotlinx.coroutines.flow.Flow
 
 class CollectUploadStateBlock(
-    private val flow: Flow<UploadState>,
+    private val flow: Flow<Int>,
     private val binding: FragmentUploadBinding,
     private val uploadFragment: UploadFragment
 ) {
@@ -12,6 +12,6 @@ class CollectUploadStateBlock(
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend fun run(): Unit = run {
-        flow.collect(UploadStateCollector(binding, uploadFragment))
+        flow.collect(DeleteTextCollector(binding, uploadFragment))
     }
 }

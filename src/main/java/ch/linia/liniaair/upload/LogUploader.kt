@@ -23,7 +23,7 @@ class LogUploader @Inject constructor(
         // tree adds no path.
         val logFilePaths =
             if (localLogFileList.isEmpty()) mutableListOf()
-            else mutableListOf(rootFlightLogFolderAbsPath(context))
+            else mutableListOf(context.rootFlightLogFolderAbsPath())
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val airdataToken: String? =
@@ -40,13 +40,13 @@ class LogUploader @Inject constructor(
             )
 
         // This list may be empty.
-        startUploadWorker(
-            workManager, logFilePaths + airdataFilePaths
+        workManager.startUploadWorker(
+            logFilePaths + airdataFilePaths
         )
     }
 
     private fun fetchLocalFlightLogList(): List<File> {
-        return File(rootFlightLogFolderAbsPath(context)).recursiveFileList(true)
+        return File(context.rootFlightLogFolderAbsPath()).recursiveFileList(true)
     }
 
 }

@@ -15,7 +15,7 @@ class PhotoDownloadInfo(
 ) {
     val targetFileName = mediaFile.fileName
 
-    val targetFolderPath = convertDjiImageName(
+    val targetFolderPath: String = convertDjiImageName(
         mediaFile.fileName,
         missionStartTimeStamp,
         previousPhotoDownloadInfo?.targetFolderPath,

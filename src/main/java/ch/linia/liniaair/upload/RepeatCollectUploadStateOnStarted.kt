@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class RepeatCollectUploadStateOnStarted(
     private val fragment: Fragment,
-    private val flow: Flow<UploadState>,
+    private val flow: Flow<Int>,
     private val binding: FragmentUploadBinding,
     private val uploadFragment: UploadFragment
 ) {

@@ -14,9 +14,9 @@ class UploadFragmentDirections private constructor() {
     private data class ActionUploadFragmentToProgressDialog(
         val progressArgs: ProgressArgs
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_uploadFragment_to_progressDialog
+        override val actionId: Int = R.id.action_uploadFragment_to_progressDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // ProgressArgs is checked at runtime. Parcelable wins over Serializable, and any other
             // type throws when the arguments are built, not when the action is created.

@@ -10,6 +10,7 @@ import ch.linia.liniaair.common.DialogRes
 import ch.linia.liniaair.common.launchAndEmit
 import ch.linia.liniaair.common.selectable_item.LabelSelectableItem
 import ch.linia.liniaair.data.SDcardFilesRepository
+import ch.linia.liniaair.data.SDcardFilesRepository.Companion.filterNoMetadata
 import ch.linia.liniaair.data.UpDownFilesRepository
 import ch.linia.liniaair.drone.mediaManager.DroneMediaManager
 import ch.linia.liniaair.progress.ProgressArgs
@@ -129,7 +130,7 @@ class UploadViewModel @Inject constructor(
     }
 
     suspend fun getFilesInSDFolder(directory: File): List<File>? {
-        val files = sDcardFilesRepository.fetchDCIMFolders(directory.name, onlyUploadable = true)
+        val files = sDcardFilesRepository.fetchDCIMFolders(directory.name, folderContent = true)
         // Keeps only the direct children of directory, dropping files in nested folders.
         return files?.filter { it.parentFile == directory }
     }
@@ -142,7 +143,7 @@ class UploadViewModel @Inject constructor(
             val uploadableFilesAndFolders = sDcardFilesRepository.foldersOrImagesToUpload()
 
             // additional filter so that non media folders without files/metadata are ignored
-            val filteredFiles = SDcardFilesRepository.filterNoMetadata(sdFiles)?.filter { it in uploadableFilesAndFolders }.orEmpty()
+            val filteredFiles = sdFiles.filterNoMetadata()?.filter { it in uploadableFilesAndFolders }.orEmpty()
 
             _sdCardFileItems.emit(filteredFiles.map {
                 return@map LabelSelectableItem(
@@ -227,12 +228,12 @@ class UploadViewModel @Inject constructor(
 
     fun deleteClicked() {
         launchAndEmit(
-            eventStream = _event, dialogRes = DialogRes(
-                dialogId = Event.DialogId.ID_DELETE_CONFIRMATION,
-                titleRes = R.string.upload_deletion_title,
-                messageRes = R.string.upload_deletion_message,
-                okButtonRes = R.string.dialog_ok,
-                cancelButtonRes = R.string.dialog_cancel
+            flow = _event, value = DialogRes(
+                id = Event.DialogId.ID_DELETE_CONFIRMATION,
+                titleId = R.string.upload_deletion_title,
+                messageId = R.string.upload_deletion_message,
+                okButtonTextId = R.string.dialog_ok,
+                cancelButtonTextId = R.string.dialog_cancel
             )
         )
     }
@@ -290,6 +291,7 @@ class UploadViewModel @Inject constructor(
 
     sealed class Event : BaseEvent() {
         data class NavigateToProgress(val progressArgs: ProgressArgs) : Event()
+        sealed class Command : Event()
         enum class DialogId { ID_DELETE_CONFIRMATION }
     }
 
