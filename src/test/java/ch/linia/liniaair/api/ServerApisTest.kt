@@ -101,9 +101,9 @@ class ServerApisTest {
     @Test
     fun signInGivesRefreshTokenAndTheClaimsTheAppReads() {
         val idToken = signIn(userFlow = true).id_token!!
-        assertEquals("Demo Pilot", getClaimFromJWT(idToken, "name"))
-        assertEquals("pilot@example.com", getClaimFromJWT(idToken, "emails"))
-        assertTrue(getClaimFromJWT(idToken, "sub")!!.isNotEmpty())
+        assertEquals("Demo Pilot", idToken.getClaimFromJWT("name"))
+        assertEquals("pilot@example.com", idToken.getClaimFromJWT("emails"))
+        assertTrue(idToken.getClaimFromJWT("sub")!!.isNotEmpty())
     }
 
     @Test
