@@ -27,7 +27,7 @@ class UpDownFilesRepository @Inject constructor(
     suspend fun loadDownloadedFileList(
     ): List<File> = withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher because it walks the file system below the media root.
-        return@withContext File(context.rootMediaFolderAbsPath()).recursiveFileList(true)
+        return@withContext File(rootMediaFolderAbsPath(context)).recursiveFileList(true)
     }
 
     /**

@@ -23,7 +23,7 @@ class LogUploader @Inject constructor(
         // tree adds no path.
         val logFilePaths =
             if (localLogFileList.isEmpty()) mutableListOf()
-            else mutableListOf(context.rootFlightLogFolderAbsPath())
+            else mutableListOf(rootFlightLogFolderAbsPath(context))
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val airdataToken: String? =
@@ -46,7 +46,7 @@ class LogUploader @Inject constructor(
     }
 
     private fun fetchLocalFlightLogList(): List<File> {
-        return File(context.rootFlightLogFolderAbsPath()).recursiveFileList(true)
+        return File(rootFlightLogFolderAbsPath(context)).recursiveFileList(true)
     }
 
 }
