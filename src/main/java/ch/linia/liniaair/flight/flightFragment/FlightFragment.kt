@@ -34,6 +34,7 @@ import ch.linia.liniaair.databinding.FlightButtonsBinding
 import ch.linia.liniaair.flight.flightTracker.FlightTracker
 import ch.linia.liniaair.maps.MapsFragment
 import ch.linia.liniaair.settings.SettingsCheckUtil
+import ch.linia.liniaair.ui.components.mission_control.MissionControl
 import ch.linia.liniaair.ui.components.map.DroppedPinLocationPanel
 import java.util.Collections
 import java.util.WeakHashMap
@@ -54,17 +55,17 @@ abstract class FlightFragment : Fragment() {
      * full-screen view.
      */
     private val _currentFullscreenView = MutableStateFlow(FullscreenViewOptions.MAIN)
-    protected var currentFullscreenView: FullscreenViewOptions
+    internal var currentFullscreenView: FullscreenViewOptions
         get() = _currentFullscreenView.value
         set(value) = run { _currentFullscreenView.value = value }
 
-    protected enum class FullscreenViewOptions {
+    internal enum class FullscreenViewOptions {
         MAP,
         MAIN,
         SECONDARY
     }
 
-    protected data class SurfaceResolution(val width: Int, val height: Int)
+    internal data class SurfaceResolution(val width: Int, val height: Int)
 
     /**
      * Flight mode warning dialog. The previous one is explicitly closed just before a new one
@@ -79,7 +80,7 @@ abstract class FlightFragment : Fragment() {
     private val openDialogs =
         Collections.newSetFromMap(WeakHashMap<AlertDialog, Boolean>())
 
-    protected abstract val viewModel: FlightViewModel
+    internal abstract val viewModel: FlightViewModel
 
     abstract val mapsFragment: FragmentContainerView?
 
@@ -91,7 +92,7 @@ abstract class FlightFragment : Fragment() {
 
     protected abstract fun updateStreamScale()
 
-    protected abstract fun updateWidgetVisibility(updateVideoSource: Boolean = true)
+    internal abstract fun updateWidgetVisibility(updateVideoSource: Boolean = true)
 
     protected abstract fun setSurfaceViewOnTop(whichStreamOnTop: WhichStreamOnTop)
 
@@ -121,10 +122,10 @@ abstract class FlightFragment : Fragment() {
                 maps.droppedPinLocation.collectAsState()
                 MaterialTheme {
                     DroppedPinLocationPanel(
-                        coordinate = mapPosition.takeIf {
+                        location = mapPosition.takeIf {
                             fullscreenView == FullscreenViewOptions.MAP
                         },
-                        onRemove = remember(maps) { { maps.clearDroppedPinLocation() } }
+                        onClose = remember(maps) { { maps.clearDroppedPinLocation() } }
                     )
                 }
             }
@@ -157,7 +158,7 @@ abstract class FlightFragment : Fragment() {
 
         flightButtons?.missionControlButton?.setContent {
 
-            MissionControlButton()
+            MissionControl()
         }
 
         backButton.setDebouncedClickListener { backButtonClicked() }
@@ -166,7 +167,7 @@ abstract class FlightFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The back button is disabled and faded to 0.4 alpha for as long as a mission is
                 // in progress.
-                viewModel.isMissionInProgress().collect { inProgress ->
+                viewModel.isMissionInProgress.collect { inProgress ->
                     backButton.isEnabled = !inProgress
                     backButton.alpha = if (inProgress) DISABLED_BUTTON_ALPHA else 1f
                 }
@@ -207,7 +208,7 @@ abstract class FlightFragment : Fragment() {
     /** Attempts to navigate back from the flight screen. */
     protected fun navigateBackFromFlightScreen() {
         // Leaving the flight screen is not allowed while a mission is in progress.
-        if (viewModel.isMissionInProgress().value) {
+        if (viewModel.isMissionInProgress.value) {
             Timber.i("Ignoring back from the flight screen while a mission is in progress")
             return
         }
@@ -230,7 +231,7 @@ abstract class FlightFragment : Fragment() {
                         // A when takes its first match, so this branch and the ID_MISSIONGEN_ERROR
                         // one must stay above the generic BaseEvent.Dialog branch. The cast throws
                         // if a DialogRes with this id is not a BaseEvent.Dialog.
-                        event is DialogRes && event.id == FlightViewModel.Event.DialogId.ID_FLIGHT_MODE_WARNING ->
+                        event is DialogRes<*> && event.id == FlightViewModel.Event.DialogId.ID_FLIGHT_MODE_WARNING ->
                             {
                                 // Any previous warning is always closed. For the normal
                                 // flight-mode message no new dialog is shown, so the warning just
@@ -241,7 +242,6 @@ abstract class FlightFragment : Fragment() {
                                         (event as BaseEvent.Dialog).show(
                                             this@FlightFragment,
                                             viewModel::onInfoDialogOkClicked,
-                                            onDismiss = { }
                                         )
                                 }
                                 // Returning null keeps the flight-mode dialog out of openDialogs,
@@ -249,20 +249,17 @@ abstract class FlightFragment : Fragment() {
                                 null
                             }
 
-                        event is ErrorDialog && event.id == FlightViewModel.Event.DialogId.ID_MISSIONGEN_ERROR ->
+                        event is ErrorDialog<*> && event.id == FlightViewModel.Event.DialogId.ID_MISSIONGEN_ERROR ->
                             event.show(
                                 this@FlightFragment,
                                 viewModel::onInfoDialogOkClicked,
-                                onExportCrashDump = {},
-                                onDismiss = {}
                             )
 
                         event is BaseEvent.Dialog ->
                             event.show(
                                 this@FlightFragment,
                                 viewModel::onInfoDialogOkClicked,
-                                onDismiss = { },
-                                onNegativeButtonClicked = { }
+                                cancelBlock = { }
                             )
 
                         event is FlightViewModel.Event.NextDialogButtonFocus -> {
@@ -270,7 +267,7 @@ abstract class FlightFragment : Fragment() {
                             // event is dropped.
                             val topMostDialog = openDialogs.firstOrNull { it.isTopMost() }
                             if (topMostDialog != null) {
-                                topMostDialog.focusNextDialogButton()
+                                focusNextDialogButton(topMostDialog)
                             }
                             null
                         }
@@ -533,7 +530,7 @@ abstract class FlightFragment : Fragment() {
         }
     }
 
-    protected fun updateFPVWidth(
+    internal fun updateFPVWidth(
         isFullWidth: Boolean,
         fpvHolder: FrameLayout?,
         surfaceResolution: SurfaceResolution? = null

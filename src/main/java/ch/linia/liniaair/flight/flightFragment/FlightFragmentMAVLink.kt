@@ -60,7 +60,7 @@ class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setRedCenterCross(binding.centerCrosshair)
+        binding.centerCrosshair.setRedCenterCross()
 
         setupButtonListeners(binding.flightButtons, binding.back)
         initMainViewSwapping(binding.mainCameraHolder, binding.secondaryCameraHolder)
@@ -68,43 +68,43 @@ class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
 
         binding.takePictureComposeView.setContent {
             val availableCameras by viewModel.availableCameras.collectAsState()
-            val cameraSelectedCallback = remember { cameraSelectedCallback() }
+            val cameraSelectedCallback = remember<suspend (Int) -> Boolean> { { takePictureWith(this, it) } }
             CameraControl(cameraSelectedCallback, availableCameras)
         }
 
         binding.debugMenuButton.setContent {
-            DebugMenuButton(isDebugModeEnabled = settingsCheckUtil.isDebugModeEnabled())
+            DebugMenuButton(debugModeEnabled = settingsCheckUtil.isDebugModeEnabled())
         }
 
         // Observe view model state while the view is started
         repeatCollectOnStarted(viewModel.armed) { armed ->
-            onArmedChanged(armed)
+            ArmedStateCollector(this).emit(armed)
         }
         repeatCollectOnStarted(viewModel.gpsStatus) { gpsStatus ->
-            onGpsStatusChanged(gpsStatus)
+            GpsStatusCollector(this).emit(gpsStatus)
         }
-        repeatCollectOnStarted(viewModel.rCconnectionStatus) { rcConnectionStatus ->
-            onRcConnectionStatusChanged(rcConnectionStatus)
+        repeatCollectOnStarted(viewModel.RCconnectionStatus) { rcConnectionStatus ->
+            RcStatusCollector(this).emit(rcConnectionStatus)
         }
 
-        repeatCollectOnStarted(viewModel.statusText) { statusText ->
-            onStatusTextChanged(statusText)
+        viewLifecycleScope.launch {
+            StatusTextOnStartedCollection(this@FlightFragmentMAVLink, viewModel.statusText, this@FlightFragmentMAVLink).collectOnStarted()
         }
         // Starts in the hidden state, so the first tap on the icon shows the text.
         binding.warningIcon.setOnClickListener { showStatusTextView() }
 
-        repeatCollectOnStarted(viewModel.concatenatedStatusText) { concatenatedStatusText ->
-            onConcatenatedStatusTextChanged(concatenatedStatusText)
+        viewLifecycleScope.launch {
+            StatusTextMessageOnStartedCollection(this@FlightFragmentMAVLink, viewModel.concatenatedStatusText, this@FlightFragmentMAVLink).collectOnStarted()
         }
-        repeatCollectOnStarted(viewModel.batteryStatus) { batteryStatus ->
-            onBatteryStatusChanged(batteryStatus)
+        viewLifecycleScope.launch {
+            BatteryOnStartedCollection(this@FlightFragmentMAVLink, viewModel.batteryStatus, this@FlightFragmentMAVLink).collectOnStarted()
         }
-        repeatCollectOnStarted(viewModel.flightMode) { flightMode ->
-            onFlightModeChanged(flightMode)
+        viewLifecycleScope.launch {
+            collectFlightModeWhenStarted(this@FlightFragmentMAVLink, viewModel.flightMode, this@FlightFragmentMAVLink)
         }
 
-        repeatCollectOnStarted(viewModel.calibrationPicture) { calibrationPicture ->
-            onCalibrationPicture(calibrationPicture)
+        viewLifecycleScope.launch {
+            collectCalibrationBitmapWhenStarted(this@FlightFragmentMAVLink, viewModel.calibrationPicture, this@FlightFragmentMAVLink)
         }
     }
 
@@ -201,7 +201,7 @@ class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
         override fun onRtspStatusFailedUnauthorized() {
             Timber.d("onRtspStatusFailedUnauthorized()")
             viewLifecycleScope.launch {
-                handleUnauthorizedStream()
+                rtspStatusFailedUnauthorized(this@FlightFragmentMAVLink)
             }
         }
 
@@ -281,7 +281,7 @@ class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
     }
 
     override fun updateStreamScale() {
-        updateFPVWidth(isPortrait = false, binding.mainCameraHolder, svVideoSurfaceResolution)
+        updateFPVWidth(isFullWidth = false, binding.mainCameraHolder, svVideoSurfaceResolution)
     }
 
     override fun updateWidgetVisibility(updateVideoSource: Boolean) {

@@ -6,7 +6,7 @@ import timber.log.Timber
 /**
  * Cancelling the coroutine during the delay means startStream never runs.
  */
-private suspend fun FlightFragmentMAVLink.scheduleReconnectAfterDelay(delayMs: Long) {
+internal suspend fun FlightFragmentMAVLink.reconnectAfterDelay(delayMs: Long) {
     delay(delayMs)
     Timber.i("Attempting RTSP reconnect (attempt=$reconnectAttempts, delay=${delayMs}ms)")
     startStream()
