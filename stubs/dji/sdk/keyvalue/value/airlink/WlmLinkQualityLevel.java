@@ -2,5 +2,5 @@
 package dji.sdk.keyvalue.value.airlink;
 
 public enum WlmLinkQualityLevel {
-    UNKNOWN
+    UNKNOWN, CONNECTING, WEAK, POOR, AVERAGE, GOOD, EXCELLENT
 }

@@ -2,5 +2,5 @@
 package dji.sdk.keyvalue.value.flightcontroller;
 
 public enum FlightMode {
-    UNKNOWN, GPS_NORMAL, GPS_SPORT, GPS_TRIPOD
+    UNKNOWN, GPS_NORMAL, GPS_SPORT, GPS_TRIPOD, RETURN_TO_HOME, EMERGENCY_LANDING
 }

@@ -102,6 +102,9 @@ public final class FragmentFlightBinding implements ViewBinding {
   public final TextView missionProgress;
 
   @NonNull
+  public final MaterialButton muteButton;
+
+  @NonNull
   public final ExposureSettingsPanel panelCameraControlsExposureSettings;
 
   @NonNull
@@ -115,6 +118,9 @@ public final class FragmentFlightBinding implements ViewBinding {
 
   @NonNull
   public final FPVWidget primaryCamera;
+
+  @NonNull
+  public final MaterialButton recordRegistrationImagesButton;
 
   /**
    * Same instance as getRoot(); both are set from the view handed to bind.
@@ -242,7 +248,8 @@ public final class FragmentFlightBinding implements ViewBinding {
       @NonNull LINIAManualFocusWidget widgetManualFocus,
       @NonNull SystemStatusListPanelWidget widgetPanelSystemStatusList,
       @NonNull RemainingFlightTimeWidget widgetRemainingFlightTime,
-      @NonNull SimulatorControlWidget widgetSimulatorControl) {
+      @NonNull SimulatorControlWidget widgetSimulatorControl, @NonNull MaterialButton muteButton,
+      @NonNull MaterialButton recordRegistrationImagesButton) {
     this.rootView_ = rootView_;
     this.back = back;
     this.cameraConfigBackground = cameraConfigBackground;
@@ -291,6 +298,8 @@ public final class FragmentFlightBinding implements ViewBinding {
     this.widgetPanelSystemStatusList = widgetPanelSystemStatusList;
     this.widgetRemainingFlightTime = widgetRemainingFlightTime;
     this.widgetSimulatorControl = widgetSimulatorControl;
+    this.muteButton = muteButton;
+    this.recordRegistrationImagesButton = recordRegistrationImagesButton;
   }
 
   /**
@@ -629,6 +638,18 @@ public final class FragmentFlightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.muteButton;
+      MaterialButton muteButton = ViewBindings.findChildViewById(rootView, id);
+      if (muteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.recordRegistrationImagesButton;
+      MaterialButton recordRegistrationImagesButton = ViewBindings.findChildViewById(rootView, id);
+      if (recordRegistrationImagesButton == null) {
+        break missingId;
+      }
+
       // The root is cast a second time for the private rootView_ field, so both root arguments
       // name the same object. Argument order must match the constructor exactly: many neighbours
       // share a type, such as the six ImageButtons and two FPVWidgets, and a swap would still
@@ -646,7 +667,7 @@ public final class FragmentFlightBinding implements ViewBinding {
           widgetFocusExposureSwitch, widgetFocusMode, widgetFpvFlightDisplayWidget,
           widgetFpvInteraction, widgetHorizontalSituationIndicator, widgetLensControl,
           widgetManualFocus, widgetPanelSystemStatusList, widgetRemainingFlightTime,
-          widgetSimulatorControl);
+          widgetSimulatorControl, muteButton, recordRegistrationImagesButton);
     }
     // Reached only through break missingId, with id holding the last one tried. getResourceName
     // gives the full resource name, for example "<package>:id/back" when the first lookup fails.

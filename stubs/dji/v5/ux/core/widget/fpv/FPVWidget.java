@@ -2,6 +2,8 @@
 package dji.v5.ux.core.widget.fpv;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import dji.sdk.keyvalue.value.common.CameraLensType;
@@ -9,6 +11,8 @@ import dji.sdk.keyvalue.value.common.ComponentIndexType;
 import dji.v5.ux.core.base.StandInWidget;
 import dji.v5.ux.core.ui.CenterPointView;
 import dji.v5.ux.databinding.UxsdkWidgetFpvBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** A camera view: the (empty) video surface with its centre point, named after the camera shown. */
 public class FPVWidget extends StandInWidget {
@@ -48,5 +52,12 @@ public class FPVWidget extends StandInWidget {
 
     public FPVWidgetModel getWidgetModel() {
         return widgetModel;
+    }
+
+    /** Hands a picture of what the view shows now to the callback, with no error (null). */
+    public void getBitmap(Function2<? super Bitmap, ? super String, Unit> callback) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        callback.invoke(bitmap, null);
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Call only while the fragment has a view, or viewLifecycleOwner throws. The job is cancelled when
  * that view is destroyed.
  */
-fun FlightFragmentDJI.collectEventsOnStarted(fragment: Fragment, flow: Flow<Event>) {
+fun FlightFragmentDJI.collectEventsOnStarted(fragment: Fragment, flow: Flow<FlightViewModelDJI.Event>) {
     fragment.viewLifecycleOwner.lifecycleScope.launch {
         // Collection is restarted each time the view reaches STARTED and cancelled when it drops below.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -3,6 +3,7 @@ package ch.linia.liniaair.flight.flightFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import dji.sdk.keyvalue.value.flightcontroller.FlightMode
 import kotlinx.coroutines.flow.Flow
 
 internal suspend fun Fragment.djiSpecificCollectOnStarted8(
@@ -15,3 +16,10 @@ internal suspend fun Fragment.djiSpecificCollectOnStarted8(
         collectFlightFlow(flow, dji)
     }
 }
+
+/**
+ * The collection before the wind warnings in the DJI listeners, the flight mode: every known mode
+ * is checked and the result discarded; null is skipped.
+ */
+private suspend fun collectFlightFlow(flow: Flow<*>, dji: FlightFragmentDJI) =
+    flow.collect { mode -> (mode as FlightMode?)?.let { dji.viewModel.isFlightModeSafe(it) } }

@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
@@ -27,10 +29,15 @@ import ch.linia.liniaair.ui.components.mission_control.MissionControlViewModel
 import ch.linia.liniaair.uxsdkextensions.increaseWidgetTouchArea
 import ch.linia.liniaair.uxsdkextensions.makeWidgetsTransparent
 import ch.linia.liniaair.uxsdkextensions.setRedCenterCross
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import dji.sdk.keyvalue.value.airlink.WlmLinkQualityLevel as LTEConnectionState
+import dji.sdk.keyvalue.value.camera.CameraSDCardState as SDCardState
 import dji.sdk.keyvalue.value.common.CameraLensType
 import dji.sdk.keyvalue.value.common.ComponentIndexType
 import dji.sdk.keyvalue.value.flightassistant.VisionAssistDirection
+import dji.sdk.keyvalue.value.flightcontroller.FlightMode.*
+import dji.sdk.keyvalue.value.flightcontroller.WindWarning.*
 import dji.v5.manager.aircraft.payload.widget.PayloadWidget
 import dji.v5.manager.datacenter.MediaDataCenter
 import dji.v5.manager.interfaces.ICameraStreamManager
@@ -48,6 +55,8 @@ import dji.v5.ux.core.widget.fpv.FPVStreamSourceListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -55,7 +64,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
 
-    private lateinit var binding: FragmentFlightBinding
+    internal lateinit var binding: FragmentFlightBinding
     private var compositeDisposable: CompositeDisposable? = null
     /**
      * Holds one source report from the primary camera for cameraSourceProcessor.
@@ -136,7 +145,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
 
         djiSpecificButtonListeners()
 
-        repeatCollectOnStarted(viewModel.calibrationPicture) { addImageForRecording(it) }
+        repeatCollectOnStarted(viewModel.calibrationPicture) { binding.primaryCamera.getBitmap(CalibrationBitmapCallback(this, it)) }
 
         setupViewModelEventListener(binding.missionProgress)
 
@@ -209,7 +218,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
             when (lteConnectionState) {
                 LTEConnectionState.WEAK     -> call(R.string.flight_lte_connection_state_weak)
                 LTEConnectionState.POOR        -> call(R.string.flight_lte_connection_state_poor)
-                LTEConnectionState.UNKNOWN   -> call(R.string.flight_lte_connection_state_unknown)
+                LTEConnectionState.UNKNOWN, null -> call(R.string.flight_lte_connection_state_unknown)
                 LTEConnectionState.AVERAGE -> call(R.string.flight_lte_connection_state_average)
                 LTEConnectionState.GOOD       -> call(R.string.flight_lte_connection_state_good)
                 LTEConnectionState.EXCELLENT            -> call(R.string.flight_lte_connection_state_excellent)
@@ -217,51 +226,20 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
             }
         }
 
-        viewLifecycleScope.launch {
-
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event ->
-
-                when (event) {
-                    FlightViewModelDJI.Event.OverheatingMessageStart ->
-                        showOverheatingMessage(
-                            getString(R.string.flight_overheating_message),
-                            getString(R.string.flight_overheating_message_preload)
-                        )
-
-                    FlightViewModelDJI.Event.OverheatingMessageStop -> hideOverheatingMessage()
-
-                    FlightViewModelDJI.Event.MumbaiPopupStart -> showMumbaiPopUp()
-
-                    is FlightViewModelDJI.Event.ShowContinueTakeoff -> showContinueTakeoff(
-                        event.title, event.positiveButtonText, event.negativeButtonText, event.id
-                    )
-
-                    FlightViewModelDJI.Event.RecordRegistrationImagesStop -> {
-                        disableButton(
-                            binding.recordRegistrationImagesButton
-                        )
-                    }
-
-                    FlightViewModelDJI.Event.WarningShortlyBeforeReturnToLaunch -> showWarningShortlyBeforeReturnToLaunch()
-                }
-                }
-            }
-
-        }
+        collectEventsOnStarted(this, viewModel.events)
 
         // An empty name hides the indicator; any other name is shown as text.
         repeatCollectOnStarted(viewModel.imageNameToShow) { imageName ->
             when (imageName) {
-                "" -> binding.imageNameIndicator.visibility = View.GONE
+                "" -> binding.imageName.visibility = View.GONE
                 else -> {
-                    binding.imageNameIndicator.text = imageName
-                    binding.imageNameIndicator.visibility = View.VISIBLE
+                    binding.imageName.text = imageName
+                    binding.imageName.visibility = View.VISIBLE
                 }
             }
         }
 
-        repeatCollectOnStarted(viewModel.payloadWidgets) { payloadWidgets ->
+        repeatCollectOnStarted(viewModel.payloadWidgets.filterNotNull()) { payloadWidgets ->
             updatePayloadFeatures(payloadWidgets)
             // Beacon on shows the mute button, off removes it from layout.
             repeatCollectOnStarted(viewModel.isPayloadBeaconOn()) { isBeaconOn ->
@@ -286,7 +264,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
         repeatCollectOnStarted(
             combine(
                 viewModel.has3rdPartyPayload,
-                viewModel.isM3orM30Video(),
+                viewModel.isM3orM30Video,
                 transform = ::Pair
             )
         ) { (isPayloadConnected, m3OrM30Video) ->
@@ -324,7 +302,10 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
             updateWidgetVisibility(false)
         }
 
-        repeatCollectOnStarted(viewModel.phaseOneUnsupportedConfig) { (shutterRes, exposureRes) ->
+        repeatCollectOnStarted(viewModel.phaseOneUnsupportedConfig) { unsupported ->
+            // Both settings show the same text while the config is unsupported, and none (0) otherwise.
+            val shutterRes = if (unsupported) R.string.warning_phase_one_unsupported_config_title else 0
+            val exposureRes = shutterRes
             binding.widgetCameraConfigShutter.setUnsupportedByConfigResourceId(shutterRes)
             binding.widgetCameraConfigEv.setUnsupportedByConfigResourceId(exposureRes)
         }
@@ -349,11 +330,10 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
 
         repeatCollectOnStarted(viewModel.connectionState) {
             when (it) {
-                CONNECTED,
-                FLYING                       -> checkPayloadConfiguration()
-                // Losing the connection clears any shown message. CONNECTED and FLYING recheck the
+                true                         -> checkPayloadConfiguration()
+                // Losing the connection clears any shown message. Being connected rechecks the
                 // payload configuration on each emission.
-                DISCONNECTED, OPERATOR_ERROR -> hideOverheatingMessage()
+                false                        -> hideOverheatingMessage()
             }
         }
 
@@ -404,6 +384,79 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
 
 
     }
+
+    internal fun handleEvent(event: FlightViewModelDJI.Event) {
+        when (event) {
+            FlightViewModelDJI.Event.OverheatingMessageStart ->
+                showOverheatingMessage(
+                    getString(R.string.flight_overheating_message),
+                    getString(R.string.flight_overheating_message_preload)
+                )
+
+            FlightViewModelDJI.Event.OverheatingMessageStop -> hideOverheatingMessage()
+
+            FlightViewModelDJI.Event.MumbaiPopupStart -> showMumbaiPopUp()
+
+            is FlightViewModelDJI.Event.ShowContinueTakeoff -> showContinueTakeoff(
+                event.title, event.positiveButtonText, event.negativeButtonText, event.id
+            )
+
+            FlightViewModelDJI.Event.RecordRegistrationImagesStop -> {
+                disableButton(
+                    binding.recordRegistrationImagesButton
+                )
+            }
+
+            FlightViewModelDJI.Event.WarningShortlyBeforeReturnToLaunch -> showWarningShortlyBeforeReturnToLaunch()
+        }
+    }
+
+    /** Announces a state to the pilot in a short message. */
+    private fun call(@StringRes messageId: Int) {
+        Toast.makeText(requireContext(), messageId, Toast.LENGTH_SHORT).show()
+    }
+
+    private var warningMessage: AlertDialog? = null
+
+    /** Shows a warning until hideOverheatingMessage is called; a new warning replaces the shown one. */
+    private fun showOverheatingMessage(title: String, message: String? = null) {
+        warningMessage?.dismiss()
+        warningMessage = MaterialAlertDialogBuilder(requireContext()).setTitle(title).setMessage(message).show()
+    }
+
+    private fun hideOverheatingMessage() {
+        warningMessage?.dismiss()
+        warningMessage = null
+    }
+
+    private fun showMumbaiPopUp() = showOverheatingMessage(getString(R.string.flight_mumbai_popup))
+
+    private fun showWarningShortlyBeforeReturnToLaunch() = showOverheatingMessage(getString(R.string.flight_final_landing))
+
+    /** The answer goes to the view model as for any other dialog: OK by its id, cancel does nothing. */
+    private fun showContinueTakeoff(
+        @StringRes title: Int,
+        @StringRes positiveButtonText: Int,
+        @StringRes negativeButtonText: Int,
+        id: FlightViewModel.Event.DialogId
+    ) {
+        track(
+            MaterialAlertDialogBuilder(requireContext()).setTitle(title)
+                .setPositiveButton(positiveButtonText) { _, _ -> viewModel.onInfoDialogOkClicked(id) }
+                .setNegativeButton(negativeButtonText, null)
+                .show()
+        )
+    }
+
+    private fun disableButton(button: View) {
+        button.isEnabled = false
+    }
+
+    /** Warns when the payload is in a configuration the app doesn't support. */
+    private suspend fun checkPayloadConfiguration() {
+        if (viewModel.phaseOneUnsupportedConfig.first()) viewModel.phaseOneIsInUnsupportedConfig()
+    }
+
     /**
      * Only the six movement directions have a button. OFF, UNKNOWN and any other value map to
      * null.
@@ -418,7 +471,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
         else -> null
     }
 
-    private fun showAssistDirectionButtons(range: List<VisionAssistDirection>) {
+    internal fun showAssistDirectionButtons(range: List<VisionAssistDirection>) {
         val enabledButtons = range.mapNotNull {
             getDirectionButton(it)
         }
@@ -433,7 +486,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
     }
 
 
-    private fun showAssistDirection(direction: VisionAssistDirection) {
+    internal fun showAssistDirection(direction: VisionAssistDirection) {
         // OFF and UNKNOWN hide the whole arrow group. Any other direction leaves the group's
         // visibility as it is.
         when(direction) {
@@ -646,7 +699,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
     }
 
     override fun updateStreamScale() {
-        val spaceStreams = viewModel.has3rdPartyPayload.value || viewModel.isM3orM30Video().value
+        val spaceStreams = viewModel.has3rdPartyPayload.value || viewModel.isM3orM30Video.value
         updateFPVWidth(spaceStreams, binding.fpvHolder)
     }
 
@@ -665,7 +718,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
         // Each fullscreen mode sets the full widget set, so the result does not depend on earlier
         // visibility changes.
         when (currentFullscreenView) {
-            FlightFragment.FullscreenViewOptions.NONE -> {
+            FlightFragment.FullscreenViewOptions.MAP -> {
                 binding.payloadWidgetView.isVisible = false
                 binding.widgetCameraConfigIsoAndEi.isVisible = false
                 binding.widgetLensControl.isVisible = false
@@ -848,7 +901,7 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
         binding.widgetFpvInteraction.setInteractionEnabled(enabled)
     }
 
-    private fun updatePayloadFeatures(payloadWidgets: List<PayloadWidget>) {
+    internal fun updatePayloadFeatures(payloadWidgets: List<PayloadWidget>) {
         if (viewModel.has3rdPartyPayload.value) {
             // At most the first six payload widgets are added, and only while a third-party
             // payload is connected. The widget layout is refreshed either way.

@@ -1,5 +1,6 @@
 package ch.linia.liniaair.flight.flightFragment
 
+import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import ch.linia.liniaair.R
@@ -9,6 +10,7 @@ import ch.linia.liniaair.common.launchAndEmit
 import ch.linia.liniaair.data.MissionRepository
 import ch.linia.liniaair.drone.CameraCalibrationManager
 import ch.linia.liniaair.drone.controllerManager.ControllerManager
+import ch.linia.liniaair.drone.droneManager.BeaconState
 import ch.linia.liniaair.drone.droneManager.DroneManagerDJI
 import ch.linia.liniaair.drone.droneMissionManager.DroneMissionManager
 import ch.linia.liniaair.drone.dronePayloadManager.DronePayloadManagerDJI
@@ -68,7 +70,6 @@ class FlightViewModelDJI @Inject constructor(
     droneMissionManager
 ) {
     private val flightMissionManager = flightMissionManager
-    private val flightLogger = flightLogger
     /**
      * A shared flow with no replay drops events emitted while nothing is collecting, and emit
      * suspends until current collectors take the value.
@@ -91,7 +92,7 @@ class FlightViewModelDJI @Inject constructor(
     val ringValueMeasurement = savedStateHandle.get<Boolean>("ringValueMeasurement") ?: false
 
     val flightMode = droneManager.flightMode
-    val connectionState = droneManager.isConnected()
+    val connectionState = droneManager.isConnected
     private var connectionTimeStamps = mutableListOf<Long>()
     val lteConnectionState = droneManager.lteLinkQuality
     val has3rdPartyPayload = dronePayloadManager.gotPSDKPayloadWidgets
@@ -120,7 +121,7 @@ class FlightViewModelDJI @Inject constructor(
                     // reconnections.
                     connectionTimeStamps.clear()
                     launchAndEmit(_event, DialogRes(
-                        Event.DialogId.ID_PILOT_APP_RUNNING,
+                        FlightViewModel.Event.DialogId.ID_PILOT_APP_RUNNING,
                         R.string.main_pilot_app_open_title,
                         R.string.main_pilot_app_open_message,
                         R.string.dialog_ok
@@ -145,7 +146,7 @@ class FlightViewModelDJI @Inject constructor(
         launchAndEmit(
             _event,
             DialogRes(
-                Event.DialogId.ID_FLIGHT_MODE_WARNING,
+                FlightViewModel.Event.DialogId.ID_FLIGHT_MODE_WARNING,
                 R.string.warning_flight_mode_title,
                 warningMessage,
                 R.string.dialog_ok
@@ -170,11 +171,11 @@ class FlightViewModelDJI @Inject constructor(
                 flightLogger.logWarning("SD card needs formatting, " + cameraSDCardState.name)
                 _event.emit(
                     DialogRes(
-                        Event.DialogId.ID_SD_CARD_WARNING,
+                        FlightViewModel.Event.DialogId.ID_SD_CARD_WARNING,
                         R.string.warning_sd_card_title,
                         R.string.warning_sd_card_message_formatting,
                         R.string.dialog_ok,
-                        formatArgs = listOf(cameraSDCardState.name)
+                        format = listOf(cameraSDCardState.name)
                     )
                 )
             }
@@ -191,14 +192,15 @@ class FlightViewModelDJI @Inject constructor(
                 flightLogger.logWarning("SD card other issue, " + cameraSDCardState.name)
                 _event.emit(
                     DialogRes(
-                        Event.DialogId.ID_SD_CARD_WARNING,
+                        FlightViewModel.Event.DialogId.ID_SD_CARD_WARNING,
                         R.string.warning_sd_card_title,
                         R.string.warning_sd_card_message_other,
                         R.string.dialog_ok,
-                        formatArgs = listOf(cameraSDCardState.name)
+                        format = listOf(cameraSDCardState.name)
                     )
                 )
             }
+            else -> {}
         }
     }
 
@@ -206,7 +208,7 @@ class FlightViewModelDJI @Inject constructor(
         flightLogger.logWarning("Phase One camera is in an unsupported config mode (wrong parameter mode or unsupported firmware), asking user to fix and reboot")
         _event.emit(
             DialogRes(
-                Event.DialogId.ID_PHASE_ONE_UNSUPPORTED_CONFIG,
+                FlightViewModel.Event.DialogId.ID_PHASE_ONE_UNSUPPORTED_CONFIG,
                 R.string.warning_phase_one_unsupported_config_title,
                 R.string.warning_phase_one_unsupported_config_message,
                 R.string.dialog_ok
@@ -222,7 +224,7 @@ class FlightViewModelDJI @Inject constructor(
      * product types.
      */
     val isM3orM30Video = combine(droneManager.droneType, droneManager.cameraMode) {
-        droneType: ProductType, cameraMode: CameraMode ->
+        droneType: ProductType?, cameraMode: CameraMode ->
         return@combine cameraMode == CameraMode.VIDEO_NORMAL
             && (
                 droneType == ProductType.DJI_MAVIC_3_ENTERPRISE_SERIES ||
@@ -302,11 +304,11 @@ class FlightViewModelDJI @Inject constructor(
         flightLogger.logWarning("Camera focus calibration status is $cameraCalibrationStatus, informing the pilot")
         _event.emit(
             DialogRes(
-                Event.DialogId.ID_CAMERA_CALIBRATION_WARNING,
+                FlightViewModel.Event.DialogId.ID_CAMERA_CALIBRATION_WARNING,
                 R.string.warning_camera_calibration_title,
                 warningMessage,
                 R.string.dialog_ok,
-                formatArgs = listOf("90")
+                format = listOf("90")
             )
         )
     }
@@ -316,7 +318,7 @@ class FlightViewModelDJI @Inject constructor(
         if (warning == WindWarning.LEVEL_2) {
             _event.emit(
                 DialogRes(
-                    Event.DialogId.ID_WIND_WARNING,
+                    FlightViewModel.Event.DialogId.ID_WIND_WARNING,
                     R.string.warning_wind_title,
                     R.string.warning_wind_message,
                     R.string.dialog_ok
@@ -334,7 +336,7 @@ class FlightViewModelDJI @Inject constructor(
         }
         _event.emit(
             DialogRes(
-                Event.DialogId.ID_UNTESTED_DRONE_WARNING,
+                FlightViewModel.Event.DialogId.ID_UNTESTED_DRONE_WARNING,
                 R.string.warning_untested_drone_title,
                 warningMessage,
                 R.string.dialog_ok
@@ -345,13 +347,49 @@ class FlightViewModelDJI @Inject constructor(
     fun testingTakeoff() = viewModelScope.launch {
         flightLogger.logWarning("Testing takeoff requested!")
         // Wait until the simulator has started before taking off
-        droneManager.isSimulatorStarted().first { it }
+        droneManager.isSimulatorStarted.first { it }
         flightLogger.logWarning("Doing testing takeoff!")
         droneManager.startSimulatorTakeoff()
     }
 
     fun rebindLTE() {
         droneManager.rebindLTE()
+    }
+
+    /**
+     * DJI-only events and effects for the flight screen. Nothing in the app emits them yet.
+     */
+    val events = MutableSharedFlow<Event>()
+    val effects = MutableSharedFlow<Effect>()
+
+    sealed class Event {
+        object OverheatingMessageStart : Event()
+        object OverheatingMessageStop : Event()
+        object MumbaiPopupStart : Event()
+        data class ShowContinueTakeoff(
+            @param:StringRes val title: Int,
+            @param:StringRes val positiveButtonText: Int,
+            @param:StringRes val negativeButtonText: Int,
+            val id: FlightViewModel.Event.DialogId
+        ) : Event()
+        object RecordRegistrationImagesStop : Event()
+        object WarningShortlyBeforeReturnToLaunch : Event()
+    }
+
+    sealed class Effect {
+        object ActivateMeasureTool : Effect()
+        data class ShowToast(val message: String) : Effect()
+    }
+
+    /** On only while the drone reports its beacon on; unknown counts as off. */
+    fun isPayloadBeaconOn() = droneManager.beaconState.map { it == BeaconState.On }
+
+    fun endZoneCheckRequested() {
+        flightLogger.asyncLogInfo("Payload reports its mission completed, end zone check requested")
+    }
+
+    fun onActivateMeasureTool() {
+        flightLogger.asyncLogInfo("Measure tool activated")
     }
 
     private companion object {

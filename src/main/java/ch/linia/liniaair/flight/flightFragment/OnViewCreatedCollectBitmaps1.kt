@@ -10,7 +10,7 @@ internal suspend fun Fragment.onViewCreatedCollectBitmaps1(flow: Flow<String>, d
     // the view is stopped.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         flow.collect { gimbal ->
-            dji.binding.primaryCamera.getBitmap(onPrimaryCameraBitmap(dji, gimbal))
+            dji.binding.primaryCamera.getBitmap(CalibrationBitmapCallback(dji, gimbal))
         }
     }
 }

@@ -1,5 +1,6 @@
 package ch.linia.liniaair.flight.flightFragment
 
+import dji.v5.manager.aircraft.payload.widget.PayloadWidget
 import kotlinx.coroutines.flow.FlowCollector
 
 class PayloadFeaturesCollector(
@@ -8,7 +9,7 @@ class PayloadFeaturesCollector(
     override suspend fun emit(value: List<*>?) {
         // Null emissions are ignored, leaving the previously applied features unchanged.
         if (value != null) {
-            dji.updatePayloadFeatures(value)
+            dji.updatePayloadFeatures(value as List<PayloadWidget>)
         }
     }
 }

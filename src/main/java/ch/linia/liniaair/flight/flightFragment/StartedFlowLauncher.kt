@@ -19,7 +19,7 @@ class StartedFlowLauncher<T : Any?>(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            flow.collect(StartedFlowCollector(dji) as FlowCollector<T>)
+            flow.collect(FullscreenVisibilityCollector(dji) as FlowCollector<T>)
         }
     }
 }
