@@ -8,12 +8,12 @@ class DroneNameLogger(private val dji: FlightLoggerDJI) {
     suspend fun logDroneName() {
         // Suspends until a known type is emitted, and throws if the flow completes first.
         val droneModel =
-            dji.droneManager.getDroneType()
+            dji.droneManager.droneType
                 .first(DroneTypeFilter(dji)::isKnownDroneType)
         dji.log(dji.DRONE_LABEL, "Drone Model: $droneModel")
         // The camera is read only after the drone model has been found.
         val cameraType =
-            dji.payloadManagerDJI.getCameraType()
+            dji.payloadManagerDJI.cameraType
                 .first(CameraTypeFilter()::isKnownCameraType)
         dji.log(dji.DRONE_LABEL, "Camera Model: $cameraType")
         // Only the P1 gets an extra lens line.

@@ -68,7 +68,7 @@ abstract class FlightLogger(
     private val USER_NOTE_LABEL = "userNote"
     private val USER_INTERACTION_LABEL = "userInteraction"
     protected val VERSION_LABEL = "CONFIG"
-    protected val DRONE_LABEL = "drone"
+    internal val DRONE_LABEL = "drone"
     private val CONTROLLER_LABEL = "controller"
     protected val SETTINGS_LABEL = "settings"
 
@@ -193,7 +193,7 @@ abstract class FlightLogger(
         )
         // This reads the current snapshot without waiting, so it may still be null right after
         // connection.
-        val droneLocation = locationState.getDroneLocation().value
+        val droneLocation = locationState.droneLocation.value
         if (droneLocation == null) {
             log(MISSION_EVENT_LABEL, "Drone location null")
         } else if (waypointLocation != null) {
@@ -213,7 +213,7 @@ abstract class FlightLogger(
             MISSION_EVENT_LABEL,
             "Reached Waypoint without drone waypoint mapping in or after $missionName so marking it as done - drone event $droneCurrentWaypointIndex"
         )
-        val droneLocation = locationState.getDroneLocation().value
+        val droneLocation = locationState.droneLocation.value
         if (droneLocation == null) {
             log(MISSION_EVENT_LABEL, "Drone location null")
         }
@@ -230,7 +230,7 @@ abstract class FlightLogger(
 
     suspend fun logLanded() {
         // first() suspends until the flight time flow emits.
-        val flightTime = droneManager.getFlightTime().first()
+        val flightTime = droneManager.flightTime.first()
         log(
             DRONE_LABEL,
             "Drone landed after $flightTime seconds."
@@ -242,7 +242,7 @@ abstract class FlightLogger(
     suspend fun logGoingHome() {
         // Unlike the .value snapshots elsewhere, first() suspends until the flow emits a home
         // location.
-        val droneHomeLocation = locationState.getDroneHomeLocation().first()
+        val droneHomeLocation = locationState.droneHomeLocation.first()
         log(
             DRONE_LABEL,
             "Drone is going to Homelocation: ${droneHomeLocation?.latitude}/${droneHomeLocation?.longitude}"
@@ -254,8 +254,8 @@ abstract class FlightLogger(
     abstract suspend fun logDronePosition()
 
     suspend fun logDroneCurrentLocation() {
-        val droneLocation = locationState.getDroneLocation().value
-        val droneLocationAngle = locationState.getDroneHeading().value
+        val droneLocation = locationState.droneLocation.value
+        val droneLocationAngle = locationState.droneHeading.value
 
         log(
             DRONE_LABEL,
@@ -264,7 +264,7 @@ abstract class FlightLogger(
     }
 
     internal suspend fun logControllerPosition() {
-        val controllerLocation = locationState.getControllerLocation().value
+        val controllerLocation = locationState.controllerLocation.value
         log(
             CONTROLLER_LABEL,
             "Current Location: ${controllerLocation?.latitude}/${controllerLocation?.longitude}/${controllerLocation?.altitude}"
@@ -272,7 +272,7 @@ abstract class FlightLogger(
     }
 
     private suspend fun logDroneHomeLocation() {
-        val droneHomeLocation = locationState.getDroneHomeLocation().value
+        val droneHomeLocation = locationState.droneHomeLocation.value
         log(
             DRONE_LABEL,
             "Home Location: ${droneHomeLocation?.latitude}/${droneHomeLocation?.longitude}/${droneHomeLocation?.altitude}"
@@ -483,13 +483,13 @@ abstract class FlightLogger(
             // An ERROR entry logged without a throwable gets a FlightLogError built from the
             // message, so every error entry carries a throwable. Other tags with no throwable pass
             // null.
-            logEntry(tag, msg, this@FlightLogger, throwable ?: if (tag == ERROR_LABEL) FlightLogError(msg) else null)
+            logInternal(tag, msg, throwable ?: if (tag == ERROR_LABEL) FlightLogError(msg) else null, throwable)
         }
     }
 
     private suspend fun logAllTenSeconds() = coroutineScope {
         launch {
-            logTenSecondsLoop(this@FlightLogger)
+            logTenSecondLoop()
         }
     }
 
@@ -539,7 +539,7 @@ abstract class FlightLogger(
     suspend fun logFlightMissionState(flightMissionState: FlightMissionState) {
         log(
             MISSION_EVENT_LABEL,
-            "Flight state: ${flightMissionState.describe()}"
+            "Flight state: ${describe(flightMissionState)}"
         )
     }
 
@@ -562,8 +562,8 @@ abstract class FlightLogger(
         logDronePosition()
     }
 
-    protected open suspend fun logDroneState() {
-        val batteryPercentage = droneManager.getBatteryPercentage().firstOrNull()
+    internal open suspend fun logDroneState() {
+        val batteryPercentage = droneManager.batteryPercentage.firstOrNull()
         log(
             DRONE_LABEL,
             "Drone Battery charge remaining: ${batteryPercentage ?: "unknown"}%"

@@ -58,16 +58,16 @@ class FlightLoggerDJI @Inject constructor(
     settingsCheckUtil: SettingsCheckUtil
 ) : FlightLogger(
     ioDispatcher = ioDispatcher,
-    applicationCoroutineScope = applicationCoroutineScope,
+    applicationScope = applicationCoroutineScope,
     context = context,
     locationState = locationState,
     droneManager = droneManager,
     settingsCheckUtil = settingsCheckUtil
 ) {
 
-    private val DRONE_RTK_LABEL = "droneRTK"
+    internal val DRONE_RTK_LABEL = "droneRTK"
 
-    private val planFileLogExtension = ".wpml.zip.log"
+    override val planFileLogExtension = ".wpml.zip.log"
 
     /**
      * Runs once per singleton, so the RTK listeners below are registered exactly once and live as
@@ -77,8 +77,6 @@ class FlightLoggerDJI @Inject constructor(
         // Connect the RTKStartServiceHelper with the FlightLogger
         startRTKStatusLogging()
     }
-
-    override fun getPlanFileLogExtension(): String = planFileLogExtension
 
     private fun startRTKStatusLogging() {
         // UNLIMITED capacity means trySend from the SDK callback never fails or drops an event,
@@ -119,7 +117,7 @@ class FlightLoggerDJI @Inject constructor(
      * Both managers get this logger before the base class creates the log file, so their later log
      * calls land in this instance.
      */
-    override suspend fun initLogfile(missions: List<MissionWrapper>?) {
+    override suspend fun initLogfile(missions: List<MissionWrapper>) {
         droneManager.flightLogger = this
         payloadManagerDJI.flightLogger = this
         super.initLogfile(missions)

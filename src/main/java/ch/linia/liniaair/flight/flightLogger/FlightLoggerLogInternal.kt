@@ -11,7 +11,7 @@ suspend fun FlightLogger.logInternal (
 ) {
     //Combine the strings and perform the logging based on errorType
     val combinedMessage = "[$errorType]: $errorString"
-    val timeStampedMessage = "$timeString $combinedMessage"
+    val timeStampedMessage = "${getTimeString()} $combinedMessage"
 
     when(errorType){
         // Only the error label logs errorThrowable; every other label logs exception instead.

@@ -160,8 +160,8 @@ class FlightTrackerDJI @Inject constructor(
 
                             flightLogger.logRingValueMeasurement(
                                 ringValueState = ringValueState,
-                                currentCamera = offlineAction.camera,
-                                altitude = altitude,
+                                camera = offlineAction.camera,
+                                droneAltitude = altitude,
                             )
 
                             // Unknown cameras skip the focal-length check and go straight to the
@@ -222,7 +222,7 @@ class FlightTrackerDJI @Inject constructor(
 
     override suspend fun startMissionListening() {
         droneMissionManager.missionExecuteState.collect {
-            flightLogger.logMissionExecuteState(missionExecuteState = it)
+            flightLogger.logMissionExecuteState(waypointMissionExecuteState = it)
             // Resuming the mission clears the image name set by the last pause action.
             if (droneMissionManager.toMissionState(it) == MissionState.Running) {
                 _imageName.value = null
@@ -319,7 +319,7 @@ class FlightTrackerDJI @Inject constructor(
 
     override suspend fun startTrackingFlightMode() {
         droneManager.flightMode.collect { flightMode ->
-            flightLogger.logFlightMode(flightMode.name)
+            flightLogger.logFlightMode(flightMode?.name)
         }
     }
 
@@ -365,7 +365,7 @@ class FlightTrackerDJI @Inject constructor(
 
         super.startFlightTracking(
             missions = missions,
-            droneWaypointIndexToMissionWaypointIndex = droneWaypointIndexToMissionWaypointIndex,
+            missionItemRangeToWaypointIndex = droneWaypointIndexToMissionWaypointIndex,
         )
     }
 

@@ -50,7 +50,7 @@ class FlightTrackerMAVLink @Inject constructor(
     ) {
         // Missing progress or a missing current item maps to null, and that null is passed on too.
         // distinctUntilChanged makes gotWaypointUpdate run only when the derived index changes.
-        droneMissionManager.getMissionProgressFlow().map {
+        droneMissionManager.missionProgressFlow.map {
             it?.current?.let { current ->
                 lastReachedMissionItemIndex(current, droneWaypointIndexToMissionWaypointIndex)
             }
