@@ -33,11 +33,11 @@ const val MANUAL_FLIGHT_LOGS_MISSION_NAME = "no_mission_selected"
 /**
  * These only build paths. Nothing is created on disk.
  */
-fun Context.rootMediaFolderAbsPath(): String = filesDir.absolutePath + File.separator + MEDIA_DIRECTORY
-fun Context.rootFlightLogFolderAbsPath(): String = filesDir.absolutePath + File.separator + FLIGHTLOG_DIRECTORY
-fun Context.rootFlightMissionFileAbsPath(): String = filesDir.absolutePath + File.separator + FLIGHTMISSION_DIRECTORY + File.separator + FLIGHTMISSION_FILE
+fun rootMediaFolderAbsPath(context: Context): String = context.filesDir.absolutePath + File.separator + MEDIA_DIRECTORY
+fun rootFlightLogFolderAbsPath(context: Context): String = context.filesDir.absolutePath + File.separator + FLIGHTLOG_DIRECTORY
+fun rootFlightMissionFileAbsPath(context: Context): String = context.filesDir.absolutePath + File.separator + FLIGHTMISSION_DIRECTORY + File.separator + FLIGHTMISSION_FILE
 
-fun Context.rootPayloadIconsFolderAbsPath(): String = filesDir.absolutePath + File.separator + PAYLOAD_ICON_DIRECTORY
+fun rootPayloadIconsFolderAbsPath(context: Context): String = context.filesDir.absolutePath + File.separator + PAYLOAD_ICON_DIRECTORY
 private fun File.getRelativePath(): String? {
     // path 16a1bd00-ed8b-42f7-bf0c-b44d0497c25d/DCIM/Adventure flight/DJI_202210251530_062_Adventure-flight/DJI_202210251509_057_Adventure-flight_W.JPG
     return try {

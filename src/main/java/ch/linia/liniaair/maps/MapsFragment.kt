@@ -106,7 +106,7 @@ class MapsFragment : Hilt_MapsFragment() {
     private var CIRCLE_METER_RADIUS = 500.0 // meters
     private lateinit var binding: FragmentMapBinding
 
-    private val viewModel: MapsViewModel by viewModels()
+    internal val viewModel: MapsViewModel by viewModels()
     private val flightLog: FlightLog by activityViewModels<FlightLogViewModel>()
 
     private lateinit var mapboxMap: MapboxMap
@@ -118,12 +118,12 @@ class MapsFragment : Hilt_MapsFragment() {
     private lateinit var controllerPosition: PointAnnotation
     private lateinit var calibrationPosition: PointAnnotation
     private lateinit var dronePathSource: GeoJsonSource
-    private lateinit var textAnnotationSource: GeoJsonSource
+    internal lateinit var textAnnotationSource: GeoJsonSource
     private lateinit var textAnnotationLayer: SymbolLayer
     private lateinit var selectedMissionPathSource: GeoJsonSource
     private lateinit var betweenSelectedMissionPathSource: GeoJsonSource
-    private lateinit var allMissionsSource: GeoJsonSource
-    private lateinit var allCompletedMissionsSource: GeoJsonSource
+    internal lateinit var allMissionsSource: GeoJsonSource
+    internal lateinit var allCompletedMissionsSource: GeoJsonSource
     private lateinit var vlosCircleSource: GeoJsonSource
     private lateinit var calibrationPointsSource: GeoJsonSource
 
@@ -271,17 +271,17 @@ class MapsFragment : Hilt_MapsFragment() {
         }
         // Emissions that arrive before the style is fully loaded are not written to the source.
         repeatCollectOnStarted(viewModel.allMissionsFeatureCollection) {
-            if (mapboxMap.getStyle()?.isFullyLoaded() == true) {
+            if (it != null && mapboxMap.getStyle()?.isFullyLoaded() == true) {
                 allMissionsSource.featureCollection(it)
             }
         }
         repeatCollectOnStarted(viewModel.allCompletedMissionsFeatureCollection) {
-            if (mapboxMap.getStyle()?.isFullyLoaded() == true) {
+            if (it != null && mapboxMap.getStyle()?.isFullyLoaded() == true) {
                 allCompletedMissionsSource.featureCollection(it)
             }
         }
         repeatCollectOnStarted(viewModel.allAnnotationsFeatureCollection) {
-            if (mapboxMap.getStyle()?.isFullyLoaded() == true) {
+            if (it != null && mapboxMap.getStyle()?.isFullyLoaded() == true) {
                 textAnnotationSource.featureCollection(it)
             }
         }

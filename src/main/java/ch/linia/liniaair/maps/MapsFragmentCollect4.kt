@@ -3,6 +3,7 @@ package ch.linia.liniaair.maps
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import ch.linia.mission_converter.mission_model.common.Point
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -15,3 +16,10 @@ internal class MapsFragmentCollect4(private val fragment: Fragment, private val 
         }
     }
 }
+
+/**
+ * The fourth collection of MapsFragment.onViewCreated, the drone home location: every value, null
+ * included, goes to updateDroneHomeLocation.
+ */
+private suspend fun Flow<*>.MapsFragmentCollect4Body(maps: MapsFragment) =
+    collect { maps.updateDroneHomeLocation(it as Point?) }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Tied to the view lifecycle, so invoking this before the view exists throws.
  */
-internal class MapsFragmentCollect5(private val fragment: Fragment, private val flow: Flow<*>, private val maps: MapsFragment) : suspend (CoroutineScope) -> Unit {
+internal class MapsFragmentCollect5(private val fragment: Fragment, private val flow: Flow<Point>, private val maps: MapsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) body@{
             // Every emission is handled as a Point and forwarded unchanged to

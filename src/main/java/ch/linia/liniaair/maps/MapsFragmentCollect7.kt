@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MapsFragmentCollect7(private val fragment: Fragment, private val flow: Flow<*>, private val maps: MapsFragment) : suspend (CoroutineScope) -> Unit {
+internal class MapsFragmentCollect7(private val fragment: Fragment, private val flow: Flow<FeatureCollection?>, private val maps: MapsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each restart after the view returns to STARTED collects the flow again from its
         // beginning.

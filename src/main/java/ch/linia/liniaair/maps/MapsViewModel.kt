@@ -66,7 +66,7 @@ class MapsViewModel @Inject constructor(
                     val missionAnnotationList: MutableList<Feature> = mutableListOf()
                     missionDatas.forEach { missionDataSimplifiedView: MissionDataSimplifiedView ->
                         val points =
-                            if (missionDataSimplifiedView.isLine() && reverseSpan) missionDataSimplifiedView.points?.reversed()
+                            if (missionDataSimplifiedView.isLine && reverseSpan) missionDataSimplifiedView.points?.reversed()
                             else missionDataSimplifiedView.points
                         // Missions with null points get neither a line nor a label feature.
                         points?.let {
@@ -88,7 +88,7 @@ class MapsViewModel @Inject constructor(
                             }
                             // Each line goes into exactly one of the two collections, depending on
                             // completion.
-                            if (missionDataSimplifiedView.isMissionCompleted()) {
+                            if (missionDataSimplifiedView.isMissionCompleted) {
                                 completedMissionAnnotationsList += lineString
                             } else annotationsList += lineString
 

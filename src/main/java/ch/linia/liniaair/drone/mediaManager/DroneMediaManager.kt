@@ -27,5 +27,5 @@ interface DroneMediaManager {
     /**
      * Default lists the flight-log root before the media root, both resolved from the context.
      */
-    fun fetchLocalUploadFolders(context: Context): List<String> = mutableListOf(context.rootFlightLogFolderAbsPath(), context.rootMediaFolderAbsPath())
+    fun fetchLocalUploadFolders(context: Context): List<String> = mutableListOf(rootFlightLogFolderAbsPath(context), rootMediaFolderAbsPath(context))
 }

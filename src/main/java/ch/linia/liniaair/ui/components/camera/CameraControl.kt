@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,8 +26,8 @@ fun CameraControl(
     modifier: Modifier = Modifier,
     horizontalAlignment: Alignment.Horizontal = Alignment.End,
 ) {
-    // Selected camera id, persisted across sessions
-    var selectedCameraId by rememberPersistent<Int?>(key = "camera-selection") { null }
+    // Selected camera id (-1: none yet), persisted across sessions
+    var selectedCameraId by rememberPersistent(key = "camera-selection") { mutableStateOf(-1) }
 
     // A persisted id that matches no camera in the current list gives null here. The stored value
     // is kept, so that camera is selected again if it comes back.
@@ -56,9 +57,9 @@ fun CameraControl(
                 CameraSelector(
                     modifier = Modifier
                         .padding(bottom = 8.dp),
-                    options = availableCameras,
-                    selected = selected,
-                    onSelected = {
+                    availableCameras = availableCameras,
+                    selectedCamera = selected,
+                    onCameraSelected = {
                         selectedCameraId = it.cameraId
                     },
                 )
@@ -67,7 +68,7 @@ fun CameraControl(
 
         // Camera trigger/shutter button
         CameraTrigger(
-            onTrigger = {
+            takePicture = {
                 fallbackCamera?.let {
                     // Reports failure when no camera exists, though the trigger is disabled in
                     // that case.
@@ -97,15 +98,15 @@ private fun CameraControlWithSelectorPreview() {
         listOf(
             CameraOption(
                 cameraId = 0,
-                focalLengthMm = 24.0,
-                camera = "P1",
-                make = "DJI",
+                focalLength = 24.0,
+                modelName = "P1",
+                vendorName = "DJI",
             ),
             CameraOption(
                 cameraId = 1,
-                focalLengthMm = 35.0,
-                camera = "LR1",
-                make = "Sony",
+                focalLength = 35.0,
+                modelName = "LR1",
+                vendorName = "Sony",
             ),
 
         )

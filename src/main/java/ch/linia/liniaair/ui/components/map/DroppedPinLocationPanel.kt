@@ -140,7 +140,7 @@ private fun DroppedPinLocationPanelContent(
                 // Outside this check, the map is always GoogleMaps and no dropdown is offered. The
                 // stored choice is left untouched, so a later pin that passes the check gets it
                 // back.
-                val isInSwitzerland = location.isRoughlyInSwitzerland()
+                val isInSwitzerland = location.isRoughlyInSwitzerland
                 val currentProvider = if (isInSwitzerland) {
                     MapProvider.fromNameOrDefault(mapProvider)
                 } else {
@@ -160,8 +160,8 @@ private fun DroppedPinLocationPanelContent(
                             style = MaterialTheme.typography.bodyMedium,
                         )
                         MapProviderDropdown(
-                            selectedProvider = currentProvider,
-                            onProviderSelected = { provider -> mapProvider = provider.name },
+                            selected = currentProvider,
+                            onSelect = { provider -> mapProvider = provider.name },
                             modifier = Modifier.alignByBaseline(),
                             style = MaterialTheme.typography.bodyMedium,
                         )
