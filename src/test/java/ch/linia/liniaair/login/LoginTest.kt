@@ -1,13 +1,9 @@
 package ch.linia.liniaair.login
 
 import android.app.Application
-import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -16,20 +12,29 @@ import androidx.test.espresso.action.ViewActions.click
 import androidx.test.espresso.matcher.RootMatchers.isPlatformPopup
 import androidx.test.espresso.matcher.ViewMatchers.withText
 import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.TestServer
+import ch.linia.liniaair.browse
+import ch.linia.liniaair.click
+import ch.linia.liniaair.destination
+import ch.linia.liniaair.get
+import ch.linia.liniaair.handBack
+import ch.linia.liniaair.host
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.shown
+import ch.linia.liniaair.signIn
+import ch.linia.liniaair.signInUrl
+import ch.linia.liniaair.startAccepted
+import ch.linia.liniaair.texts
+import ch.linia.liniaair.waitFor
 import ch.linia.liniaair.MainActivity
 import ch.linia.liniaair.R
 import ch.linia.liniaair.download.DownloadFragment
-import ch.linia.standin.server.StandInServer
-import com.sun.net.httpserver.HttpServer
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.OptionsContainer
 import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 import java.util.Properties
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,86 +53,26 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(DeviceTestRunner::class)
 class LoginTest {
     companion object {
-        private lateinit var server: HttpServer
-        private lateinit var data: File
+        private lateinit var standIn: TestServer
+        private val server get() = standIn.server
+        private val data get() = standIn.data
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            data = File(Files.createTempDirectory("login").toFile(), "data")
-            server = StandInServer(data).start(0)
-            System.setProperty("liniaair.server", "http://localhost:${server.address.port}")
+            standIn = TestServer()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopServer() {
-            server.stop(0)
-            System.clearProperty("liniaair.server")
-            data.parentFile.deleteRecursively()
-        }
+        fun stopServer() = standIn.stop()
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val app = shadowOf(context)
 
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> ActivityScenario<MainActivity>.get(what: (MainActivity) -> T): T {
-        var result: T? = null
-        onActivity { result = what(it) }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
-
-    private fun ActivityScenario<MainActivity>.host() =
-        get { it.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment }
-
-    private fun ActivityScenario<MainActivity>.destination() = host().navController.currentDestination?.id
-
-    private fun ActivityScenario<MainActivity>.reaches(id: Int) = waitFor { destination().takeIf { it == id } }
-
-    private fun ActivityScenario<MainActivity>.click(id: Int) =
-        waitFor { get { it.findViewById<View>(id) }.takeIf { it.isShown } }.performClick()
-
-    /** Every text the activity shows, Snackbar included. */
-    private fun ActivityScenario<MainActivity>.texts(): List<String> {
-        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
-        return get { texts(it.window.decorView) }
-    }
-
     private fun sessionsIssued() =
         Properties().apply { File(data, "tokens.properties").reader().use(::load) }.keys.count { "$it".startsWith("session.") }
-
-    /** The page that the app opened in the browser. */
-    private fun signInUrl() = waitFor { app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }.data!!
-
-    /** The browser: opens the sign-in URL, and follows it to the redirect with the code. */
-    private fun browse(url: Uri = signInUrl()) = Uri.parse(
-        OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(url.toString()).build()).execute().use { it.header("Location")!! }
-    )
-
-    /** The redirect reaches the app as the browser sends it, through MainActivity's intent filter. */
-    private fun handBack(redirect: Uri) =
-        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, redirect).addCategory(Intent.CATEGORY_BROWSABLE))
-
-    /** The app's start with the terms box ticked. */
-    private fun startAccepted() = ActivityScenario.launch(MainActivity::class.java).apply { click(R.id.terms_and_conditions_checkbox) }
-
-    private fun signIn() = startAccepted().let { start ->
-        start.click(R.id.login)
-        handBack(browse()).also { start.close() }
-    }
 
     @Test
     fun loginButtonSignsInThroughTheBrowserAndOpensTheMainScreen() {
@@ -198,7 +143,7 @@ class LoginTest {
         val main = signIn()
         main.reaches(R.id.mainFragment)
         main.host().navController.navigate(R.id.downloadFragment)
-        val download = waitFor { main.host().childFragmentManager.primaryNavigationFragment as? DownloadFragment }
+        val download = main.shown<DownloadFragment>()
         // The project list comes only with a session token that the backend knows.
         waitFor { main.get { it.findViewById<RecyclerView>(R.id.availableList).adapter!!.itemCount }.takeIf { it > 0 } }
         listOf(31L to 1, 29L to 0, 2L to 1).fold(sessionsIssued()) { before, (seconds, refreshes) ->
