@@ -18,6 +18,9 @@ public class SDKManager {
     }
 
     public void init(Context context, SDKManagerCallback callback) {
+        if (com.cySdkyc.clx.Helper.installed != context.getApplicationContext()) {
+            throw new IllegalStateException("Helper.install was not called in this application");
+        }
         this.context = context;
         this.callback = callback;
         callback.onInitProcess(DJISDKInitEvent.START_TO_INITIALIZE, 0);
