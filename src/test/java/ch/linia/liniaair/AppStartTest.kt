@@ -158,7 +158,9 @@ class AppStartTest {
 
     @Test
     fun workManagerBuildsWorkersWithTheHiltFactory() {
+        // The sandbox keeps the WorkManager built for an earlier test's App in static fields.
         WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         assertSame(app.workerFactory, WorkManager.getInstance(app).configuration.workerFactory)
     }
 

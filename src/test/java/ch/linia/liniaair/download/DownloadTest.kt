@@ -57,6 +57,10 @@ class DownloadTest {
     private fun ActivityScenario<MainActivity>.availableShown(vararg names: String) =
         waitFor { labels(R.id.availableList).takeIf { it == names.toList() } }
 
+    /** Swipe refresh, again while the last refresh is still ending (the view model skips it then), until [done] gives a value. */
+    private fun <T : Any> ActivityScenario<MainActivity>.refreshUntil(done: () -> T?) =
+        waitFor { shown<DownloadFragment>().viewModel.onAvailableSwipeRefreshed(); done() }
+
     private fun ActivityScenario<MainActivity>.chooseFirst() =
         onActivity { it.findViewById<RecyclerView>(R.id.availableList).getChildAt(0).performClick() }
 
@@ -82,8 +86,7 @@ class DownloadTest {
         val main = openDownload()
         main.availableShown("L1_demo")
         addProject("L2", "north")
-        main.shown<DownloadFragment>().viewModel.onAvailableSwipeRefreshed()
-        main.availableShown("L1_demo", "L2_north")
+        main.refreshUntil { main.labels(R.id.availableList).takeIf { it == listOf("L1_demo", "L2_north") } }
     }
 
     @Test
@@ -130,11 +133,9 @@ class DownloadTest {
         // The connection drops without an answer, as when the network is gone.
         standIn.server.removeContext(list)
         standIn.server.createContext(list) { it.close() }
-        main.shown<DownloadFragment>().viewModel.onAvailableSwipeRefreshed()
-        waitFor { ShadowToast.showedToast(text(R.string.download_network_error)).takeIf { it } }
+        main.refreshUntil { ShadowToast.showedToast(text(R.string.download_network_error)).takeIf { it } }
         standIn.server.removeContext(list)
-        main.shown<DownloadFragment>().viewModel.onAvailableSwipeRefreshed()
-        main.availableShown("L1_demo")
+        main.refreshUntil { main.labels(R.id.availableList).takeIf { it == listOf("L1_demo") } }
         main.click(R.id.download)
         waitFor { ShadowToast.showedToast(text(R.string.download_empty_selected_project)).takeIf { it } }
         File(standIn.data, "missions/acme/L1/demo").deleteRecursively()
