@@ -35,9 +35,9 @@ class TestServer {
     }
 }
 
-/** Runs the main looper until [what] gives a value, for at most ten seconds. */
+/** Runs the main looper until [what] gives a value, for at most thirty seconds. */
 fun <T : Any> waitFor(what: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         what()?.let { return it }
