@@ -1,0 +1,132 @@
+package ch.linia.liniaair.settings
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import android.app.Application
+import android.view.KeyEvent
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ActivityScenario
+import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.MainActivity
+import ch.linia.liniaair.R
+import ch.linia.liniaair.TestServer
+import ch.linia.liniaair.click
+import ch.linia.liniaair.drone.controllerManager.mavlink_controllers.HerelinkController
+import ch.linia.liniaair.get
+import ch.linia.liniaair.settings.droneParameters.MavlinkSafetyParametersActivity
+import ch.linia.liniaair.settings.numberpicker.NumberPickerPreferenceDialog
+import ch.linia.liniaair.settings.settingsButtonsFragment.SettingsButtonsFragmentMAVLink
+import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentMAVLink
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.shown
+import ch.linia.liniaair.signIn
+import ch.linia.liniaair.signInUrl
+import ch.linia.liniaair.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen's settings button, then the settings screen's rows, against the stand-in server. */
+@RunWith(DeviceTestRunner::class)
+class SettingsTest {
+    companion object {
+        private lateinit var standIn: TestServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            standIn = TestServer()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = standIn.stop()
+    }
+
+    @Test
+    fun settingsShowTheUserAndLogoutReturnsToTheLoginScreen() {
+        val main = signIn()
+        val settings = main.openSettings()
+        assertEquals("Logged in as Demo Pilot", waitFor { settings.summary(R.string.settings_user_linia_key).takeIf { "Pilot" in it } })
+
+        settings.tap(R.string.settings_user_linia_key)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(signInUrl().path.endsWith("/oauth2/v2.0/logout"))
+        main.reaches(R.id.loginFragment)
+    }
+
+    @Test
+    fun airdataTokenIsCheckedAtAirdataAndARefusedOneIsShownAsWrong() {
+        val settings = signIn().openSettings()
+        fun check(token: String): String {
+            PreferenceManager.getDefaultSharedPreferences(settings.requireContext()).edit()
+                .putString(settings.getString(R.string.settings_token_airdata_key), token).commit()
+            return waitFor { settings.summary(R.string.settings_token_airdata_key).takeIf { !it.startsWith("Checking") } }
+        }
+        assertEquals("Airdata: logged in", check("demo-airdata-user-token"))
+        assertEquals("Airdata: wrong token", check("no-such-token"))
+    }
+
+    @Test
+    fun droneRowOpensTheMAVLinkDroneSettingsWithNumberPickerAndSafetyParameterRow() {
+        val main = signIn()
+        val settings = main.openSettings()
+        settings.tap(R.string.settings_drone_key)
+        main.reaches(R.id.settingsDroneFragmentMAVLink)
+        val drone = main.shown<SettingsDroneFragmentMAVLink>()
+        assertEquals("14550", drone.summary(R.string.settings_drone_mavlink_port_key))
+
+        drone.tap(R.string.settings_drone_rth_minimum_key)
+        val picker = waitFor { drone.parentFragmentManager.findFragmentByTag("NumberPickerDialog") as? NumberPickerPreferenceDialog }
+        picker.numberPicker.value = 2
+        (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("250", waitFor { drone.summary(R.string.settings_drone_rth_minimum_key).takeIf { it != "50" } })
+        assertEquals(250, settings.settingsCheckUtil.minimumRthHeight)
+
+        drone.tap(R.string.settings_drone_parameter_screen_key)
+        assertEquals(MavlinkSafetyParametersActivity::class.java.name, startedActivity().component?.className)
+    }
+
+    @Test
+    fun buttonsRowShowsTheChosenControllerAndHighlightsAPressedButton() {
+        val main = signIn()
+        main.openSettings().tap(R.string.settings_button_key)
+        val buttons = main.shown<SettingsButtonsFragmentMAVLink>()
+        fun shown(category: String) = buttons.findPreference<Preference>(category)!!.isVisible
+        assertTrue(shown("category_herelink") && !shown("category_signav"))
+
+        val row = buttons.listView.findViewHolderForAdapterPosition(2)!!.itemView
+        main.get { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, HerelinkController.BUTTON_A)) }
+        assertNotNull(row.getTag(R.id.highlight_animator_tag))
+
+        val type = buttons.findPreference<ListPreference>(buttons.getString(R.string.settings_buttons_controller_type_key))!!
+        val signav = buttons.getString(R.string.settings_buttons_controller_type_signav)
+        if (type.callChangeListener(signav)) type.value = signav
+        assertTrue(shown("category_signav") && !shown("category_herelink"))
+    }
+}
+
+fun startedActivity() = waitFor { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity }
+
+fun ActivityScenario<MainActivity>.openSettings(): SettingsFragment {
+    reaches(R.id.mainFragment)
+    click(R.id.settings)
+    return shown()
+}
+
+fun PreferenceFragmentCompat.pref(key: Int): Preference = findPreference(getString(key))!!
+
+fun PreferenceFragmentCompat.summary(key: Int) = pref(key).summary?.toString().orEmpty()
+
+@Suppress("RestrictedApi")
+fun PreferenceFragmentCompat.tap(key: Int) = pref(key).performClick()
