@@ -2,6 +2,7 @@ package ch.linia.liniaair
 
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Method
@@ -14,11 +15,18 @@ annotation class Device(val manufacturer: String)
  * Robolectric with the device maker set before the App is created, as on a real device, because the
  * App picks the drone family from Build.MANUFACTURER when it starts (isDJIDrone()). The maker comes from
  * [Device] on the test or its class, else from the system property `liniaair.manufacturer`.
+ * Each maker gets a sandbox (class loader) of its own, as the app keeps the family in a static value.
  */
 class DeviceTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    private fun manufacturer(method: FrameworkMethod) = (method.getAnnotation(Device::class.java)
+        ?: testClass.getAnnotation(Device::class.java))?.manufacturer ?: System.getProperty("liniaair.manufacturer")
+
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquireClass("device.maker.${manufacturer(method)}").build()
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        val manufacturer = (method.getAnnotation(Device::class.java) ?: testClass.getAnnotation(Device::class.java))
-            ?.manufacturer ?: System.getProperty("liniaair.manufacturer")
+        val manufacturer = manufacturer(method)
         if (manufacturer != null) {
             ReflectionHelpers.setStaticField(sandbox.robolectricClassLoader.loadClass("android.os.Build"), "MANUFACTURER", manufacturer)
         }

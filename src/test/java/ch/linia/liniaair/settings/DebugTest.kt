@@ -1,0 +1,82 @@
+package ch.linia.liniaair.settings
+
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import ch.linia.liniaair.Device
+import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.R
+import ch.linia.liniaair.TestServer
+import ch.linia.liniaair.settings.aboutActivity.AboutActivity
+import ch.linia.liniaair.settings.debug.DebugActivity
+import ch.linia.liniaair.signIn
+import ch.linia.liniaair.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Debug mode switched on in About (three taps on the version), then the settings' debug row and its screens. */
+@RunWith(DeviceTestRunner::class)
+class DebugTest {
+    companion object {
+        private lateinit var standIn: TestServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            standIn = TestServer()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = standIn.stop()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun openDebugMenu() {
+        val main = signIn()
+        val settings = main.openSettings()
+        assertFalse(settings.pref(R.string.settings_debug_category_key).isVisible)
+        settings.tap(R.string.settings_linia_version_key)
+        ActivityScenario.launch<AboutActivity>(startedActivity()).onActivity { about ->
+            repeat(3) { about.findViewById<View>(R.id.aboutVersionNumber).performClick() }
+        }.close()
+        main.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        assertTrue(settings.pref(R.string.settings_debug_category_key).isVisible)
+        settings.tap(R.string.settings_debug_menu_key)
+        ActivityScenario.launch<DebugActivity>(startedActivity())
+    }
+
+    private fun open(title: String, check: () -> Unit = {}) {
+        compose.onNodeWithText(title).performClick()
+        check()
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNodeWithText(title).assertExists()
+    }
+
+    @Test
+    fun debugModeShowsTheDebugRowWhoseMenuOpensEachScreen() {
+        openDebugMenu()
+        open("Tokens") { waitFor { compose.waitForIdle(); compose.onAllNodesWithContentDescription("Copy").fetchSemanticsNodes().size.takeIf { it == 2 } }; Unit }
+        open("Gimbal") { compose.onNodeWithText("Refresh").assertExists() }
+        listOf("Flight logs", "Application state", "Animations").forEach { open(it) }
+    }
+
+    @Test
+    @Device("DJI")
+    fun djiDebugMenuAddsTheCameraParameterAndWpmlScreens() {
+        openDebugMenu()
+        listOf("Camera", "DJI parameters", "WPML action test").forEach { open(it) }
+    }
+}
