@@ -7,12 +7,12 @@ import dji.v5.manager.interfaces.IUserAccountManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A sign-in stand-in: logging in needs no server and signs in the local account "simulator". */
+/** A sign-in stand-in: logging in needs no server and signs in the local account "simulator"; no account is null. */
 public class UserAccountManager implements IUserAccountManager {
     private static final UserAccountManager INSTANCE = new UserAccountManager();
 
     private final List<LoginInfoUpdateListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile UserAccountInfo info = new UserAccountInfo("");
+    private volatile UserAccountInfo info = new UserAccountInfo(null);
 
     public static IUserAccountManager getInstance() {
         return INSTANCE;
@@ -26,7 +26,7 @@ public class UserAccountManager implements IUserAccountManager {
 
     @Override
     public void logOutDJIUserAccount(CommonCallbacks.CompletionCallback callback) {
-        update(new UserAccountInfo(""));
+        update(new UserAccountInfo(null));
         callback.onSuccess();
     }
 

@@ -2,7 +2,18 @@ package ch.linia.liniaair.settings
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import ch.linia.liniaair.Device
+import ch.linia.liniaair.host
+import ch.linia.liniaair.settings.settingsDroneFragment.FilePickerPreferenceDialogFragment
+import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
+import java.io.File
 import android.view.KeyEvent
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -113,6 +124,54 @@ class SettingsTest {
         val signav = buttons.getString(R.string.settings_buttons_controller_type_signav)
         if (type.callChangeListener(signav)) type.value = signav
         assertTrue(shown("category_signav") && !shown("category_herelink"))
+    }
+
+    @Test
+    @Device("DJI")
+    fun djiAccountLogsInAndOutThroughTheSdk() {
+        val settings = signIn().openSettings()
+        fun dji() = settings.summary(R.string.settings_user_dji_key)
+        assertEquals("Not logged in", dji())
+        settings.tap(R.string.settings_user_dji_key)
+        assertEquals("Logged in as simulator", waitFor { dji().takeIf { "simulator" in it } })
+        settings.tap(R.string.settings_user_dji_key)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Not logged in", waitFor { dji().takeIf { "simulator" !in it } })
+    }
+
+    @Test
+    @Device("DJI")
+    fun djiDroneSettingsPickExportAndResetTheCalibrationFileAndStartTheRingValueFlight() {
+        val main = signIn()
+        main.openSettings().tap(R.string.settings_drone_key)
+        val drone = main.shown<SettingsDroneFragmentDJI>()
+        val activity = shadowOf(drone.requireActivity())
+        val file = File(drone.requireContext().cacheDir, "calibration.json").apply { writeText("{\"measurements\": []}") }
+        fun calibration(): AlertDialog {
+            drone.tap(R.string.settings_ring_value_custom_values_key)
+            return waitFor { (drone.parentFragmentManager.findFragmentByTag("SettingDialog") as? FilePickerPreferenceDialogFragment)?.dialog as? AlertDialog }
+        }
+        fun answer(uri: Uri) = activity.nextStartedActivityForResult.let { activity.receiveResult(it.intent, Activity.RESULT_OK, Intent().setData(uri)) }
+
+        drone.scrollToPreference(drone.getString(R.string.settings_ring_value_feature_enabled_key))
+        waitFor { drone.listView.findViewById<SwitchCompat>(R.id.switch_widget) }.performClick()
+        val status = calibration().findViewById<TextView>(R.id.dataSufficientText)!!
+        waitFor { status.text.toString().ifEmpty { null } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answer(Uri.fromFile(file))
+        assertEquals("Calibration data loaded", drone.summary(R.string.settings_ring_value_custom_values_key))
+
+        val export = File(file.parentFile, "export.json")
+        waitFor { calibration().findViewById<Button>(R.id.calibration_data_export_button)?.takeIf { it.isShown } }.performClick()
+        answer(Uri.fromFile(export))
+        assertEquals(file.readText(), export.readText())
+
+        waitFor { calibration().takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { drone.summary(R.string.settings_ring_value_custom_values_key).takeIf { it == "No calibration data" } }
+
+        waitFor { drone.listView.findViewById<Button>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
+        main.reaches(R.id.flightDJIFragment)
+        assertTrue(main.host().navController.currentBackStackEntry!!.arguments!!.getBoolean("ringValueMeasurement"))
     }
 }
 
