@@ -13,7 +13,13 @@ import ch.linia.liniaair.Device
 import ch.linia.liniaair.host
 import ch.linia.liniaair.settings.settingsDroneFragment.FilePickerPreferenceDialogFragment
 import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
+import ch.linia.liniaair.settings.settingsButtonsFragment.SettingsButtonsFragmentDJI
+import dji.sdk.keyvalue.key.KeyTools
+import dji.sdk.keyvalue.key.RemoteControllerKey
+import dji.v5.manager.KeyManager
 import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import android.view.KeyEvent
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -172,6 +178,26 @@ class SettingsTest {
         waitFor { drone.listView.findViewById<Button>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
         main.reaches(R.id.flightDJIFragment)
         assertTrue(main.host().navController.currentBackStackEntry!!.arguments!!.getBoolean("ringValueMeasurement"))
+    }
+
+    @Test
+    @Device("DJI")
+    @Config(qualifiers = "h1600dp")
+    fun djiButtonsRowHighlightsTheRowOfThePressedButton() {
+        val main = signIn()
+        main.openSettings().tap(R.string.settings_button_key)
+        val buttons = main.shown<SettingsButtonsFragmentDJI>()
+        fun highlighted(position: Int): CharSequence {
+            val row = waitFor { buttons.listView.findViewHolderForAdapterPosition(position)?.itemView }
+            waitFor { row.getTag(R.id.highlight_animator_tag) }
+            return row.findViewById<TextView>(android.R.id.title).text
+        }
+        ShadowChoreographer.setPaused(true)
+        val c1 = KeyTools.createKey(RemoteControllerKey.KeyCustomButton1Down)
+        listOf(false, true).forEach { KeyManager.getInstance().update(c1, it) }
+        assertEquals("C1", highlighted(1))
+        main.get { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1)) }
+        assertEquals("L1", highlighted(11))
     }
 }
 
