@@ -165,7 +165,7 @@ class SettingsViewModel @Inject constructor(
                     _airdataLoginInfo.value = if (e.code() == 401 || e.code() == 403)
                         applicationContext.getString(R.string.settings_airdata_error_wrong_token)
                     else
-                        applicationContext.getString(R.string.settings_airdata_error, e.response()?.errorBody())
+                        applicationContext.getString(R.string.settings_airdata_error, e.response()?.errorBody()?.string())
                     return@launch
                 } catch (t: Throwable) {
                     _airdataLoginInfo.value = applicationContext.getString(R.string.settings_airdata_error_unknown)

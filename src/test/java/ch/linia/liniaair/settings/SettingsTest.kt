@@ -83,7 +83,7 @@ class SettingsTest {
     }
 
     @Test
-    fun airdataTokenIsCheckedAtAirdataAndARefusedOneIsShownAsWrong() {
+    fun airdataTokenIsCheckedAtAirdataAndARefusedOneOrAFailureIsShown() {
         val settings = signIn().openSettings()
         fun check(token: String): String {
             PreferenceManager.getDefaultSharedPreferences(settings.requireContext()).edit()
@@ -92,6 +92,12 @@ class SettingsTest {
         }
         assertEquals("Airdata: logged in", check("demo-airdata-user-token"))
         assertEquals("Airdata: wrong token", check("no-such-token"))
+        val tokens = File(standIn.data, "airdata-usertokens.txt").apply { renameTo(File(parentFile, "off")) }
+        try {   // the server fails: its answer is shown
+            assertTrue(check("demo-airdata-user-token").startsWith("Airdata error: java.io.FileNotFoundException"))
+        } finally {
+            File(tokens.parentFile, "off").renameTo(tokens)
+        }
     }
 
     @Test
