@@ -1,6 +1,15 @@
 package ch.linia.liniaair.settings
 
 import android.view.View
+import android.widget.Button
+import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import ch.linia.liniaair.MainActivity
+import ch.linia.liniaair.get
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.shown
+import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -44,8 +53,7 @@ class DebugTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun openDebugMenu() {
-        val main = signIn()
+    private fun openDebugMenu(main: ActivityScenario<MainActivity> = signIn()): ActivityScenario<DebugActivity> {
         val settings = main.openSettings()
         assertFalse(settings.pref(R.string.settings_debug_category_key).isVisible)
         settings.tap(R.string.settings_linia_version_key)
@@ -55,7 +63,7 @@ class DebugTest {
         main.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         assertTrue(settings.pref(R.string.settings_debug_category_key).isVisible)
         settings.tap(R.string.settings_debug_menu_key)
-        ActivityScenario.launch<DebugActivity>(startedActivity())
+        return ActivityScenario.launch(startedActivity())
     }
 
     private fun open(title: String, check: () -> Unit = {}) {
@@ -75,8 +83,20 @@ class DebugTest {
 
     @Test
     @Device("DJI")
-    fun djiDebugMenuAddsTheCameraParameterAndWpmlScreens() {
-        openDebugMenu()
+    fun djiDebugMenuAddsTheCameraParameterAndWpmlScreensAndTheFlightScreenHasIt() {
+        val main = signIn()
+        val debug = openDebugMenu(main)
         listOf("Camera", "DJI parameters", "WPML action test").forEach { open(it) }
+        debug.close()
+
+        main.shown<SettingsFragment>().tap(R.string.settings_drone_key)
+        val drone = main.shown<SettingsDroneFragmentDJI>()
+        drone.scrollToPreference(drone.getString(R.string.settings_ring_value_feature_enabled_key))
+        waitFor { drone.listView.findViewById<SwitchCompat>(R.id.switch_widget) }.performClick()
+        waitFor { drone.listView.findViewById<Button>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
+        main.reaches(R.id.flightDJIFragment)
+        waitFor { compose.waitForIdle(); compose.onAllNodesWithContentDescription(main.get { it.getString(R.string.mavic_controls) }).fetchSemanticsNodes().firstOrNull() }
+        compose.onNodeWithContentDescription(main.get { it.getString(R.string.mavic_controls) }).performClick()
+        compose.onAllNodesWithText("Tokens").onFirst().assertExists()
     }
 }
