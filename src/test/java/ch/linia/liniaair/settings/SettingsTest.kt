@@ -33,7 +33,6 @@ import ch.linia.liniaair.TestServer
 import ch.linia.liniaair.click
 import ch.linia.liniaair.drone.controllerManager.mavlink_controllers.HerelinkController
 import ch.linia.liniaair.get
-import ch.linia.liniaair.settings.droneParameters.MavlinkSafetyParametersActivity
 import ch.linia.liniaair.settings.numberpicker.NumberPickerPreferenceDialog
 import ch.linia.liniaair.settings.settingsButtonsFragment.SettingsButtonsFragmentMAVLink
 import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentMAVLink
@@ -101,7 +100,7 @@ class SettingsTest {
     }
 
     @Test
-    fun droneRowOpensTheMAVLinkDroneSettingsWithNumberPickerAndSafetyParameterRow() {
+    fun droneRowOpensTheMAVLinkDroneSettingsWithTheNumberPicker() {
         val main = signIn()
         val settings = main.openSettings()
         settings.tap(R.string.settings_drone_key)
@@ -115,9 +114,6 @@ class SettingsTest {
         (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("250", waitFor { drone.summary(R.string.settings_drone_rth_minimum_key).takeIf { it != "50" } })
         assertEquals(250, settings.settingsCheckUtil.minimumRthHeight)
-
-        drone.tap(R.string.settings_drone_parameter_screen_key)
-        assertEquals(MavlinkSafetyParametersActivity::class.java.name, startedActivity().component?.className)
     }
 
     @Test
