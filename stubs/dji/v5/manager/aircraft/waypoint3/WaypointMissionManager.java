@@ -37,9 +37,12 @@ public class WaypointMissionManager {
     }
 
     public synchronized void pushKMZFileToAircraft(String path, CommonCallbacks.CompletionCallbackWithProgress<Double> callback) {
-        if (run != null) {
+        if (run != null && state != WaypointMissionExecuteState.FINISHED) {
             callback.onFailure(new SDKError("MISSION", "COMMAND_CAN_NOT_EXECUTE", "a mission is flying"));
             return;
+        }
+        if (run != null) {
+            end();
         }
         setState(WaypointMissionExecuteState.UPLOADING);
         try {

@@ -186,6 +186,8 @@ class DroneMissionManagerDJI @Inject constructor(
     }
 
     override suspend fun doStartMission(): Boolean {
+        // The last mission's waypoint would otherwise reach the new mission's tracker first.
+        _waylineExecutingInfo.value = null
         startExecutionListeners()
 
         flightLogger.logInfo("DJI mission start: waiting for READY (last SDK state=${missionExecuteState.value})")
