@@ -4,18 +4,10 @@ import ch.linia.liniaair.Device
 import ch.linia.liniaair.DeviceTestRunner
 import ch.linia.liniaair.R
 import ch.linia.liniaair.TestServer
-import ch.linia.liniaair.click
-import ch.linia.liniaair.database.entities.MissionData
 import ch.linia.liniaair.flight.flightFragment.FlightFragmentDJI
 import ch.linia.liniaair.main.MainFragment
-import ch.linia.liniaair.reaches
 import ch.linia.liniaair.shown
-import ch.linia.liniaair.signIn
-import ch.linia.mission_converter.mission_model.common.MissionWrapper
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import com.fasterxml.jackson.module.kotlin.readValue
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import android.app.Application
 import android.content.pm.PackageManager
 import androidx.test.core.app.ActivityScenario
@@ -29,8 +21,6 @@ import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
 import dji.v5.manager.KeyManager
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +30,6 @@ import ch.linia.liniaair.drone.droneMissionManager.MissionState
 import ch.linia.liniaair.ui.components.mission_control.MissionControlViewModel
 import ch.linia.liniaair.ui.components.mission_control.dialogs.MissionControlDialog
 import org.junit.After
-import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -56,29 +45,16 @@ class FlightDJITest {
 
     @Test
     fun flyButtonOpensTheFlightScreenThatCalibratesOnTheLidarPointCloudAndFliesTheSelectedMission() {
-        val app = signIn()
-        app.reaches(R.id.mainFragment)
-        val main = app.shown<MainFragment>()
+        val (app, main) = mainScreenWithMissionM01(standIn.data)
         // The main screen's own request (onViewCreated) is emitted before its event collector runs; asked again, as its dialog does.
         main.viewModel.checkPermission()
         grantRequestedPermissions(app)
-        val repository = main.viewModel.missionRepository
-        val user = "7d1e4c2a-5b3f-4e8a-9c60-2f1d8b7a4e01"
-        val dir = File(standIn.data, "missions/acme/L1/demo")
-        runBlocking {
-            repository.insertProject(listOf(
-                MissionData(user, "acme", "L1", "demo", "M01", "", jacksonObjectMapper().readValue<MissionWrapper>(File(dir, "mast_M01.json"))),
-            ))
-        }
-        main.viewModel.selectList(listOf("acme_L1_demo_M01_"))
-        app.click(R.id.fly)
-        app.reaches(R.id.flightDJIFragment)
+        app.fly(R.id.flightDJIFragment)
         val flight = app.shown<FlightFragmentDJI>()
-        // From here frames are drawn only as the clock moves: the mission button's endless pulse would keep the looper busy.
-        ShadowChoreographer.setPaused(true)
+        val repository = main.viewModel.missionRepository
         val manager = main.viewModel.flightMissionManager
         waitFor { flight.viewModel.connectionState.value.takeIf { it } }
-        val calibrationMission = await { repository.getMission("acme_L1_demo_M01_") }!!
+        val calibrationMission = await { repository.getMission(M01) }!!
 
         // The drone stands at its home, far from the line: the lidar proxy has no point cloud there.
         val far = await { manager.measureLidarBasedCalibration(calibrationMission, false) }
@@ -112,11 +88,5 @@ class FlightDJITest {
         shadowOf(context).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-    }
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job = GlobalScope.async { block() }
-        waitFor { job.takeIf { it.isCompleted } }
-        return job.getCompleted()
     }
 }
