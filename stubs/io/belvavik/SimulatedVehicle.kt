@@ -138,8 +138,7 @@ internal class SimulatedVehicle {
 
     fun startMission() {
         if (items.isEmpty()) throw BelvavikException("NO_MISSION_AVAILABLE", "no mission uploaded")
-        // Item 0 is the home position, which a copter does not fly to: a mission begins with item 1.
-        if (currentItem >= items.size || currentItem == 0) setCurrentItem(minOf(1, items.size - 1))
+        if (currentItem >= items.size) setCurrentItem(0)
         missionRunning = true
         flightMode = FlightMode.MISSION
         say(StatusTextType.INFO, "Mission: ${currentItem + 1} started")

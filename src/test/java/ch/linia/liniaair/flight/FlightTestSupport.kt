@@ -19,13 +19,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The main screen after sign-in, with mast M01 of the stand-in's project acme/L1/demo stored as the download stores it ([edit] changes its JSON) and selected. */
-fun mainScreenWithMissionM01(data: File, edit: (String) -> String = { it }): Pair<ActivityScenario<MainActivity>, MainFragment> {
+/** The main screen after sign-in, with mast M01 of the stand-in's project acme/L1/demo stored as the download stores it and selected. */
+fun mainScreenWithMissionM01(data: File): Pair<ActivityScenario<MainActivity>, MainFragment> {
     val app = signIn()
     app.reaches(R.id.mainFragment)
     val main = app.shown<MainFragment>()
     val user = Properties().apply { File(data, "signin-user.properties").reader().use(::load) }.getProperty("id")
-    val json = edit(File(data, "missions/acme/L1/demo/mast_M01.json").readText())
+    val json = File(data, "missions/acme/L1/demo/mast_M01.json").readText()
     await { main.viewModel.missionRepository.insertProject(listOf(MissionData(user, "acme", "L1", "demo", "M01", "", jacksonObjectMapper().readValue<MissionWrapper>(json)))) }
     main.viewModel.selectList(listOf(M01))
     return app to main
@@ -45,10 +45,4 @@ fun <T> await(block: suspend () -> T): T {
     val job = GlobalScope.async { block() }
     waitFor { job.takeIf { it.isCompleted } }
     return job.getCompleted()
-}
-
-/** [waitFor] for up to a minute: the simulated vehicle flies in real time. */
-fun <T : Any> waitLong(what: () -> T?): T {
-    repeat(5) { runCatching { return waitFor(what) } }
-    return waitFor(what)
 }
