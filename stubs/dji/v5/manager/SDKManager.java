@@ -12,6 +12,7 @@ public class SDKManager {
     private Context context;
     private SDKManagerCallback callback;
     private boolean registered;
+    private SDKManagerCallback registeredCallback;
 
     public static SDKManager getInstance() {
         return INSTANCE;
@@ -25,10 +26,13 @@ public class SDKManager {
     }
 
     public void registerApp() {
-        boolean first = !registered;
+        // The aircraft links up with each app that registers (in tests one process hosts several app starts).
+        boolean first = callback != registeredCallback;
+        registeredCallback = callback;
         registered = true;
         callback.onRegisterSuccess();
         if (first) {
+            SimulatedAircraft.seed(KeyManager.getInstance());
             SimulatedAircraft.connectSoon(() -> callback.onProductConnect(SimulatedAircraft.PRODUCT.ordinal()));
         }
     }

@@ -30,6 +30,13 @@ import ch.linia.liniaair.drone.droneMissionManager.MissionState
 import ch.linia.liniaair.ui.components.mission_control.MissionControlViewModel
 import ch.linia.liniaair.ui.components.mission_control.dialogs.MissionControlDialog
 import org.junit.After
+import androidx.preference.PreferenceManager
+import androidx.navigation.findNavController
+import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
+import ch.linia.liniaair.click
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.signIn
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -80,6 +87,37 @@ class FlightDJITest {
         assertTrue(await { repository.storedMissions.first() }.single().isMissionCompleted)
         val log = File(context.filesDir, "flightlogs/acme/L1").walk().single { it.name.endsWith("_sample-mast-v1.log") }.readText()
         assertTrue(log, "Mission Progress: acme_L1_demo_M01_, 0, 2" in log && "[droneRTK]" in log)
+    }
+
+    @Test
+    fun ringValueMeasurementOpensFromTheDroneSettingsAndStops() {
+        val app = signIn()
+        app.reaches(R.id.mainFragment)
+        val main = app.shown<MainFragment>()
+        val manager = main.viewModel.flightMissionManager
+        main.viewModel.checkPermission()
+        grantRequestedPermissions(app)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putBoolean(context.getString(R.string.settings_ring_value_feature_enabled_key), true).commit()
+        // The drone settings screen (the settings screen before it stops on its Airdata row's summary provider).
+        app.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.settingsDroneFragmentDJI) }
+        app.shown<SettingsDroneFragmentDJI>().scrollToPreference(context.getString(R.string.settings_ring_value_feature_enabled_key))
+        app.click(R.id.action_button)
+        app.reaches(R.id.flightDJIFragment)
+        ShadowChoreographer.setPaused(true)
+        val flight = app.shown<FlightFragmentDJI>()
+        waitFor { flight.viewModel.connectionState.value.takeIf { it } }
+
+        app.click(R.id.measureRingValueButton)
+        val missionControl = ViewModelProvider(flight)[MissionControlViewModel::class.java]
+        val dialog = waitFor { missionControl.dialog.value as? MissionControlDialog.RingValueMeasurementSafeToFly }
+        missionControl.confirmRingValueMeasurement(dialog, dialog.suggestedGoHomeAltitude, 120)
+        waitRunning { (manager.flightMissionState.value as? FlightMissionState.MeasuringRingValues)?.takeIf { it.missionState == MissionState.Running } }
+        // At its first waypoint the aircraft runs the mission's offline actions (ring value focus), which the flight log keeps.
+        val log = File(context.filesDir, "flightlogs/manualflightlogs").walk().single { it.name.endsWith("_no_mission_selected.log") }
+        waitRunning { log.readText().takeIf { "OfflineAction" in it } }
+        await { manager.stop() }
+        assertEquals(FlightMissionState.Idle, manager.flightMissionState.value)
     }
 
     /** The pilot allows what the main screen asks for; the answer reaches the app as Android gives it. */

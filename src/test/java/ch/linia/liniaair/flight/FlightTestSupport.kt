@@ -1,5 +1,6 @@
 package ch.linia.liniaair.flight
 
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import ch.linia.liniaair.MainActivity
 import ch.linia.liniaair.R
@@ -14,9 +15,11 @@ import ch.linia.mission_converter.mission_model.common.MissionWrapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import java.io.File
+import java.time.Duration
 import java.util.Properties
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** The main screen after sign-in, with mast M01 of the stand-in's project acme/L1/demo stored as the download stores it and selected. */
@@ -46,3 +49,6 @@ fun <T> await(block: suspend () -> T): T {
     waitFor { job.takeIf { it.isCompleted } }
     return job.getCompleted()
 }
+
+/** [waitFor] with the main looper's clock going on as time passes: the view models' delays run on it. */
+fun <T : Any> waitRunning(what: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); what() }
