@@ -30,6 +30,7 @@ import ch.linia.liniaair.drone.droneMissionManager.MissionState
 import ch.linia.liniaair.ui.components.mission_control.MissionControlViewModel
 import ch.linia.liniaair.ui.components.mission_control.dialogs.MissionControlDialog
 import org.junit.After
+import ch.linia.liniaair.ui.components.debug.DJIWpmlActionTestViewModel
 import androidx.preference.PreferenceManager
 import androidx.navigation.findNavController
 import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
@@ -118,6 +119,27 @@ class FlightDJITest {
         waitRunning { log.readText().takeIf { "OfflineAction" in it } }
         await { manager.stop() }
         assertEquals(FlightMissionState.Idle, manager.flightMissionState.value)
+    }
+
+    @Test
+    fun wpmlActionTestOfTheDebugMenuFliesItsActions() {
+        val app = signIn()
+        app.reaches(R.id.mainFragment)
+        val main = app.shown<MainFragment>()
+        val manager = main.viewModel.flightMissionManager
+        main.viewModel.checkPermission()
+        grantRequestedPermissions(app)
+        app.fly(R.id.flightDJIFragment)
+        val flight = app.shown<FlightFragmentDJI>()
+        waitFor { flight.viewModel.connectionState.value.takeIf { it } }
+
+        val wpmlTest = ViewModelProvider(flight)[DJIWpmlActionTestViewModel::class.java]
+        wpmlTest.uploadAndStart()
+        waitRunning { wpmlTest.status.value?.takeIf { it == "Mission started" } }
+        // The aircraft flies it as a mission the app did not start from a calibration, then it ends.
+        waitRunning { manager.flightMissionState.value as? FlightMissionState.FlyingUncontrolledMission }
+        waitRunning { manager.flightMissionState.value.takeIf { it == FlightMissionState.Idle } }
+        assertTrue(File(context.filesDir, "flightlogs").walk().any { it.name.endsWith("_wpml-action-test.wpml.zip.log") })
     }
 
     /** The pilot allows what the main screen asks for; the answer reaches the app as Android gives it. */
