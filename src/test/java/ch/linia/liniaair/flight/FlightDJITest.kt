@@ -62,6 +62,8 @@ class FlightDJITest {
         val repository = main.viewModel.missionRepository
         val manager = main.viewModel.flightMissionManager
         waitFor { flight.viewModel.connectionState.value.takeIf { it } }
+        // Its camera views, map and Compose mission control are shown.
+        with(flight.binding) { assertTrue(listOf(primaryCamera, secondaryCamera, mapsFragment, flightButtons.missionControlButton).all { it.isShown }) }
         val calibrationMission = await { repository.getMission(M01) }!!
 
         // The drone stands at its home, far from the line: the lidar proxy has no point cloud there.
