@@ -19,6 +19,7 @@ import ch.linia.liniaair.common.LiniaAirUnitResult
 import ch.linia.liniaair.waitFor
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
+import dji.sdk.keyvalue.key.RemoteControllerKey
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
 import dji.v5.manager.KeyManager
 import kotlinx.coroutines.flow.first
@@ -90,6 +91,32 @@ class FlightDJITest {
         assertTrue(await { repository.storedMissions.first() }.single().isMissionCompleted)
         val log = File(context.filesDir, "flightlogs/acme/L1").walk().single { it.name.endsWith("_sample-mast-v1.log") }.readText()
         assertTrue(log, "Mission Progress: acme_L1_demo_M01_, 0, 2" in log && "[droneRTK]" in log)
+    }
+
+    @Test
+    fun manualCalibrationFliesToTheCalibrationPointAndTakesItsOffsetWithTheCameraDown() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(context.getString(R.string.button_setting_c1_key), context.getString(R.string.settings_buttons_values_camera_down)).commit()
+        val (app, main) = mainScreenWithMissionM01(standIn.data)
+        main.viewModel.checkPermission()
+        grantRequestedPermissions(app)
+        app.fly(R.id.flightDJIFragment)
+        val flight = app.shown<FlightFragmentDJI>()
+        val manager = main.viewModel.flightMissionManager
+        waitFor { flight.viewModel.connectionState.value.takeIf { it } }
+        KeyManager.getInstance().update(KeyTools.createKey(FlightControllerKey.KeyAircraftLocation3D), LocationCoordinate3D(47.4799, 8.3089, 0.0))
+
+        val calibrationMission = await { main.viewModel.missionRepository.getMission(M01) }!!
+        val altitude = await { manager.startManualCalibrationByDoingAltitudeCalibration(calibrationMission) } as LiniaAirResult.Success
+        assertEquals(LiniaAirUnitResult.Success, await { manager.flyToCalibrationPoint(altitude.data) })
+        waitRunning { manager.flightMissionState.value.takeIf { it is FlightMissionState.Calibrating && it.missionState is MissionState.Finished } }
+        // The camera still looks ahead: the code asks for it to point down.
+        val ahead = await { manager.doManualLatLngCalibration(altitude.data) } as LiniaAirResult.Error
+        assertEquals(context.getString(R.string.flight_calibration_correct_camera_orientation), ahead.error.message)
+        // The remote controller's C1 button, set to "camera down", turns it down.
+        KeyManager.getInstance().update(KeyTools.createKey(RemoteControllerKey.KeyCustomButton1Down), true)
+        waitRunning { await { manager.doManualLatLngCalibration(altitude.data) } as? LiniaAirResult.Success }
+        waitRunning { manager.flightMissionState.value as? FlightMissionState.Ready }
     }
 
     @Test
