@@ -1,46 +1,46 @@
 package ch.linia.liniaair.flight
 
-import ch.linia.liniaair.Device
-import ch.linia.liniaair.DeviceTestRunner
-import ch.linia.liniaair.R
-import ch.linia.liniaair.TestServer
-import ch.linia.liniaair.flight.flightFragment.FlightFragmentDJI
-import ch.linia.liniaair.main.MainFragment
-import ch.linia.liniaair.shown
-import java.io.File
 import android.app.Application
 import android.content.pm.PackageManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import ch.linia.liniaair.MainActivity
-import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
+import ch.linia.liniaair.Device
+import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.MainActivity
+import ch.linia.liniaair.R
+import ch.linia.liniaair.TestServer
+import ch.linia.liniaair.click
 import ch.linia.liniaair.common.LiniaAirResult
 import ch.linia.liniaair.common.LiniaAirUnitResult
+import ch.linia.liniaair.drone.droneMissionManager.MissionState
+import ch.linia.liniaair.flight.flightFragment.FlightFragmentDJI
+import ch.linia.liniaair.main.MainFragment
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
+import ch.linia.liniaair.shown
+import ch.linia.liniaair.signIn
+import ch.linia.liniaair.ui.components.debug.DJIWpmlActionTestViewModel
+import ch.linia.liniaair.ui.components.mission_control.MissionControlViewModel
+import ch.linia.liniaair.ui.components.mission_control.dialogs.MissionControlDialog
 import ch.linia.liniaair.waitFor
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.key.KeyTools
 import dji.sdk.keyvalue.key.RemoteControllerKey
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
 import dji.v5.manager.KeyManager
+import java.io.File
 import kotlinx.coroutines.flow.first
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Assert.assertFalse
-import androidx.lifecycle.ViewModelProvider
-import ch.linia.liniaair.drone.droneMissionManager.MissionState
-import ch.linia.liniaair.ui.components.mission_control.MissionControlViewModel
-import ch.linia.liniaair.ui.components.mission_control.dialogs.MissionControlDialog
 import org.junit.After
-import ch.linia.liniaair.ui.components.debug.DJIWpmlActionTestViewModel
-import androidx.preference.PreferenceManager
-import androidx.navigation.findNavController
-import ch.linia.liniaair.settings.settingsDroneFragment.SettingsDroneFragmentDJI
-import ch.linia.liniaair.click
-import ch.linia.liniaair.reaches
-import ch.linia.liniaair.signIn
-import org.robolectric.shadows.ShadowChoreographer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(DeviceTestRunner::class)
 @Device("DJI")
@@ -55,9 +55,7 @@ class FlightDJITest {
     @Test
     fun flyButtonOpensTheFlightScreenThatCalibratesOnTheLidarPointCloudAndFliesTheSelectedMission() {
         val (app, main) = mainScreenWithMissionM01(standIn.data)
-        // The main screen's own request (onViewCreated) is emitted before its event collector runs; asked again, as its dialog does.
-        main.viewModel.checkPermission()
-        grantRequestedPermissions(app)
+        grantPermissions(app, main)
         app.fly(R.id.flightDJIFragment)
         val flight = app.shown<FlightFragmentDJI>()
         val repository = main.viewModel.missionRepository
@@ -98,8 +96,7 @@ class FlightDJITest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(context.getString(R.string.button_setting_c1_key), context.getString(R.string.settings_buttons_values_camera_down)).commit()
         val (app, main) = mainScreenWithMissionM01(standIn.data)
-        main.viewModel.checkPermission()
-        grantRequestedPermissions(app)
+        grantPermissions(app, main)
         app.fly(R.id.flightDJIFragment)
         val flight = app.shown<FlightFragmentDJI>()
         val manager = main.viewModel.flightMissionManager
@@ -125,8 +122,7 @@ class FlightDJITest {
         app.reaches(R.id.mainFragment)
         val main = app.shown<MainFragment>()
         val manager = main.viewModel.flightMissionManager
-        main.viewModel.checkPermission()
-        grantRequestedPermissions(app)
+        grantPermissions(app, main)
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putBoolean(context.getString(R.string.settings_ring_value_feature_enabled_key), true).commit()
         // The drone settings screen (the settings screen before it stops on its Airdata row's summary provider).
@@ -156,8 +152,7 @@ class FlightDJITest {
         app.reaches(R.id.mainFragment)
         val main = app.shown<MainFragment>()
         val manager = main.viewModel.flightMissionManager
-        main.viewModel.checkPermission()
-        grantRequestedPermissions(app)
+        grantPermissions(app, main)
         app.fly(R.id.flightDJIFragment)
         val flight = app.shown<FlightFragmentDJI>()
         waitFor { flight.viewModel.connectionState.value.takeIf { it } }
@@ -171,8 +166,13 @@ class FlightDJITest {
         assertTrue(File(context.filesDir, "flightlogs").walk().any { it.name.endsWith("_wpml-action-test.wpml.zip.log") })
     }
 
-    /** The pilot allows what the main screen asks for; the answer reaches the app as Android gives it. */
-    private fun grantRequestedPermissions(app: ActivityScenario<MainActivity>) = app.onActivity { activity ->
+    /**
+     * The pilot allows what the main screen asks for (then the drone connects); the answer reaches the app as Android
+     * gives it. The screen's own request (onViewCreated) is emitted before its event collector runs: asked again, as
+     * its permissions dialog does.
+     */
+    private fun grantPermissions(app: ActivityScenario<MainActivity>, main: MainFragment) = app.onActivity { activity ->
+        main.viewModel.checkPermission()
         val request = waitFor { shadowOf(activity).lastRequestedPermission }
         shadowOf(context).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
