@@ -31,6 +31,7 @@ import dji.sdk.keyvalue.key.KeyTools
 import dji.sdk.keyvalue.key.RemoteControllerKey
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
 import dji.v5.manager.KeyManager
+import dji.v5.manager.SimulatedAircraft
 import java.io.File
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -87,6 +88,8 @@ class FlightDJITest {
         waitFor { missionControl.dialog.value.takeIf { it == MissionControlDialog.MissionFinished } }
         assertEquals(FlightMissionState.Idle, manager.flightMissionState.value)
         assertTrue(await { repository.storedMissions.first() }.single().isMissionCompleted)
+        // The aircraft named its photos after the KMZ's photo actions.
+        assertTrue(SimulatedAircraft.photos().any { it.fileName.endsWith("_V_acme--L1--M01--insulator--left--FRONT.JPG") })
         val log = File(context.filesDir, "flightlogs/acme/L1").walk().single { it.name.endsWith("_sample-mast-v1.log") }.readText()
         assertTrue(log, "Mission Progress: acme_L1_demo_M01_, 0, 2" in log && "[droneRTK]" in log)
     }
