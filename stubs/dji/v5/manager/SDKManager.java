@@ -12,7 +12,6 @@ public class SDKManager {
     private Context context;
     private SDKManagerCallback callback;
     private boolean registered;
-    private SDKManagerCallback registeredCallback;
 
     public static SDKManager getInstance() {
         return INSTANCE;
@@ -26,13 +25,10 @@ public class SDKManager {
     }
 
     public void registerApp() {
-        // The aircraft links up with each app that registers (in tests one process hosts several app starts).
-        boolean first = callback != registeredCallback;
-        registeredCallback = callback;
+        boolean first = !registered;
         registered = true;
         callback.onRegisterSuccess();
         if (first) {
-            SimulatedAircraft.seed(KeyManager.getInstance());
             SimulatedAircraft.connectSoon(() -> callback.onProductConnect(SimulatedAircraft.PRODUCT.ordinal()));
         }
     }

@@ -20,9 +20,13 @@ class DeviceTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private fun manufacturer(method: FrameworkMethod) = (method.getAnnotation(Device::class.java) ?: testClass.getAnnotation(Device::class.java))
         ?.manufacturer ?: System.getProperty("liniaair.manufacturer")
 
-    /** One sandbox per maker: the app keeps the drone family in a static value once it has read it (isDJIDrone()). */
+    /**
+     * A test with a device maker gets a sandbox of its own, as an app start gets its own process: the app keeps the
+     * drone family in a static value once read (isDJIDrone()), and the drone SDK and the threads it prepared stay.
+     */
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("device.${manufacturer(method)}").build()
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquireClass("device.${manufacturer(method)?.let { "$it.${method.name}" }}").build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val manufacturer = manufacturer(method)
