@@ -18,6 +18,11 @@ public class SDKManager {
     }
 
     public void init(Context context, SDKManagerCallback callback) {
+        // Another app (a new process under a test host) finds the aircraft not yet linked to it.
+        if (this.context != null && this.context != context) {
+            registered = false;
+            SimulatedAircraft.seed(KeyManager.getInstance());
+        }
         this.context = context;
         this.callback = callback;
         callback.onInitProcess(DJISDKInitEvent.START_TO_INITIALIZE, 0);

@@ -2,6 +2,7 @@ package ch.linia.liniaair
 
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Method
@@ -16,9 +17,15 @@ annotation class Device(val manufacturer: String)
  * [Device] on the test or its class, else from the system property `liniaair.manufacturer`.
  */
 class DeviceTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    private fun manufacturer(method: FrameworkMethod) = (method.getAnnotation(Device::class.java) ?: testClass.getAnnotation(Device::class.java))
+        ?.manufacturer ?: System.getProperty("liniaair.manufacturer")
+
+    /** The app reads the maker once per class loader (common/di/DroneAbstraction.kt), so each maker gets a sandbox of its own. */
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).addInstrumentedPackage("maker.${manufacturer(method)}").build()
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        val manufacturer = (method.getAnnotation(Device::class.java) ?: testClass.getAnnotation(Device::class.java))
-            ?.manufacturer ?: System.getProperty("liniaair.manufacturer")
+        val manufacturer = manufacturer(method)
         if (manufacturer != null) {
             ReflectionHelpers.setStaticField(sandbox.robolectricClassLoader.loadClass("android.os.Build"), "MANUFACTURER", manufacturer)
         }

@@ -63,6 +63,8 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentMainBinding.bind(view)
         val navController = findNavController()
+        // Subscribed first, so the events that the other collectors cause on start reach it.
+        viewLifecycleScope.launch { collectMainEvents(viewModel.event, navController) }
 
         binding.fly.setOnClickListener { viewModel.onFlyClicked() }
         binding.cloudUpload.setOnClickListener { viewModel.onCloudUploadClicked() }
@@ -181,21 +183,27 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
         }
 
         viewLifecycleScope.launch {
-            collectAppVersions(viewModel.version.filterNotNull(), this@MainFragment)
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectAppVersions(viewModel.version.filterNotNull(), this@MainFragment)
+            }
         }
 
         // Show the auto-select button only while its setting holds a valid number
         viewLifecycleScope.launch { repeatCollectOnStarted6(viewModel.showAutoSelectButton) }
-        viewLifecycleScope.launch { collectMainEvents(viewModel.event, navController) }
 
         // Reset settings that hold no valid value to their defaults
         setDefaultValuesIfNotSet()
 
         // Selection is refreshed on every view creation.
         viewModel.refreshSelection()
-        checkPermissionAction()
         checkAutoSelectAction()
         uploadFlightLogsAction()
+    }
+
+    // At resume the event collectors run, so the permission request is not lost.
+    override fun onResume() {
+        super.onResume()
+        checkPermissionAction()
     }
 
     override fun onPause() {

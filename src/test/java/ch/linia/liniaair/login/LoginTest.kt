@@ -95,7 +95,8 @@ class LoginTest {
         Sentry.init(OptionsContainer.create(SentryOptions::class.java), { it.dsn = "http://key@localhost:${server.address.port}/1" }, true)
         try {
             ActivityScenario.launch(MainActivity::class.java).reaches(R.id.mainFragment)
-            assertNull(app.nextStartedActivity)
+            // No browser; the main screen's permission request may be there.
+            assertTrue(generateSequence { app.nextStartedActivity }.none { it.action == android.content.Intent.ACTION_VIEW })
             var user: io.sentry.protocol.User? = null
             Sentry.configureScope { user = it.user }
             assertEquals("Demo Pilot", user?.username)

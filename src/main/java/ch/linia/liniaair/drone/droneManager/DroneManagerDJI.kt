@@ -243,9 +243,9 @@ class DroneManagerDJI @Inject constructor(
             while (!droneRegistration.isInitialized.value) {
                 delay(100.milliseconds)
             }
-            // Gives this thread a Looper before listeners are registered. Looper.prepare throws if
-            // the thread already has one.
-            Looper.prepare()
+            // Gives this thread a Looper before listeners are registered, unless it has one: a pool
+            // thread keeps the Looper of an earlier App in the same process (a test host).
+            if (Looper.myLooper() == null) Looper.prepare()
             startListening()
 
         }
