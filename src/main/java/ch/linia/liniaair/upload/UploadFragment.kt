@@ -21,6 +21,7 @@ import ch.linia.liniaair.common.selectable_item.SelectableItemAdapter
 import ch.linia.liniaair.common.viewLifecycleScope
 import ch.linia.liniaair.databinding.FragmentUploadBinding
 import ch.linia.liniaair.databinding.FragmentUploadListBinding
+import ch.linia.liniaair.progress.ProgressDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -68,6 +69,9 @@ class UploadFragment : Hilt_UploadFragment(R.layout.fragment_upload) {
 
         viewModel.fetchFileList()
         viewModel.fetchSDcardFiles()
+        // The progress dialog marks this entry when it closes; the lists are read again then.
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(ProgressDialogFragment.DISMISSED_KEY)
+            ?.observe(viewLifecycleOwner) { viewModel.fetchFileList(); viewModel.fetchSDcardFiles() }
     }
 
     override fun onDestroy() {

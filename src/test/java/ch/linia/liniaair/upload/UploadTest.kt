@@ -1,0 +1,143 @@
+package ch.linia.liniaair.upload
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import ch.linia.liniaair.Device
+import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.MainActivity
+import ch.linia.liniaair.R
+import ch.linia.liniaair.TestServer
+import ch.linia.liniaair.click
+import ch.linia.liniaair.common.selectable_item.SelectableItemAdapter
+import ch.linia.liniaair.get
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.shown
+import ch.linia.liniaair.signIn
+import ch.linia.liniaair.waitFor
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The upload screen, its progress dialog and the upload workers against the stand-in server; WorkManager is
+ * the testing one, built from the App's own configuration (the Hilt worker factory), so that the test can say
+ * when the network constraint is met.
+ */
+@RunWith(DeviceTestRunner::class)
+class UploadTest {
+    companion object {
+        private lateinit var standIn: TestServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            standIn = TestServer()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = standIn.stop()
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var main: ActivityScenario<MainActivity>
+
+    /** The device's media store holds no rows for the files that the app keeps in its own folder. */
+    class MediaStoreWithoutAppFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun testWorkManagerAndMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreWithoutAppFiles::class.java, MediaStore.AUTHORITY)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
+    }
+
+    /** The upload worker, once enqueued under its unique name, with its network constraint met. */
+    private fun runUploadWorker(): WorkInfo {
+        val work = waitFor { WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPLOAD_WORKER").get().firstOrNull() }
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        return waitFor { WorkManager.getInstance(context).getWorkInfoById(work.id).get()?.takeIf { it.state.isFinished } }
+    }
+
+    private fun image(path: String) = File(context.filesDir, "images/$path").apply { parentFile!!.mkdirs(); writeText("photo $name") }
+
+    private fun uploadScreen(): UploadFragment {
+        main = signIn().apply { reaches(R.id.mainFragment) }
+        main.click(R.id.cloudUpload)
+        main.reaches(R.id.uploadFragment)
+        return main.shown()
+    }
+
+    private fun list() = main.get { it.findViewById<RecyclerView>(R.id.uploadList) }
+
+    private fun rows() = (list().adapter as SelectableItemAdapter).currentList.map { it.label }
+
+    private fun choose(label: String) =
+        waitFor { list().findViewHolderForAdapterPosition(rows().indexOf(label).takeIf { it >= 0 } ?: return@waitFor null) }.itemView.performClick()
+
+    /** The progress dialog's subtitle once it reads [text]. */
+    private fun progressShows(text: String) = waitFor {
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.subtitle)?.text?.toString()?.takeIf { it == text }
+    }
+
+    /** The dialog's button: cancel while the task runs, OK once it has ended. */
+    private fun pressAction() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.action).performClick()
+
+    @Test
+    @Device("DJI")
+    fun chosenDownloadedMediaGoToTheBackendOnceThroughTheWorkerAndAFailingUploadFailsTheRun() {
+        val good = image("acme/L1/M01/2026-12-16_[10-00-00]/TOP/DJI_0001.JPG")
+        val bad = image("broken/L1/M01/2026-12-16_[10-00-00]/TOP/DJI_0002.JPG")
+        // The stand-in cannot store below a file where its folder should be: it answers 500.
+        File(standIn.data, "uploads/images/broken").apply { parentFile!!.mkdirs(); writeText("not a folder") }
+        uploadScreen()
+        waitFor { rows().takeIf { it.toSet() == setOf("DJI_0001.JPG", "DJI_0002.JPG") } }
+
+        choose("DJI_0001.JPG")
+        main.click(R.id.upload)
+        main.reaches(R.id.progressDialog)
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker().state)
+        progressShows(context.getString(R.string.task_finished))
+        assertEquals("photo DJI_0001.JPG", File(standIn.data, "uploads/images/acme/L1/M01/DJI_0001.JPG").readText())
+        assertFalse(good.exists())
+
+        pressAction()
+        main.reaches(R.id.uploadFragment)
+        waitFor { rows().takeIf { it == listOf("DJI_0002.JPG") } }
+        choose("DJI_0002.JPG")
+        main.click(R.id.upload)
+        main.reaches(R.id.progressDialog)
+        assertEquals(WorkInfo.State.FAILED, runUploadWorker().state)
+        progressShows(context.getString(R.string.task_failed))
+        assertTrue(bad.exists())
+    }
+}
