@@ -39,7 +39,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ch.linia.liniaair.main.MainFragment
+import ch.linia.liniaair.database.entities.MissionData
+import ch.linia.mission_converter.mission_model.common.MissionWrapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import dji.v5.manager.SimulatedAircraft
+import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The upload screen, its progress dialog and the upload workers against the stand-in server; WorkManager is
@@ -81,9 +90,9 @@ class UploadTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
     }
 
-    /** The upload worker, once enqueued under its unique name, with its network constraint met. */
+    /** The upload worker waiting under its unique name, run with its network constraint met. */
     private fun runUploadWorker(): WorkInfo {
-        val work = waitFor { WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPLOAD_WORKER").get().firstOrNull() }
+        val work = waitFor { WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPLOAD_WORKER").get().firstOrNull { !it.state.isFinished } }
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
         return waitFor { WorkManager.getInstance(context).getWorkInfoById(work.id).get()?.takeIf { it.state.isFinished } }
     }
@@ -105,8 +114,10 @@ class UploadTest {
         waitFor { list().findViewHolderForAdapterPosition(rows().indexOf(label).takeIf { it >= 0 } ?: return@waitFor null) }.itemView.performClick()
 
     /** The progress dialog's subtitle once it reads [text]. */
-    private fun progressShows(text: String) = waitFor {
-        ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.subtitle)?.text?.toString()?.takeIf { it == text }
+    private fun progressShows(text: String) {
+        fun subtitle() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.subtitle)?.text?.toString()
+        runCatching { waitFor { subtitle()?.takeIf { it == text } } }
+        assertEquals(text, subtitle())
     }
 
     /** The dialog's button: cancel while the task runs, OK once it has ended. */
@@ -139,5 +150,73 @@ class UploadTest {
         assertEquals(WorkInfo.State.FAILED, runUploadWorker().state)
         progressShows(context.getString(R.string.task_failed))
         assertTrue(bad.exists())
+    }
+
+    @Test
+    @Device("DJI")
+    fun cancelInTheProgressDialogStopsTheUploadWorker() {
+        val photo = image("acme/L1/M01/2026-12-16_[10-00-00]/TOP/DJI_0003.JPG")
+        uploadScreen()
+        choose("DJI_0003.JPG")
+        main.click(R.id.upload)
+        main.reaches(R.id.progressDialog)
+        val work = waitFor { WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPLOAD_WORKER").get().firstOrNull { !it.state.isFinished } }
+        pressAction()
+        main.reaches(R.id.uploadFragment)
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(work.id).get()!!.state)
+        assertTrue(photo.exists())
+    }
+
+    /** The simulated aircraft takes a photo during a mission that the app has recorded as started. */
+    @Test
+    @Device("DJI")
+    fun droneMediaDownloadCopiesTheCamerasMissionPhotosToTheDownloadedList() {
+        main = signIn().apply { reaches(R.id.mainFragment) }
+        val request = waitFor { main.get { shadowOf(it).lastRequestedPermission } }
+        shadowOf(context).grantPermissions(*request.requestedPermissions)
+        main.get { it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size)) }
+        val missions = main.shown<MainFragment>().viewModel.missionRepository
+        val user = File(standIn.data, "signin-user.properties").readLines().first { it.startsWith("id=") }.substringAfter("=")
+        val mission = File(standIn.data, "missions/acme/L1/demo/mast_M01.json").let { jacksonObjectMapper().readValue(it, MissionWrapper::class.java) }
+        runBlocking {
+            missions.insertProject(listOf(MissionData(user, "acme", "L1", "demo", "M01", "sample-mast-v1", mission)))
+            missions.addMissionStartTime(Date(System.currentTimeMillis() - 60_000), "acme_L1_demo_M01_sample-mast-v1")
+        }
+        SimulatedAircraft.takePhoto("acme_L1_M01_arm_right_BACK")
+        // The device has room for it.
+        ShadowStatFs.registerStats(File(context.filesDir, "images"), 1_000_000, 1_000_000, 1_000_000)
+        main.click(R.id.cloudUpload)
+        val upload = main.shown<UploadFragment>()
+        main.get { upload.viewModel.droneDownloadClicked() }
+        main.reaches(R.id.progressDialog)
+        progressShows(context.getString(R.string.finished_download, 1, 0, 0, 0))
+        pressAction()
+        waitFor { rows().singleOrNull()?.takeIf { it.endsWith("_V_acme_L1_M01_arm_right_BACK.JPG") } }
+    }
+
+    @Test
+    fun theMAVLinkFamilyHasNoDroneMediaAndShowsOnlyTheSDCard() {
+        val upload = uploadScreen()
+        assertEquals(1, main.get { it.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount })
+        assertFalse(upload.viewModel.downloadSupported)
+    }
+
+    /** Flight logs (files, log images, manual logs) go to the backend, DJI flight records to Airdata with its token. */
+    @Test
+    fun theMainScreenUploadsFlightLogsAndWithAnAirdataTokenTheFlightRecords() {
+        val logs = File(context.filesDir, "flightlogs")
+        listOf("acme/L1/2026-12-16_[10-00-00]/flightlog.txt", "acme/L1/2026-12-16_[10-00-00]/DJI_0004.JPG", "manualflightlogs/2026-12-16_[11-00-00]/manual.txt")
+            .forEach { File(logs, it).apply { parentFile!!.mkdirs(); writeText("log $name") } }
+        File(context.getExternalFilesDir(null), "DJI/FlightRecord/FlightRecord_2099-01-01_[10-00-00].txt").apply { parentFile!!.mkdirs(); writeText("record") }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(context.getString(R.string.settings_token_airdata_key), "demo-airdata-user-token").commit()
+        main = signIn().apply { reaches(R.id.mainFragment) }
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker().state)
+        val uploads = File(standIn.data, "uploads")
+        assertEquals(
+            setOf("flightlogs/acme/L1/2026-12-16/flightlog.txt", "flightlogs/acme/L1/2026-12-16/DJI_0004.JPG", "flightlogs/manual/2026-12-16/manual.txt"),
+            uploads.resolve("flightlogs").walk().filter { it.isFile }.map { it.relativeTo(uploads).path }.toSet()
+        )
+        assertEquals(listOf("record"), uploads.resolve("airdata").listFiles()!!.map { it.readText() })
     }
 }
