@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.Environment
+import android.os.storage.StorageManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -49,6 +52,8 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.StorageVolumeBuilder
 
 /**
  * The upload screen, its progress dialog and the upload workers against the stand-in server; WorkManager is
@@ -59,6 +64,7 @@ import org.robolectric.shadows.ShadowStatFs
 class UploadTest {
     companion object {
         private lateinit var standIn: TestServer
+        private var sdCard: File? = null
 
         @JvmStatic
         @BeforeClass
@@ -74,18 +80,42 @@ class UploadTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var main: ActivityScenario<MainActivity>
 
-    /** The device's media store holds no rows for the files that the app keeps in its own folder. */
+    /**
+     * The device's media store: it lists the SD card's images by relative path (the app's query: a path equal to
+     * args[0] or LIKE args[1]) and holds no rows for the files that the app keeps in its own folder.
+     */
     class MediaStoreWithoutAppFiles : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = null
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor =
+            MatrixCursor(projection).apply {
+                val like = Regex(args!![1].replace("%", ".*").replace("_", "."))
+                sdCard?.walk()?.filter { it.isFile && it.extension == "JPG" }?.forEach { file ->
+                    val path = file.parentFile!!.relativeTo(sdCard!!).path + "/"
+                    if (path == args[0] || like.matches(path)) addRow(arrayOf(file.hashCode(), path, file.path))
+                }
+            }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    /** An SD card with a DCIM folder, the second storage volume after the primary one. */
+    private fun insertSdCard(): File {
+        val card = ShadowEnvironment.addExternalDir("1234-ABCD")
+        val storage = shadowOf(context.getSystemService(StorageManager::class.java))
+        val user = android.os.Process.myUserHandle()
+        storage.addStorageVolume(StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Phone", user, Environment.MEDIA_MOUNTED).setIsPrimary(true).build())
+        storage.addStorageVolume(StorageVolumeBuilder("sd", card, "SD card", user, Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).setFsUuid("1234-abcd").build())
+        ShadowEnvironment.setExternalStorageRemovable(card, true)
+        sdCard = card
+        return card
+    }
+
     @Before
     fun testWorkManagerAndMediaStore() {
+        sdCard = null
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         Robolectric.setupContentProvider(MediaStoreWithoutAppFiles::class.java, MediaStore.AUTHORITY)
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
     }
@@ -218,5 +248,22 @@ class UploadTest {
             uploads.resolve("flightlogs").walk().filter { it.isFile }.map { it.relativeTo(uploads).path }.toSet()
         )
         assertEquals(listOf("record"), uploads.resolve("airdata").listFiles()!!.map { it.readText() })
+    }
+
+    @Test
+    fun sdCardFoldersInDcimAreListedAndAChosenFolderIsUploadedAndKeptOnTheCard() {
+        val folder = File(insertSdCard(), "DCIM/DJI_202612161000_001_Mission")
+        val photo = File(folder, "DJI_20261216100001_0001_V_acme_L1_M01_arm_right_BACK.JPG").apply { parentFile!!.mkdirs(); writeText("sd photo") }
+        // Robolectric knows removable storage by path, file by file.
+        ShadowEnvironment.setExternalStorageRemovable(photo, true)
+        uploadScreen()
+        runCatching { waitFor { rows().takeIf { it == listOf("DJI_202612161000_001_Mission") } } }
+        assertEquals(listOf("DJI_202612161000_001_Mission"), rows())
+        choose("DJI_202612161000_001_Mission")
+        main.click(R.id.upload)
+        main.reaches(R.id.progressDialog)
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker().state)
+        assertEquals("sd photo", File(standIn.data, "uploads/images/acme/L1/M01/${photo.name}").readText())
+        assertTrue(photo.exists())
     }
 }
