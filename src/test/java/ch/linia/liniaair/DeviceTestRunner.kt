@@ -21,8 +21,9 @@ class DeviceTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         ?.manufacturer ?: System.getProperty("liniaair.manufacturer")
 
     /** The app reads the maker once per class loader (common/di/DroneAbstraction.kt), so each maker gets a sandbox of its own. */
-    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).addInstrumentedPackage("maker.${manufacturer(method)}").build()
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration = super.createClassLoaderConfig(method).let { config ->
+        manufacturer(method)?.let { InstrumentationConfiguration.Builder(config).addInstrumentedPackage("maker.$it").build() } ?: config
+    }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val manufacturer = manufacturer(method)
