@@ -21,6 +21,11 @@ public class SDKManager {
         if (com.cySdkyc.clx.Helper.installed != context.getApplicationContext()) {
             throw new IllegalStateException("Helper.install was not called in this application");
         }
+        // Another app (a new process under a test host) finds the aircraft not yet linked to it.
+        if (this.context != null && this.context != context) {
+            registered = false;
+            SimulatedAircraft.seed(KeyManager.getInstance());
+        }
         this.context = context;
         this.callback = callback;
         callback.onInitProcess(DJISDKInitEvent.START_TO_INITIALIZE, 0);
