@@ -1,0 +1,99 @@
+package ch.linia.liniaair.flight
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import ch.linia.liniaair.maps.MapsFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.MainActivity
+import ch.linia.liniaair.R
+import ch.linia.liniaair.TestServer
+import ch.linia.liniaair.click
+import ch.linia.liniaair.database.entities.MissionData
+import ch.linia.liniaair.flight.flightFragment.FlightFragmentMAVLink
+import ch.linia.liniaair.main.MainFragment
+import ch.linia.liniaair.reaches
+import ch.linia.liniaair.shown
+import ch.linia.liniaair.signIn
+import ch.linia.liniaair.waitFor
+import ch.linia.mission_converter.mission_model.common.MissionWrapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.readValue
+import java.io.File
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(DeviceTestRunner::class)
+class MavlinkFlightTest {
+    private val standIn = TestServer()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() = standIn.stop()
+
+    @Test
+    fun flightScreenShowsTheTelemetryOfTheDroneOnTheSetPortOnItsBarAttitudeWidgetAndMap() {
+        settings { putString(context.getString(R.string.settings_drone_mavlink_port_key), "14551").putBoolean(context.getString(R.string.settings_drone_mavlink_listen_ip_key), false) }
+        val flight = flightScreen().shown<FlightFragmentMAVLink>()
+        waitFor { flight.viewModel.isConnected.value.takeIf { it } }
+        // The simulated copter gains GPS, then an RTK fix, after boot.
+        waitFor { flight.text(R.id.gpsStatus).takeIf { it.endsWith(" RTK") } }
+        assertEquals(listOf("HOLD", "UNARMED", "Battery: 100.0% (12.599999 V)", "Alt: 0.0 m", "Speed: 0.0 m/s", "Pitch: 0.0°"),
+            listOf(R.id.flightMode, R.id.armed, R.id.batteryStatus, R.id.altitude, R.id.speed, R.id.pitch).map { flight.text(it) })
+        val map = flight.mapsFragment!!.getFragment<MapsFragment>().viewModel
+        assertEquals(47.3977, map.droneLocation.value!!.latitude, 1e-6)
+    }
+
+    @Test
+    fun aPortOutOfRangeStartsNoDrone() {
+        settings { putString(context.getString(R.string.settings_drone_mavlink_port_key), "70000") }
+        val flight = flightScreen().shown<FlightFragmentMAVLink>()
+        waitFor { flight.text(R.id.gpsStatus).takeIf { it == "?" } }
+        assertFalse(flight.viewModel.isConnected.value)
+    }
+
+    private fun settings(edit: SharedPreferences.Editor.() -> SharedPreferences.Editor) =
+        PreferenceManager.getDefaultSharedPreferences(context).edit().edit().commit()
+
+    private fun FlightFragmentMAVLink.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    /** Signs in, stores the stand-in's mast mission, selects it and presses the main screen's fly button. */
+    private fun flightScreen(): ActivityScenario<MainActivity> {
+        val app = signIn()
+        app.reaches(R.id.mainFragment)
+        val main = app.shown<MainFragment>()
+        val dir = File(standIn.data, "missions/acme/L1/demo")
+        runBlocking {
+            main.viewModel.missionRepository.insertProject(listOf(
+                MissionData(USER, "acme", "L1", "demo", "M01", "", jacksonObjectMapper().readValue<MissionWrapper>(File(dir, "mast_M01.json"))),
+            ))
+        }
+        main.viewModel.selectList(listOf(MISSION))
+        app.click(R.id.fly)
+        app.reaches(R.id.flightMAVLinkFragment)
+        ShadowChoreographer.setPaused(true)
+        return app
+    }
+
+    private fun <T> await(block: suspend () -> T): T {
+        val job = GlobalScope.async { block() }
+        waitFor { job.takeIf { it.isCompleted } }
+        return job.getCompleted()
+    }
+
+    private companion object {
+        const val USER = "7d1e4c2a-5b3f-4e8a-9c60-2f1d8b7a4e01"
+        const val MISSION = "acme_L1_demo_M01_"
+    }
+}
