@@ -45,8 +45,8 @@ class SignavHardwareButtonUdpServer @Inject constructor(
                 // Debug: Print all available network interfaces
                 debugPrintNetworkInterfaces()
 
-                // Find the IP address of the eth0 interface
-                val eth0Interface = NetworkInterface.getByName("eth0")
+                // Find the IP address of the eth0 interface (or of the one the property names)
+                val eth0Interface = NetworkInterface.getByName(System.getProperty("liniaair.signav.interface", "eth0"))
                 val eth0Address =
                     eth0Interface?.inetAddresses?.toList()?.find { it is Inet4Address }
 

@@ -2,12 +2,16 @@ package ch.linia.liniaair.flight
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import ch.linia.liniaair.maps.MapsFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import ch.linia.liniaair.App
 import ch.linia.liniaair.DeviceTestRunner
+import ch.linia.liniaair.drone.controllerManager.mavlink_controllers.HerelinkController
+import ch.linia.liniaair.drone.controllerManager.mavlink_controllers.SignavController
 import ch.linia.liniaair.MainActivity
 import ch.linia.liniaair.R
 import ch.linia.liniaair.TestServer
@@ -23,6 +27,9 @@ import ch.linia.mission_converter.mission_model.common.MissionWrapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import java.io.File
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -61,6 +68,47 @@ class MavlinkFlightTest {
         val flight = flightScreen().shown<FlightFragmentMAVLink>()
         waitFor { flight.text(R.id.gpsStatus).takeIf { it == "?" } }
         assertFalse(flight.viewModel.isConnected.value)
+    }
+
+    @Test
+    fun herelinkButtonsSetOnTheButtonsScreenTurnTheCameraFromTheFlightScreen() {
+        settings {
+            putString(context.getString(R.string.button_herelink_a_key), context.getString(R.string.settings_buttons_values_camera_down))
+                .putString(context.getString(R.string.button_herelink_b_key), context.getString(R.string.settings_buttons_values_camera_straight))
+        }
+        val app = flightScreen()
+        val flight = app.shown<FlightFragmentMAVLink>()
+        waitFor { flight.text(R.id.pitch).takeIf { it == "Pitch: 0.0°" } }
+        // The screen takes the controller's keys once it has the focus.
+        waitFor { flight.requireView().isFocused.takeIf { it } }
+        fun press(keyCode: Int) = app.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)) }
+        press(HerelinkController.BUTTON_A)
+        waitFor { flight.text(R.id.pitch).takeIf { it == "Pitch: -90.0°" } }
+        press(HerelinkController.BUTTON_B)
+        waitFor { flight.text(R.id.pitch).takeIf { it == "Pitch: 0.0°" } }
+    }
+
+    @Test
+    fun signavButtonDatagramsOnThisMachineTurnTheCamera() {
+        settings { putString(context.getString(R.string.button_signav_c_key), context.getString(R.string.settings_buttons_values_camera_down)) }
+        System.setProperty("liniaair.signav.interface", "lo")
+        val app = flightScreen()
+        val flight = app.shown<FlightFragmentMAVLink>()
+        waitFor { flight.text(R.id.pitch).takeIf { it == "Pitch: 0.0°" } }
+        val server = (context as App).signavHardwareButtonUdpServer
+        server.start()
+        try {
+            DatagramSocket().use { socket ->
+                fun send(vararg pressed: Int) = ByteArray(SignavController.BUTTON_COUNT) { if (it in pressed) 1 else 0 }.let {
+                    socket.send(DatagramPacket(it, it.size, InetAddress.getLoopbackAddress(), 16002))
+                }
+                // The server binds once it runs; button C pressed, sent until it arrives.
+                waitFor { send(0); Thread.sleep(100); flight.text(R.id.pitch).takeIf { it == "Pitch: -90.0°" } }
+            }
+        } finally {
+            server.stop()
+            System.clearProperty("liniaair.signav.interface")
+        }
     }
 
     private fun settings(edit: SharedPreferences.Editor.() -> SharedPreferences.Editor) =
