@@ -2,6 +2,7 @@ package ch.linia.liniaair.flight
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -30,6 +31,9 @@ import java.io.File
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -40,6 +44,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(DeviceTestRunner::class)
 class MavlinkFlightTest {
@@ -68,6 +74,27 @@ class MavlinkFlightTest {
         val flight = flightScreen().shown<FlightFragmentMAVLink>()
         waitFor { flight.text(R.id.gpsStatus).takeIf { it == "?" } }
         assertFalse(flight.viewModel.isConnected.value)
+    }
+
+    @Test
+    fun liveViewOpensTheStreamOfTheSettingsRetriesAFailureAndReportsUnauthorised() {
+        // A stream server on this machine: it fails the first request and refuses the second.
+        val answers = ArrayDeque(listOf("RTSP/1.0 503 Service Unavailable", "RTSP/1.0 401 Unauthorized"))
+        val requests = mutableListOf<String>()
+        val rtsp = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (answers.isNotEmpty()) rtsp.accept().use {
+                requests += it.getInputStream().bufferedReader().readLine()
+                it.getOutputStream().write("${answers.removeFirst()}\r\nCSeq: 1\r\n\r\n".toByteArray())
+            }
+        }
+        val uri = "rtsp://127.0.0.1:${rtsp.localPort}/live"
+        settings { putString(context.getString(R.string.settings_drone_mavlink_livestream_uri_key), uri) }
+        flightScreen()
+        // The retry waits on the main looper's clock.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast()?.takeIf { it == context.getString(R.string.rtsp_error) } }
+        assertEquals(List(2) { "OPTIONS $uri RTSP/1.0" }, requests)
+        rtsp.close()
     }
 
     @Test
