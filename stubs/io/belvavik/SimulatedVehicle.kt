@@ -1,6 +1,6 @@
 // Stand-in for the vehicle behind the MAVLink client: a small simulated ArduPilot copter. Five times a second it
 // flies the uploaded mission item by item (a second each, longer where 10 m/s needs longer) while armed and
-// started, drains its battery and gains its GPS, then RTK, fix after boot; it answers COMMAND_LONG messages with
+// started, drains its battery and gains its GPS, then RTK, fix after boot at its home (setting below); it answers COMMAND_LONG messages with
 // COMMAND_ACK and keeps a parameter table.
 package io.belvavik
 
@@ -363,9 +363,11 @@ internal class SimulatedVehicle {
         private const val MIN_TICKS_PER_ITEM = 5
         private const val CRUISE_SPEED_MS = 10.0
         private const val REBOOT_MS = 3_000L
-        private const val HOME_LAT = 47.3977
-        private const val HOME_LON = 8.5456
-        private const val HOME_AMSL = 488f
+        /** Where the copter boots, like a simulator's home setting: property `belvavik.home` = "latitude,longitude,altitude AMSL". */
+        private val HOME get() = (java.lang.System.getProperty("belvavik.home") ?: "47.3977,8.5456,488").split(",").map(String::toDouble)
+        private val HOME_LAT get() = HOME[0]
+        private val HOME_LON get() = HOME[1]
+        private val HOME_AMSL get() = HOME[2].toFloat()
         private const val CELLS = 3
         private const val MIN_ARMING_BATTERY = 10f
         private const val LOW_BATTERY = 20f

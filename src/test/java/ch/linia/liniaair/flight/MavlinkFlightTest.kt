@@ -17,7 +17,11 @@ import ch.linia.liniaair.MainActivity
 import ch.linia.liniaair.R
 import ch.linia.liniaair.TestServer
 import ch.linia.liniaair.click
+import ch.linia.liniaair.common.LiniaAirResult
+import ch.linia.liniaair.common.LiniaAirUnitResult
+import ch.linia.liniaair.data.rootFlightMissionFileAbsPath
 import ch.linia.liniaair.database.entities.MissionData
+import ch.linia.liniaair.drone.droneMissionManager.MissionState
 import ch.linia.liniaair.flight.flightFragment.FlightFragmentMAVLink
 import ch.linia.liniaair.main.MainFragment
 import ch.linia.liniaair.reaches
@@ -36,6 +40,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,8 +57,13 @@ class MavlinkFlightTest {
     private val standIn = TestServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
+    private lateinit var main: MainFragment
+
     @After
-    fun stop() = standIn.stop()
+    fun stop() {
+        standIn.stop()
+        System.clearProperty("belvavik.home")
+    }
 
     @Test
     fun flightScreenShowsTheTelemetryOfTheDroneOnTheSetPortOnItsBarAttitudeWidgetAndMap() {
@@ -74,6 +84,43 @@ class MavlinkFlightTest {
         val flight = flightScreen().shown<FlightFragmentMAVLink>()
         waitFor { flight.text(R.id.gpsStatus).takeIf { it == "?" } }
         assertFalse(flight.viewModel.isConnected.value)
+    }
+
+    @Test
+    fun flyButtonCalibratesThenUploadsTheQgcPlanOfTheSelectedMissionAndFliesItWithStopPauseAndResume() {
+        // The copter boots beside the mission's calibration point, where the lidar proxy has a point cloud.
+        System.setProperty("belvavik.home", "47.47999,8.30899,399.7")
+        val app = flightScreen()
+        val flight = app.shown<FlightFragmentMAVLink>()
+        val manager = main.viewModel.flightMissionManager
+        val repository = main.viewModel.missionRepository
+        waitFor { flight.text(R.id.gpsStatus).takeIf { it.endsWith(" RTK") } }
+        val measured = await { manager.measureLidarBasedCalibration(repository.getMission(MISSION)!!, false) } as LiniaAirResult.Success
+        assertEquals(LiniaAirUnitResult.Success, await { manager.flyLidarBasedCalibration(measured.data) })
+        val ready = waitLong { manager.flightMissionState.value as? FlightMissionState.Ready }
+        // The calibration flight armed the copter; the drone said so on the screen.
+        assertTrue(flight.viewModel.concatenatedStatusText.value, "Arming motors" in flight.viewModel.concatenatedStatusText.value)
+
+        // Stopped, the copter holds and the pilot may start again from Ready.
+        await { manager.startMission(ready) }
+        waitFor { (manager.flightMissionState.value as? FlightMissionState.FlyingMission)?.takeIf { it.missionState == MissionState.Running } }
+        waitFor { flight.text(R.id.flightMode).takeIf { it == "MISSION" } }
+        await { manager.stop() }
+        assertEquals(ready, manager.flightMissionState.value)
+        waitFor { flight.text(R.id.flightMode).takeIf { it == "HOLD" } }
+
+        await { manager.startMission(ready) }
+        val plan = File(rootFlightMissionFileAbsPath(context)).readText()
+        assertTrue(plan, "\"fileType\":\"Plan\"" in plan)
+        waitFor { (manager.flightMissionState.value as? FlightMissionState.FlyingMission)?.takeIf { it.missionState == MissionState.Running } }
+        assertTrue(await { manager.pause() })
+        waitFor { (manager.flightMissionState.value as? FlightMissionState.FlyingMission)?.takeIf { it.missionState == MissionState.Paused } }
+        assertEquals("HOLD", flight.text(R.id.flightMode))
+        assertTrue(await { manager.resume() })
+        waitLong { manager.flightMissionState.value.takeIf { it == FlightMissionState.Idle } }
+        assertTrue(await { repository.storedMissions.first() }.single().isMissionCompleted)
+        val log = File(context.filesDir, "flightlogs/acme/L1").walk().single { it.name.endsWith("_sample-mast-v1.log") }.readText()
+        assertTrue(log, "Mission Progress: $MISSION" in log && "MAVLink mission upload: complete" in log)
     }
 
     @Test
@@ -147,7 +194,7 @@ class MavlinkFlightTest {
     private fun flightScreen(): ActivityScenario<MainActivity> {
         val app = signIn()
         app.reaches(R.id.mainFragment)
-        val main = app.shown<MainFragment>()
+        main = app.shown<MainFragment>()
         val dir = File(standIn.data, "missions/acme/L1/demo")
         runBlocking {
             main.viewModel.missionRepository.insertProject(listOf(
@@ -160,6 +207,9 @@ class MavlinkFlightTest {
         ShadowChoreographer.setPaused(true)
         return app
     }
+
+    /** [waitFor] for up to three minutes: the simulated copter flies a metre in a tenth of a second. */
+    private fun <T : Any> waitLong(what: () -> T?): T = (1..5).firstNotNullOf { runCatching { waitFor(what) }.getOrNull() }
 
     private fun <T> await(block: suspend () -> T): T {
         val job = GlobalScope.async { block() }
