@@ -103,6 +103,8 @@ class DroneMissionManagerMAVLink @Inject constructor(
         // Drops any leading true first, so a finished flag left from a previous run cannot end the
         // wait early. Only a later false-to-true change returns.
         missionFinishedFlow.dropWhile { finished -> finished }.first { finished -> finished }
+        // missionState, which callers read next, follows in a collector of its own.
+        missionState.first { it is MissionState.Finished }
     }
 
     override suspend fun doStartMission(): Boolean {
