@@ -185,8 +185,8 @@ class MavlinkFlightTest {
         }
     }
 
-    private fun settings(edit: SharedPreferences.Editor.() -> SharedPreferences.Editor) =
-        PreferenceManager.getDefaultSharedPreferences(context).edit().edit().commit()
+    private fun settings(change: SharedPreferences.Editor.() -> SharedPreferences.Editor) =
+        PreferenceManager.getDefaultSharedPreferences(context).edit().change().commit()
 
     private fun FlightFragmentMAVLink.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
@@ -208,7 +208,7 @@ class MavlinkFlightTest {
         return app
     }
 
-    /** [waitFor] for up to three minutes: the simulated copter flies a metre in a tenth of a second. */
+    /** [waitFor] for up to two and a half minutes: the simulated copter flies a metre in a tenth of a second. */
     private fun <T : Any> waitLong(what: () -> T?): T = (1..5).firstNotNullOf { runCatching { waitFor(what) }.getOrNull() }
 
     private fun <T> await(block: suspend () -> T): T {
