@@ -107,7 +107,8 @@ class MavlinkFlightTest {
         waitFor { flight.text(R.id.flightMode).takeIf { it == "MISSION" } }
         await { manager.stop() }
         assertEquals(ready, manager.flightMissionState.value)
-        waitFor { flight.text(R.id.flightMode).takeIf { it == "HOLD" } }
+        // Once the drone holds, the screen counts no mission in progress.
+        waitFor { flight.viewModel.isMissionInProgress.value.takeIf { !it } }
 
         await { manager.startMission(ready) }
         val plan = File(rootFlightMissionFileAbsPath(context)).readText()
