@@ -116,7 +116,7 @@ class MavlinkFlightTest {
         waitFor { (manager.flightMissionState.value as? FlightMissionState.FlyingMission)?.takeIf { it.missionState == MissionState.Running } }
         assertTrue(await { manager.pause() })
         waitFor { (manager.flightMissionState.value as? FlightMissionState.FlyingMission)?.takeIf { it.missionState == MissionState.Paused } }
-        assertEquals("HOLD", flight.text(R.id.flightMode))
+        waitFor { flight.text(R.id.flightMode).takeIf { it == "HOLD" } }
         assertTrue(await { manager.resume() })
         waitLong { manager.flightMissionState.value.takeIf { it == FlightMissionState.Idle } }
         assertTrue(await { repository.storedMissions.first() }.single().isMissionCompleted)
