@@ -58,9 +58,12 @@ class MavlinkFlightTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     private lateinit var main: MainFragment
+    private var app: ActivityScenario<MainActivity>? = null
 
     @After
     fun stop() {
+        // The flight screen ends with its activity, so nothing of it runs on into the next test.
+        app?.close()
         standIn.stop()
         System.clearProperty("belvavik.home")
     }
@@ -206,7 +209,7 @@ class MavlinkFlightTest {
         app.click(R.id.fly)
         app.reaches(R.id.flightMAVLinkFragment)
         ShadowChoreographer.setPaused(true)
-        return app
+        return app.also { this.app = it }
     }
 
     /** [waitFor] for up to two and a half minutes: the simulated copter flies a metre in a tenth of a second. */
