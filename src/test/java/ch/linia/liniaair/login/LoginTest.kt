@@ -35,11 +35,10 @@ import io.sentry.OptionsContainer
 import java.io.File
 import java.time.Duration
 import java.util.Properties
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -52,21 +51,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(DeviceTestRunner::class)
 class LoginTest {
-    companion object {
-        private lateinit var standIn: TestServer
-        private val server get() = standIn.server
-        private val data get() = standIn.data
+    private val standIn = TestServer()
+    private val server get() = standIn.server
+    private val data get() = standIn.data
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
-    }
+    @After
+    fun stopServer() = standIn.stop()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val app = shadowOf(context)

@@ -45,11 +45,10 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -58,19 +57,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen from the app's start, logged in, with the stand-in's missions stored as the download stores them. */
 @RunWith(DeviceTestRunner::class)
 class MainScreenTest {
-    companion object {
-        private lateinit var standIn: TestServer
+    private val standIn = TestServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
-    }
+    @After
+    fun stopServer() = standIn.stop()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var main: ActivityScenario<MainActivity>

@@ -16,29 +16,19 @@ import ch.linia.liniaair.settings.aboutActivity.GameRenderer
 import ch.linia.liniaair.settings.aboutActivity.LicenseActivity
 import ch.linia.liniaair.signIn
 import ch.linia.liniaair.waitFor
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** The settings screen's version row: About, its licence list and the game behind the logo. */
 @RunWith(DeviceTestRunner::class)
 class AboutTest {
-    companion object {
-        private lateinit var standIn: TestServer
+    private val standIn = TestServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
-    }
+    @After
+    fun stopServer() = standIn.stop()
 
     @Test
     fun versionRowOpensAboutWithTheLicencesAndTheGameAfterFiveTaps() {

@@ -25,10 +25,9 @@ import ch.linia.liniaair.settings.aboutActivity.AboutActivity
 import ch.linia.liniaair.settings.debug.DebugActivity
 import ch.linia.liniaair.signIn
 import ch.linia.liniaair.waitFor
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,19 +35,10 @@ import org.junit.runner.RunWith
 /** Debug mode switched on in About (three taps on the version), then the settings' debug row and its screens. */
 @RunWith(DeviceTestRunner::class)
 class DebugTest {
-    companion object {
-        private lateinit var standIn: TestServer
+    private val standIn = TestServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
-    }
+    @After
+    fun stopServer() = standIn.stop()
 
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -22,9 +22,8 @@ import ch.linia.liniaair.shown
 import ch.linia.liniaair.signIn
 import ch.linia.liniaair.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,19 +31,10 @@ import org.junit.runner.RunWith
 /** The MAVLink drone settings' safety-parameter screen, on the stand-in's simulated ArduPilot 4.6 vehicle. */
 @RunWith(DeviceTestRunner::class)
 class SafetyParametersTest {
-    companion object {
-        private lateinit var standIn: TestServer
+    private val standIn = TestServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
-    }
+    @After
+    fun stopServer() = standIn.stop()
 
     @get:Rule
     val compose = createEmptyComposeRule()

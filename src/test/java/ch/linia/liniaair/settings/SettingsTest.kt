@@ -41,11 +41,10 @@ import ch.linia.liniaair.shown
 import ch.linia.liniaair.signIn
 import ch.linia.liniaair.signInUrl
 import ch.linia.liniaair.waitFor
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.test.core.app.ApplicationProvider
@@ -55,19 +54,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen's settings button, then the settings screen's rows, against the stand-in server. */
 @RunWith(DeviceTestRunner::class)
 class SettingsTest {
-    companion object {
-        private lateinit var standIn: TestServer
+    private val standIn = TestServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
-    }
+    @After
+    fun stopServer() = standIn.stop()
 
     @Test
     fun settingsShowTheUserAndLogoutReturnsToTheLoginScreen() {

@@ -33,12 +33,11 @@ import ch.linia.liniaair.shown
 import ch.linia.liniaair.signIn
 import ch.linia.liniaair.waitFor
 import java.io.File
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,19 +62,13 @@ import org.robolectric.shadows.StorageVolumeBuilder
 @RunWith(DeviceTestRunner::class)
 class UploadTest {
     companion object {
-        private lateinit var standIn: TestServer
         private var sdCard: File? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            standIn = TestServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = standIn.stop()
     }
+
+    private val standIn = TestServer()
+
+    @After
+    fun stopServer() = standIn.stop()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var main: ActivityScenario<MainActivity>
