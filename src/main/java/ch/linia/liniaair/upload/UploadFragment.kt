@@ -8,8 +8,10 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -56,6 +58,12 @@ class UploadFragment : Hilt_UploadFragment(R.layout.fragment_upload) {
         })
         binding.upload.setOnClickListener { viewModel.uploadClicked() }
         binding.delete.setOnClickListener { viewModel.deleteClicked() }
+        // The generated binding holds no views for these two; they are looked up by id.
+        view.findViewById<Button>(R.id.droneDownload).apply {
+            isVisible = viewModel.downloadSupported
+            setOnClickListener { viewModel.droneDownloadClicked() }
+        }
+        view.findViewById<Button>(R.id.deselectAll).setOnClickListener { viewModel.deselectAllClicked() }
 
         collectEventsOnStart(viewModel.event, this, findNavController())
         collectFilesOnStart(viewModel.previewFile, this, binding)
@@ -127,7 +135,10 @@ class UploadFragment : Hilt_UploadFragment(R.layout.fragment_upload) {
                 addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             }
             binding.availableSwiperefresh.setOnRefreshListener {
-                if (isLocal) viewModel.fetchFileList() else viewModel.fetchSDcardFiles()
+                if (isLocal) {
+                    viewModel.refreshDroneFileList()
+                    viewModel.fetchFileList()
+                } else viewModel.fetchSDcardFiles()
             }
             viewLifecycleScope.launch { collectBindRefreshing(position, this@UploadFragmentPagerAdapter, binding) }
             viewLifecycleScope.launch {

@@ -133,6 +133,8 @@ class UploadTest {
 
     private fun rows() = (list().adapter as SelectableItemAdapter).currentList.map { it.label }
 
+    private fun chosen() = (list().adapter as SelectableItemAdapter).currentList.filter { it.isSelected }.map { it.label }
+
     private fun choose(label: String) =
         waitFor { list().findViewHolderForAdapterPosition(rows().indexOf(label).takeIf { it >= 0 } ?: return@waitFor null) }.itemView.performClick()
 
@@ -156,6 +158,10 @@ class UploadTest {
         uploadScreen()
         waitFor { rows().takeIf { it.toSet() == setOf("DJI_0001.JPG", "DJI_0002.JPG") } }
 
+        choose("DJI_0002.JPG")
+        waitFor { chosen().takeIf { it == listOf("DJI_0002.JPG") } }
+        main.click(R.id.deselectAll)
+        waitFor { chosen().takeIf { it.isEmpty() } }
         choose("DJI_0001.JPG")
         main.click(R.id.upload)
         main.reaches(R.id.progressDialog)
@@ -209,8 +215,7 @@ class UploadTest {
         // The device has room for it.
         ShadowStatFs.registerStats(File(context.filesDir, "images"), 1_000_000, 1_000_000, 1_000_000)
         main.click(R.id.cloudUpload)
-        val upload = main.shown<UploadFragment>()
-        main.get { upload.viewModel.droneDownloadClicked() }
+        main.click(R.id.droneDownload)
         main.reaches(R.id.progressDialog)
         progressShows(context.getString(R.string.finished_download, 1, 0, 0, 0))
         pressAction()
@@ -222,6 +227,7 @@ class UploadTest {
         val upload = uploadScreen()
         assertEquals(1, main.get { it.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount })
         assertFalse(upload.viewModel.downloadSupported)
+        assertFalse(main.get { it.findViewById<View>(R.id.droneDownload).isShown })
     }
 
     /** Flight logs (files, log images, manual logs) go to the backend, DJI flight records to Airdata with its token. */
