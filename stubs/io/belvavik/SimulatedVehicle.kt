@@ -1,6 +1,6 @@
 // Stand-in for the vehicle behind the MAVLink client: a small simulated ArduPilot copter. Five times a second it
-// flies the uploaded mission item by item (a second each, longer where 10 m/s needs longer) while armed and
-// started, drains its battery and gains its GPS, then RTK, fix after boot at its home (setting below); it answers COMMAND_LONG messages with
+// flies the uploaded mission item by item from item 1, item 0 being its home entry (a second each, longer where 10 m/s
+// needs longer) while armed and started, drains its battery and gains its GPS, then RTK, fix after boot at its home (setting below); it answers COMMAND_LONG messages with
 // COMMAND_ACK and keeps a parameter table.
 package io.belvavik
 
@@ -139,6 +139,8 @@ internal class SimulatedVehicle {
     fun startMission() {
         if (items.isEmpty()) throw BelvavikException("NO_MISSION_AVAILABLE", "no mission uploaded")
         if (currentItem >= items.size) setCurrentItem(0)
+        // Item 0 is the home entry and no navigation target: a mission started there runs from item 1.
+        if (currentItem == 0 && items.size > 1) beginItem(1)
         missionRunning = true
         flightMode = FlightMode.MISSION
         say(StatusTextType.INFO, "Mission: ${currentItem + 1} started")

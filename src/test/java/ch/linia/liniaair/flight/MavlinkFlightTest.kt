@@ -38,6 +38,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.time.Duration
 import kotlin.concurrent.thread
+import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -91,8 +92,11 @@ class MavlinkFlightTest {
 
     @Test
     fun flyButtonCalibratesThenUploadsTheQgcPlanOfTheSelectedMissionAndFliesItWithStopPauseAndResume() {
-        // The copter boots beside the mission's calibration point, where the lidar proxy has a point cloud.
-        System.setProperty("belvavik.home", "47.47999,8.30899,399.7")
+        // The mission and its point cloud moved far from the plan's fixed planned home (47.480195 N, 8.30937 E); the
+        // copter boots beside the mission's calibration point, where the lidar proxy has the point cloud.
+        val mission = File(standIn.data, "missions/acme/L1/demo/mast_M01.json").apply { writeText(moved(readText())) }
+        File(standIn.data, "pointclouds/acme/L1.csv").apply { writeText(moved(readText())) }
+        System.setProperty("belvavik.home", moved("47.47999,8.30899,399.7"))
         val app = flightScreen()
         val flight = app.shown<FlightFragmentMAVLink>()
         val manager = main.viewModel.flightMissionManager
@@ -121,7 +125,17 @@ class MavlinkFlightTest {
         waitFor { (manager.flightMissionState.value as? FlightMissionState.FlyingMission)?.takeIf { it.missionState == MissionState.Paused } }
         waitFor { flight.text(R.id.flightMode).takeIf { it == "HOLD" } }
         assertTrue(await { manager.resume() })
-        waitLong { manager.flightMissionState.value.takeIf { it == FlightMissionState.Idle } }
+        // The copter passes the first waypoint on its way through the mission.
+        val first = jacksonObjectMapper().readTree(mission)["mission"]["waypoints"][0]["point"]
+        val map = flight.mapsFragment!!.getFragment<MapsFragment>().viewModel
+        var reachedFirst = false
+        waitLong {
+            reachedFirst = reachedFirst || map.droneLocation.value?.let {
+                abs(it.latitude - first["latitude"].asDouble()) < 1e-5 && abs(it.longitude - first["longitude"].asDouble()) < 1e-5
+            } == true
+            manager.flightMissionState.value.takeIf { it == FlightMissionState.Idle }
+        }
+        assertTrue(reachedFirst)
         assertTrue(await { repository.storedMissions.first() }.single().isMissionCompleted)
         val log = File(context.filesDir, "flightlogs/acme/L1").walk().single { it.name.endsWith("_sample-mast-v1.log") }.readText()
         assertTrue(log, "Mission Progress: $MISSION" in log && "MAVLink mission upload: complete" in log)
@@ -211,6 +225,11 @@ class MavlinkFlightTest {
         ShadowChoreographer.setPaused(true)
         return app.also { this.app = it }
     }
+
+    /** [text] with the sample mission's latitudes (47.4…) and longitudes (8.30…) moved 0.53° south and 0.87° west. */
+    private fun moved(text: String) = text
+        .replace(Regex("(?<![\\d.])47\\.4\\d+")) { (it.value.toBigDecimal() - "0.53".toBigDecimal()).toPlainString() }
+        .replace(Regex("(?<![\\d.])8\\.30\\d+")) { (it.value.toBigDecimal() - "0.87".toBigDecimal()).toPlainString() }
 
     /** [waitFor] for up to two and a half minutes: the simulated copter flies a metre in a tenth of a second. */
     private fun <T : Any> waitLong(what: () -> T?): T = (1..5).firstNotNullOf { runCatching { waitFor(what) }.getOrNull() }
