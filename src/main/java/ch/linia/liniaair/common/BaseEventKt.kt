@@ -155,7 +155,7 @@ internal fun <T> Fragment.show(
         }
     }
 
-    val alertDialog = builder.show()
+    val alertDialog = builder.create()
 
     alertDialog.setOnShowListener {
         val window = alertDialog.window
@@ -172,6 +172,8 @@ internal fun <T> Fragment.show(
             )
         }
     }
+
+    alertDialog.show()
 
     return alertDialog
 }

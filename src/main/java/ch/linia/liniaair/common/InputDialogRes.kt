@@ -32,13 +32,10 @@ data class InputDialogRes<T: Any> (
             cancelBlock,
             inputIsNumber
         )
-        // Setting this listener replaces any show listener already set on the dialog.
-        dialog.setOnShowListener {
-            // The window keeps its layout when the keyboard opens; a null window leaves the mode
-            // unchanged.
-            dialog.window?.setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        }
+        // The dialog is already shown, so the mode is set on its window directly. The window
+        // keeps its layout when the keyboard opens; a null window leaves the mode unchanged.
+        dialog.window?.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         return dialog
     }
 }
