@@ -28,6 +28,7 @@ data class DialogMsg<out T>(
     ): AlertDialog? = fragment.show(
         dialog = this as DialogMsg<T>,
         positiveBlock = positiveBlock,
-        cancelBlock = cancelBlock
+        cancelBlock = cancelBlock,
+        neutralBlock = neutralBlock
     )
 }
