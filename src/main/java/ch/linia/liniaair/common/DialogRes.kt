@@ -22,14 +22,11 @@ data class DialogRes<out T : Any>(
     ): AlertDialog? {
         val message = fragment.getString(messageId).let { baseMsg ->
             if (format.isNotEmpty()) {
-                // If any format pass throws, the unformatted resource string is shown instead.
+                // If formatting throws, the unformatted resource string is shown instead.
                 try {
-                    // Each pass formats the previous result with one argument. A message that
-                    // needs two arguments in one pass throws and falls back to the unformatted
-                    // text.
-                    format.fold(baseMsg) { acc, x ->
-                        String.format(acc, x)
-                    }
+                    // All arguments are passed to a single format call, so a message may use
+                    // several placeholders.
+                    String.format(baseMsg, *format.toTypedArray())
                 } catch (e: Exception) {
                     // Reset on Exception
                     fragment.getString(messageId)
