@@ -15,6 +15,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -75,7 +76,7 @@ class LINIAManualFocusWidget @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The scope is never recreated, so a view attached again after detaching stops updating.
-        job.cancel()
+        // Only the running work is cancelled, so the scope stays usable when the view is attached again.
+        job.cancelChildren()
     }
 }
