@@ -12,6 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import okhttp3.ResponseBody
@@ -29,6 +30,7 @@ class DownloadProjectManager @Inject constructor(
      * This is a cold flow, so each collection downloads again.
      */
     fun download(projectId: String): Flow<Progress> = flow {
+        var stagingFile: File? = null
         try {
             // Only the current snapshot of available projects is checked.
             val project = projectRepository.getAvailable().first().find { it.id == projectId }
@@ -43,6 +45,7 @@ class DownloadProjectManager @Inject constructor(
                 cloudDataManager.downloadProject(project.ownerName, project.lineName, project.projectSuffix)
             // Write the content to a temp file on-device
             val stagingFileForDownload = File.createTempFile("mission_download_", ".tmp")
+            stagingFile = stagingFileForDownload
             missionsRaw.byteStream().use { inputStreamFromBackend ->
                 FileOutputStream(stagingFileForDownload).use { stagingOutputStream ->
                     val buffer = ByteArray(8192)
@@ -114,12 +117,14 @@ class DownloadProjectManager @Inject constructor(
 
             stagingFileForDownload.delete()
             emit(Progress.Finished)
-        } catch (ex: Throwable) {
-            // Any failure, including an unknown project or no logged-in user, is logged and
-            // reported as one generic message; the flow then completes normally instead of
-            // throwing.
-            Timber.e(ex)
-            emit(Progress.Message(context.getString(R.string.something_went_wrong_downloading)))
+        } finally {
+            stagingFile?.delete()
         }
+    }.catch { ex ->
+        // Any failure, including an unknown project or no logged-in user, is logged and
+        // reported as one generic message; the flow then completes normally instead of
+        // throwing.
+        Timber.e(ex)
+        emit(Progress.Message(context.getString(R.string.something_went_wrong_downloading)))
     }
 }
