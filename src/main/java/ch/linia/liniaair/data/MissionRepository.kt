@@ -111,7 +111,6 @@ class MissionRepository @Inject constructor(
           selectedMissionIds.filterIsInstance<PathWithout.MissionId>().map { it.mission }
         )
         .associateBy { it.id }
-    this.missionsRef = System.identityHashCode(selectedMissionIds)
 
     return selectedMissionIds
       .map {
@@ -128,7 +127,10 @@ class MissionRepository @Inject constructor(
           is CoordinateList -> it
         }
       }
-      .apply { gottenMissions = this }
+      .apply {
+        gottenMissions = this
+        this@MissionRepository.missionsRef = identityHashCode
+      }
   }
 
   /**
