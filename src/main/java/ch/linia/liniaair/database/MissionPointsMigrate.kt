@@ -13,27 +13,28 @@ class MissionPointsMigrate : AutoMigrationSpec {
      * missionInfo.
      */
     override fun onPostMigrate(db: SupportSQLiteDatabase) {
-        val cursor = db.query("SELECT id, userId, missionJson_waypoints FROM missionInfo")
+        db.query("SELECT id, userId, missionJson_waypoints FROM missionInfo").use { cursor ->
 
-        while (cursor.moveToNext()) {
-            val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
-            val userId = cursor.getString(cursor.getColumnIndexOrThrow("userId"))
-            val missionJsonWaypoints = cursor.getString(cursor.getColumnIndexOrThrow("missionJson_waypoints"))
+            while (cursor.moveToNext()) {
+                val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
+                val userId = cursor.getString(cursor.getColumnIndexOrThrow("userId"))
+                val missionJsonWaypoints = cursor.getString(cursor.getColumnIndexOrThrow("missionJson_waypoints"))
 
-            val objectMapper = jacksonObjectMapper()
+                val objectMapper = jacksonObjectMapper()
 
-            // Waypoint JSON that does not parse makes readValue throw, ending the migration.
-            val waypoints = objectMapper.readValue(missionJsonWaypoints, object : TypeReference<List<Waypoint>>() {})
+                // Waypoint JSON that does not parse makes readValue throw, ending the migration.
+                val waypoints = objectMapper.readValue(missionJsonWaypoints, object : TypeReference<List<Waypoint>>() {})
 
 
-            val points = waypoints.map{ it.point }
+                val points = waypoints.map{ it.point }
 
-            val query = """
-                INSERT INTO missionPoints (id, userId, points)
-                VALUES (?, ?, ?);
-                """.trimIndent()
-            // Only the point of each waypoint is kept, stored again as a JSON list.
-            db.execSQL(query, arrayOf<Any?>(id, userId, objectMapper.writeValueAsString(points)))
+                val query = """
+                    INSERT INTO missionPoints (id, userId, points)
+                    VALUES (?, ?, ?);
+                    """.trimIndent()
+                // Only the point of each waypoint is kept, stored again as a JSON list.
+                db.execSQL(query, arrayOf<Any?>(id, userId, objectMapper.writeValueAsString(points)))
+            }
         }
     }
 
