@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import ch.linia.liniaair.database.entities.User
 import java.time.Instant
@@ -73,6 +74,7 @@ interface UserDao {
   @Query("SELECT u.liniaToken FROM users u WHERE active")
   suspend fun getCurrentLiniaToken(): String?
 
+  @Transaction
   suspend fun deleteAllAndInsertOrUpdate(user: User) {
     // Order matters: after clearing all flags, insertOrUpdate must leave this user active, or the
     // final step deletes it along with everyone else.
