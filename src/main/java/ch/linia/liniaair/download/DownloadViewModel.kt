@@ -13,6 +13,7 @@ import ch.linia.liniaair.common.selectable_item.LabelSelectableItem
 import ch.linia.liniaair.data.ProjectRepository
 import ch.linia.liniaair.progress.ProgressArgs
 import ch.linia.liniaair.progress.ProgressType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import javax.inject.Inject
@@ -36,6 +37,7 @@ import timber.log.Timber
  * It uses a [ProjectRepository] to fetch available projects from the cloud and to handle
  * stored projects. It also exposes events to the UI layer for navigation and error handling.
  */
+@HiltViewModel
 class DownloadViewModel @Inject constructor(
     private val projectRepository: ProjectRepository,
     private val ioDispatcher: CoroutineDispatcher,
