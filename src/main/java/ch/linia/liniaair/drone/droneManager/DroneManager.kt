@@ -81,13 +81,13 @@ abstract class DroneManager(
                     Point(location.latitude, location.longitude, location.altitude)
                 } else {
                     // A missing fix or out-of-range coordinates map to null. Until the first
-                    // mapped value arrives, collectors see a 0,0,0 point, not null.
+                    // mapped value arrives, collectors also see null.
                     null
                 }
             }.stateIn(
                 scope = coroutineScope,
                 started = SharingStarted.Eagerly,
-                initialValue = Point(latitude = 0.0, longitude = 0.0, altitude = 0.0),
+                initialValue = null,
             )
 
     /**
