@@ -231,7 +231,7 @@ class DronePayloadManagerDJI @Inject constructor(
       // clicked.
       coroutineScope.launch {
          getWidget(CREATE_NEW_FOLDER)?.let {
-            performWidgetClick(it.widgetIndex, 1)
+            performWidgetClick(it.widgetIndex, 0)
          }
       }
    }
