@@ -38,6 +38,7 @@ class DronePayloadManagerMAVLink @Inject constructor(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Timber.e(e, "Failed to get gimbal angles")
             return null
         }
@@ -70,6 +71,7 @@ class DronePayloadManagerMAVLink @Inject constructor(
                     .await()
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Timber.e(e, "Failed to set gimbal pitch")
         }
     }
@@ -97,6 +99,7 @@ class DronePayloadManagerMAVLink @Inject constructor(
                 ).await()
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Timber.e(e, "Failed to set gimbal angle relative to drone")
         }
     }
