@@ -228,6 +228,7 @@ class DJIDroneMediaManager @Inject constructor(@ApplicationContext private val c
             val fileOutputStream = FileOutputStream(tmpFile)
             val bufferedFileOutputStream = BufferedOutputStream(fileOutputStream)
             val time = System.currentTimeMillis()
+            var writeError: IOException? = null
             // pull file
             photoDownloadInfo.mediaFile.pullOriginalMediaFileFromCamera(
                 0,
@@ -240,12 +241,13 @@ class DJIDroneMediaManager @Inject constructor(@ApplicationContext private val c
                         data: ByteArray,
                         position: Long
                     ) {
-                        // Write errors are only logged and the pull keeps going, so the saved file
-                        // can be incomplete.
+                        // A write error is remembered and reported when the pull finishes, so an
+                        // incomplete file is never saved under its final name.
                         try {
                             bufferedFileOutputStream.write(data, 0, data.size)
                         } catch (e: IOException) {
                             Timber.e("MediaFile write error ${e.message}")
+                            if (writeError == null) writeError = e
                         }
                     }
 
@@ -262,11 +264,15 @@ class DJIDroneMediaManager @Inject constructor(@ApplicationContext private val c
                         // rename tmp file
                         try {
                             bufferedFileOutputStream.close()
+                            writeError?.let { throw it }
                             if (!tmpFile.renameTo(file)) {
                                 throw IOException("Rename unsuccessful")
                             }
                         } catch (e: IOException) {
                             Timber.e("MediaFile close error $e")
+                            tmpFile.delete()
+                            continuation.resumeWithException(e)
+                            return
                         }
                         continuation.resume(Unit)
                     }
@@ -275,6 +281,11 @@ class DJIDroneMediaManager @Inject constructor(@ApplicationContext private val c
                         // A null error is replaced so resumeWithException always receives an
                         // exception.
                         val exception = (error ?: LiniaAirError.Unknown(context.getString(R.string.unknown_error))) as Throwable
+                        try {
+                            bufferedFileOutputStream.close()
+                        } catch (e: IOException) {
+                            Timber.e("MediaFile close error $e")
+                        }
                         continuation.resumeWithException(exception)
                         tmpFile.delete()
                     }
