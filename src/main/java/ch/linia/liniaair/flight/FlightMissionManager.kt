@@ -544,7 +544,7 @@ class FlightMissionManager @Inject constructor(
             }
 
             is LiniaAirResult.Error -> {
-                result.error
+                flightLogger.logLiniaAirError(result.error)
                 null
             }
         }
