@@ -74,12 +74,12 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
     override val viewModel: FlightViewModelDJI by viewModels()
     private val missionControlViewModel: MissionControlViewModel by viewModels()
     /**
-     * These lazy views read binding, so they must not be accessed before onCreateView.
+     * These views read binding, so they must not be accessed before onCreateView.
      */
-    override val mapsFragment: FragmentContainerView by lazy { binding.mapsFragment }
-    override val mainCameraClickArea: View by lazy { binding.mainCameraClickArea }
-    override val secondaryCameraClickArea: View by lazy { binding.secondaryCameraClickArea }
-    override val droppedPinLocationPanel: ComposeView by lazy { binding.droppedPinLocationPanel }
+    override val mapsFragment: FragmentContainerView get() = binding.mapsFragment
+    override val mainCameraClickArea: View get() = binding.mainCameraClickArea
+    override val secondaryCameraClickArea: View get() = binding.secondaryCameraClickArea
+    override val droppedPinLocationPanel: ComposeView get() = binding.droppedPinLocationPanel
 
     /**
      * Seeded with UNKNOWN index and lens until the primary camera reports its stream source.
@@ -104,10 +104,10 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
 
 
     /**
-     * Resolved on first use, which must come after onCreateView has set binding. These six arrows
+     * Resolved on each use, which must come after onCreateView has set binding. These six arrows
      * are the set that direction updates show, hide and tint.
      */
-    val buttons:Set<ImageButton> by lazy {
+    val buttons:Set<ImageButton> get() = run {
         setOf(
             binding.secondaryArrowFront,
             binding.secondaryArrowBack,
@@ -179,8 +179,8 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
         binding.debugMenuButton.setContent { DebugMenuButton(settingsCheckUtil.isDebugModeEnabled()) }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Pairs with the add in setupLiveStream. Without it the stream manager keeps calling a
         // listener that touches this fragment's binding.
         MediaDataCenter.getInstance().cameraStreamManager
@@ -239,15 +239,16 @@ class FlightFragmentDJI : Hilt_FlightFragmentDJI(){
             }
         }
 
+        // Beacon on shows the mute button, off removes it from layout.
+        repeatCollectOnStarted(viewModel.isPayloadBeaconOn()) { isBeaconOn ->
+            binding.muteButton.visibility = when (isBeaconOn) {
+                true -> View.VISIBLE
+                false -> View.GONE
+            }
+        }
+
         repeatCollectOnStarted(viewModel.payloadWidgets.filterNotNull()) { payloadWidgets ->
             updatePayloadFeatures(payloadWidgets)
-            // Beacon on shows the mute button, off removes it from layout.
-            repeatCollectOnStarted(viewModel.isPayloadBeaconOn()) { isBeaconOn ->
-                binding.muteButton.visibility = when (isBeaconOn) {
-                    true -> View.VISIBLE
-                    false -> View.GONE
-                }
-            }
             if (payloadWidgets.isNotEmpty()) {
                 // An entry counts as completed only when its "isMissionCompleted" param parses as
                 // true; String.toBoolean ignores case. A missing param counts as not completed.
