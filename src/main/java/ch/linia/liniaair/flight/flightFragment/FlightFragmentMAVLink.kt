@@ -31,10 +31,10 @@ import timber.log.Timber
 @AndroidEntryPoint
 class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
     override val viewModel: FlightViewModelMavlink by viewModels()
-    override val mapsFragment by lazy { binding.mapsFragment }
-    override val mainCameraClickArea by lazy { binding.mainCameraClickArea }
-    override val secondaryCameraClickArea by lazy { binding.secondaryCameraClickArea }
-    override val droppedPinLocationPanel by lazy { binding.droppedPinLocationPanel }
+    override val mapsFragment get() = binding.mapsFragment
+    override val mainCameraClickArea get() = binding.mainCameraClickArea
+    override val secondaryCameraClickArea get() = binding.secondaryCameraClickArea
+    override val droppedPinLocationPanel get() = binding.droppedPinLocationPanel
 
     lateinit var binding: FragmentFlightMavlinkBinding
     private var streamActive = false
@@ -50,7 +50,7 @@ class FlightFragmentMAVLink : Hilt_FlightFragmentMAVLink() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        // Every lazy override above reads binding, so none of them may be touched before this
+        // Every view override above reads binding, so none of them may be touched before this
         // assignment.
         binding = FragmentFlightMavlinkBinding.inflate(inflater, container, false)
         val rootView = binding.root
