@@ -44,6 +44,7 @@ abstract class FlightViewModel(
 ) : ViewModel() {
 
     private var logfileJob: Job? = null
+    private var collectorsStarted = false
 
     /**
      * Paused counts as in progress. Eager sharing starts collecting at creation and reads false
@@ -100,8 +101,10 @@ abstract class FlightViewModel(
             }
         }
 
-        // These collectors run in viewModelScope until the ViewModel is cleared; each call to
-        // prepareFlight starts another set.
+        // These collectors run in viewModelScope until the ViewModel is cleared; only the first
+        // call to prepareFlight starts them.
+        if (collectorsStarted) return
+        collectorsStarted = true
         viewModelScope.launch { flightTracker.startFlightModeTrackingJob() }
         viewModelScope.launch { controllerManager.nextDialogButtonFlow.collect {
             nextDialogButtonFocus()
