@@ -60,6 +60,8 @@ class FlightLoggerMAVLink @Inject constructor(
         // as does a missing drone, info or version.
         val version = try {
             droneManagerMAVLink.drone.value?.info?.version?.await()
+        } catch (cancelException: CancellationException) {
+            throw cancelException
         } catch (e: Exception) {
             Timber.w(e)
             return
