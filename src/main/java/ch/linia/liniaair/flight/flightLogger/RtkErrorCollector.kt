@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class RtkErrorCollector(private val dji: FlightLoggerDJI) : FlowCollector<String?> {
     override suspend fun emit(errorMessage: String?) {
-        // A null message throws here, and empty messages are dropped silently.
-        if (errorMessage!!.isNotEmpty()) {
+        // Null and empty messages are dropped silently.
+        if (!errorMessage.isNullOrEmpty()) {
             dji.log(dji.DRONE_RTK_LABEL, "RTK service error: $errorMessage")
         }
     }
