@@ -177,13 +177,14 @@ class MissionGeneratorDJI @Inject constructor(
                 }
                 // The ZipOutputStream is closed before the FileOutputStream, so the zip's central
                 // directory is written before the file is closed.
+                var waypointIndexMap: List<List<Int>>? = null
                 FileOutputStream(missionFile).use { fos ->
                     ZipOutputStream(fos).use { zos ->
                         val now = System.currentTimeMillis()
 
                         // For the ring value mission, location was resolved to non-null above.
                         // That makes checkNotNull here a no-throw check.
-                        this@MissionGeneratorDJI.droneWaypointIndexToMissionWaypointIndex =
+                        waypointIndexMap =
                             if (isRingValueMeasureMission) {
                                 // Generate pre-defined drone mission
                                 generateCustomCameraCalibrationMission(
@@ -246,9 +247,9 @@ class MissionGeneratorDJI @Inject constructor(
                         flightLogger.logInfo("DJI mission generation took ${duration}ms")
                     }
                 }
-                // This runs after the zip stream is closed, while
-                // droneWaypointIndexToMissionWaypointIndex was already assigned inside the stream
-                // block.
+                // This runs after the zip stream is closed, so the index map and the actions are
+                // all taken from the same completed generation.
+                this@MissionGeneratorDJI.droneWaypointIndexToMissionWaypointIndex = waypointIndexMap
                 this@MissionGeneratorDJI.indexedDJIActions = indexedActions
                 this@MissionGeneratorDJI.offlineActions = offlineActions
             }
