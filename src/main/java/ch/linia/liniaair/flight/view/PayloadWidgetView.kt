@@ -76,8 +76,7 @@ class PayloadWidgetView @JvmOverloads constructor(
     }
 
     private fun getDrawableIcon(fileName: String): Bitmap? {
-        File(rootPayloadIconsFolderAbsPath(context), fileName)
-        val file = File(fileName)
+        val file = File(rootPayloadIconsFolderAbsPath(context), fileName)
 
         // A missing or undecodable file gives a null bitmap, so the button shows no image.
         return if (file.exists()) {
