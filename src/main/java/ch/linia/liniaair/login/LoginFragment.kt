@@ -200,6 +200,8 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
                     .startsWith(redirectUriDebug)
             ) {
                 loginViewModel.onAuthResult(uri)
+                // The redirect is consumed once, so later starts run the automatic login.
+                requireActivity().intent.data = null
                 // A redirect that is being handled skips the automatic login below.
                 return
             }
