@@ -107,9 +107,15 @@ class LoginViewModel @Inject constructor(
                 liniaAuthentification.getLINIASessionToken()
             } catch (_: IOException) {
                 Timber.e("Failed to get LINIA Session Token - No Internet Connection")
-                // The retry forces a fresh fetch; it sits outside this try, so the catch below
+                // The retry forces a fresh fetch; it has its own catch, since the one below
                 // does not cover it.
-                liniaAuthentification.getLINIASessionToken(forceRefresh = true)
+                try {
+                    liniaAuthentification.getLINIASessionToken(forceRefresh = true)
+                } catch (retryException: Exception) {
+                    showTokenError(retryException.toString())
+                    resetLogin(deactivateUser = false)
+                    return@launch
+                }
             } catch (sessionTokeException: Exception) {
                 showTokenError(sessionTokeException.toString())
                 resetLogin(deactivateUser = true)
