@@ -86,7 +86,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main) {
         binding.toggleCompletedMissions.setOnClickListener { viewModel.toggleCompletedMissions() }
 
         // Initialize adapter
-        lifecycleScope.launch {
+        viewLifecycleScope.launch {
             // The saved position is read before the adapter is built, so the list reopens where
             // onPause last left it.
             val initialScrollPosition = viewModel.getScrollState()
