@@ -269,20 +269,20 @@ class MapsFragment : Hilt_MapsFragment() {
         repeatCollectOnStarted(viewModel.controllerLocation) {
             updateControllerLocation(it)
         }
-        // Emissions that arrive before the style is fully loaded are not written to the source.
+        // Emissions that arrive before the style is fully loaded are written once it has loaded.
         repeatCollectOnStarted(viewModel.allMissionsFeatureCollection) {
-            if (it != null && mapboxMap.getStyle()?.isFullyLoaded() == true) {
-                allMissionsSource.featureCollection(it)
+            if (it != null) {
+                mapboxMap.getStyle { _ -> allMissionsSource.featureCollection(it) }
             }
         }
         repeatCollectOnStarted(viewModel.allCompletedMissionsFeatureCollection) {
-            if (it != null && mapboxMap.getStyle()?.isFullyLoaded() == true) {
-                allCompletedMissionsSource.featureCollection(it)
+            if (it != null) {
+                mapboxMap.getStyle { _ -> allCompletedMissionsSource.featureCollection(it) }
             }
         }
         repeatCollectOnStarted(viewModel.allAnnotationsFeatureCollection) {
-            if (it != null && mapboxMap.getStyle()?.isFullyLoaded() == true) {
-                textAnnotationSource.featureCollection(it)
+            if (it != null) {
+                mapboxMap.getStyle { _ -> textAnnotationSource.featureCollection(it) }
             }
         }
         binding.center.setDebouncedClickListener {
@@ -654,7 +654,8 @@ class MapsFragment : Hilt_MapsFragment() {
      * mast name, if present, follows after ": ", as in "Project: Mast".
      */
     private fun showFeatureSelectionDialog(features: List<Feature>) {
-        val featureItems = features.mapNotNull { feature ->
+        val namedFeatures = features.filter { it.getStringProperty("projectName") != null }
+        val featureItems = namedFeatures.mapNotNull { feature ->
             val projectName = feature.getStringProperty("projectName") ?: return@mapNotNull null
 
             listOf(projectName, feature.getStringProperty("mastName"))
@@ -672,7 +673,7 @@ class MapsFragment : Hilt_MapsFragment() {
             .setTitle(R.string.select_a_target)
             .setItems(featureItems) { _, which ->
                 flightLog.logUserInteraction("Selected \"${featureItems[which]}\"")
-                handleFeatureClick(features[which], fromSelectionDialog = true)
+                handleFeatureClick(namedFeatures[which], fromSelectionDialog = true)
             }
             .show()
     }
