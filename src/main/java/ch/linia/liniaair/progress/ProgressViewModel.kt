@@ -10,6 +10,7 @@ import ch.linia.liniaair.common.ErrorMsg
 import ch.linia.liniaair.common.ErrorRes
 import ch.linia.liniaair.data.Progress
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -104,6 +105,8 @@ class ProgressViewModel @Inject constructor(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Timber.e(e)
 
