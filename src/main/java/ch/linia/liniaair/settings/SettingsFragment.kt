@@ -96,6 +96,8 @@ class SettingsFragment : Hilt_SettingsFragment(), OnSharedPreferenceChangeListen
             .unregisterOnSharedPreferenceChangeListener(this)
         // Removes the DJI listener added by initDJIListener in onViewCreated.
         viewModel.clearAllDJILoginStateChangeListener()
+        // Pairs with the registration in onCreatePreferences.
+        preferenceManager.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(changeListener)
         super.onDestroy()
     }
 
