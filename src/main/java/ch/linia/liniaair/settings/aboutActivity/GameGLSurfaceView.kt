@@ -3,6 +3,7 @@ package ch.linia.liniaair.settings.aboutActivity
 import android.app.Activity
 import android.content.Context
 import android.opengl.GLSurfaceView
+import android.view.MotionEvent
 
 class GameGLSurfaceView(ctx: Context) : GLSurfaceView(ctx) {
     private val renderer = GameRenderer(ctx)
@@ -13,9 +14,10 @@ class GameGLSurfaceView(ctx: Context) : GLSurfaceView(ctx) {
         setRenderer(renderer)
         renderMode = RENDERMODE_CONTINUOUSLY
 
-        // Every touch event counts, not just a press: after game over it closes the host activity,
+        // Only a press counts: after game over it closes the host activity,
         // before that it flaps.
-        setOnTouchListener { _, _ ->
+        setOnTouchListener { _, event ->
+            if (event.actionMasked != MotionEvent.ACTION_DOWN) return@setOnTouchListener true
             if (renderer.gameOver) {
                 (ctx as? Activity)?.finish()
             } else {
