@@ -105,7 +105,12 @@ class GameRenderer(val ctx: Context): GLSurfaceView.Renderer {
             pipesX[i] = 1.2f + i * 0.8f
             // Top edge lies in [-0.6, -0.1).
             pipesTop[i] = -0.6f + rnd.nextFloat() * 0.5f
+            pipeScored[i] = false
         }
+
+        // Texture ids from an earlier context are invalid here, so the score texture is rebuilt.
+        scoreTex = 0
+        lastScoreRendered = -1
 
         program = linkProgram(VERTEX_SHADER, FRAG_SHADER)
         posLoc = GLES20.glGetAttribLocation(program, "aPos")
