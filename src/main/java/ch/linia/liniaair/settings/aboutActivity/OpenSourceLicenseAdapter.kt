@@ -32,7 +32,7 @@ class OpenSourceLicenseAdapter(private val openSourceItems: Libs) : RecyclerView
 			binding.url.visibility = View.VISIBLE
 			val authorName = item.developers.firstOrNull()?.name ?: ""
 			// A missing developer name still leaves the leading space before the website.
-			binding.url.text = authorName + " " + item.website
+			binding.url.text = authorName + " " + (item.website ?: "")
 			binding.url.movementMethod = LinkMovementMethod.getInstance()
 		}
 	}
