@@ -6,6 +6,7 @@ import ch.linia.liniaair.drone.droneManager.DroneManagerMAVLink
 import ch.linia.liniaair.drone.droneManager.mavlink.MavlinkAutopilotParameters
 import ch.linia.liniaair.drone.droneManager.mavlink.MavlinkParameter
 import ch.linia.liniaair.drone.droneManager.mavlink.MavlinkParameterValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
@@ -33,6 +34,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * All drone access goes through a Mutex so reads and writes don't interleave.
  */
+@HiltViewModel
 class MavlinkSafetyParametersViewModel @Inject constructor(
     private val droneManager: DroneManagerMAVLink,
 ) : ViewModel() {
