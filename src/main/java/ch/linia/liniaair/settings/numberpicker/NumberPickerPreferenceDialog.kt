@@ -41,7 +41,7 @@ class NumberPickerPreferenceDialog : PreferenceDialogFragmentCompat() {
         // This is an exact string match, so a stored "0050" or a value not in the list gives -1.
         var idx = NumberPickerPreference.DISPLAYED_VALUES.indexOf((preference as NumberPickerPreference).getPersistedString())
         if (idx == -1) {
-            idx = 50 // Not in the list: fall back to index 50
+            idx = 0 // Not in the list: fall back to index 0
         }
         numberPicker.value = idx
     }
