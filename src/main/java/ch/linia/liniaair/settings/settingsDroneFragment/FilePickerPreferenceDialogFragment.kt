@@ -65,7 +65,7 @@ class FilePickerPreferenceDialogFragment : Hilt_FilePickerPreferenceDialogFragme
         val context = requireContext()
         // A blank file becomes null, and putString with null removes the key.
         val content: String? = context.contentResolver.openInputStream(uri)
-            ?.bufferedReader()?.readText()?.takeIf { it.isNotBlank() }
+            ?.bufferedReader()?.use { it.readText() }?.takeIf { it.isNotBlank() }
         preference.sharedPreferences?.edit {
             putString(preference.key, content)
         }
