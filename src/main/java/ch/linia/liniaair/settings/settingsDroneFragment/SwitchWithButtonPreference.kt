@@ -33,12 +33,13 @@ class SwitchWithButtonPreference @JvmOverloads constructor(
         switchWidget = holder.findViewById(R.id.switch_widget) as SwitchCompat?
         actionButton = holder.findViewById(R.id.action_button) as Button?
 
+        switchWidget?.setOnCheckedChangeListener(null)
         switchWidget?.isChecked = isChecked
         actionButton?.visibility = if (isChecked) View.VISIBLE else View.GONE
 
         // Listener: persist + toggel Button
         switchWidget?.setOnCheckedChangeListener { _, isCheckedNew ->
-            persistBoolean(isCheckedNew)
+            isChecked = isCheckedNew
             actionButton?.visibility = if (isCheckedNew) View.VISIBLE else View.GONE
         }
 
