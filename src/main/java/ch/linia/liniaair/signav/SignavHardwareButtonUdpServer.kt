@@ -41,6 +41,7 @@ class SignavHardwareButtonUdpServer @Inject constructor(
         stop()
         serverJob = scope.launch {
             Timber.d("SignavHardwareButtonUdpServer: starting on port $PORT")
+            var ownSocket: DatagramSocket? = null
             try {
                 // Debug: Print all available network interfaces
                 debugPrintNetworkInterfaces()
@@ -59,7 +60,7 @@ class SignavHardwareButtonUdpServer @Inject constructor(
 
                 Timber.d("SignavHardwareButtonUdpServer: binding to ${eth0Address.hostAddress} on eth0")
 
-                DatagramSocket(PORT, eth0Address).also { socket = it }.use { socket ->
+                DatagramSocket(PORT, eth0Address).also { socket = it; ownSocket = it }.use { socket ->
                     coroutineContext.job.invokeOnCompletion {
                         socket.close()
                     }
@@ -89,7 +90,7 @@ class SignavHardwareButtonUdpServer @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e, "SignavHardwareButtonUdpServer: error")
             } finally {
-                socket = null
+                if (socket === ownSocket) socket = null
                 Timber.d("SignavHardwareButtonUdpServer: stopped")
             }
         }
