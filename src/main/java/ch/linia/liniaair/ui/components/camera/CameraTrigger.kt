@@ -109,8 +109,9 @@ fun CameraTrigger(
                                 context.showToast(messageRes = R.string.picture_taken_cancelled)
                             } finally {
                                 // Runs on success, failure, cancellation or any other exception,
-                                // so the button always returns to idle.
-                                pictureJob.value = null
+                                // so the button always returns to idle, unless a newer job has
+                                // already taken its place.
+                                if (pictureJob.value === coroutineContext[Job]) pictureJob.value = null
                             }
                         }
                 }
