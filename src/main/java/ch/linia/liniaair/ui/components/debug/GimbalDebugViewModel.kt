@@ -3,12 +3,14 @@ package ch.linia.liniaair.ui.components.debug
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ch.linia.liniaair.drone.dronePayloadManager.DronePayloadManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GimbalDebugViewModel @Inject constructor(
     private val dronePayloadManager: DronePayloadManager
 ) : ViewModel() {
