@@ -117,7 +117,7 @@ fun MissionControlDialogs(dialog: MissionControlDialog, viewModel: MissionContro
             RtkWarningDialog(
                 onRetry = { viewModel.retryStartMissionFlight() },
                 onIgnore = { viewModel.startMissionFlightWithoutRtk() },
-                onDismiss = { viewModel.dismissCalibrationDialog() }
+                onDismiss = { viewModel.dismissDialog() }
             )
         }
         is MissionControlDialog.MissionFinished -> {
