@@ -7,6 +7,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class PhotoDownloadInfo(
     val mediaFile: MediaFile,
@@ -36,7 +37,7 @@ class PhotoDownloadInfo(
             // of the previous folder is swapped for "manual", so "a/b/c/d/e" becomes
             // "a/b/c/d/manual".
             if (elements.size < 10) {
-                return if (previousTargetFolder != null) {
+                return if (previousTargetFolder != null && previousTargetFolder != "manual") {
                     previousTargetFolder.substringBeforeLast(File.separator) + "/manual"
                 } else {
                     "manual"
@@ -49,11 +50,11 @@ class PhotoDownloadInfo(
                 val imageInfoString = djiRemarks.joinToString("_")
                 val imageInfo = ImageInfo(imageInfoString)
 
-                // The 'Z' is a literal; the time is formatted in the default time zone.
+                // The 'Z' is a literal; the time is formatted in UTC.
                 val dateString = SimpleDateFormat(
                     "yyyyMMdd'T'HHmmss'Z'",
                     Locale.getDefault()
-                ).format(missionStartTimeStamp)
+                ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(missionStartTimeStamp)
 
                 val lineInfo =
                     listOf(imageInfo.owner, imageInfo.line, imageInfo.mast, dateString, imageInfo.category)
