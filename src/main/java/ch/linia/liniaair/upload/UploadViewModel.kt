@@ -242,9 +242,8 @@ class UploadViewModel @Inject constructor(
         when (id) {
             Event.DialogId.ID_DELETE_CONFIRMATION -> {
                 viewModelScope.launch(ioDispatcher) {
-                    // Deletes only entries from the downloaded list; with nothing selected there,
-                    // every downloaded file is deleted, and SD card selections are never touched
-                    // here.
+                    // Deletes the selected entries of both lists; with nothing selected in either,
+                    // every downloaded file is deleted.
                     val filesForDeletion = getSelectedItems()
 
                     filesForDeletion.forEach { File(it.id).delete() }
@@ -262,7 +261,8 @@ class UploadViewModel @Inject constructor(
     private suspend fun getSelectedItems(): List<LabelSelectableItem> {
         // first() suspends until fetchFileList has emitted once, since the replay flow has no
         // initial value. With no selection the whole downloaded list is returned.
-        val selectedItems = fileItems.first().filter { it.isSelected }
+        val selectedItems = fileItems.first().filter { it.isSelected } +
+            sdCardFileItems.replayCache.firstOrNull().orEmpty().filter { it.isSelected }
         if (selectedItems.isEmpty()) {
             return fileItems.first()
         }

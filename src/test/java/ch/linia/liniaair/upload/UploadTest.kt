@@ -11,6 +11,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -255,9 +256,16 @@ class UploadTest {
         val photo = File(folder, "DJI_20261216100001_0001_V_acme_L1_M01_arm_right_BACK.JPG").apply { parentFile!!.mkdirs(); writeText("sd photo") }
         // Robolectric knows removable storage by path, file by file.
         ShadowEnvironment.setExternalStorageRemovable(photo, true)
+        val downloaded = image("acme/L1/M01/2026-12-16_[10-00-00]/TOP/DJI_0005.JPG")
         uploadScreen()
         runCatching { waitFor { rows().takeIf { it == listOf("DJI_202612161000_001_Mission") } } }
         assertEquals(listOf("DJI_202612161000_001_Mission"), rows())
+        // Deleting with only a card folder chosen leaves the downloaded media alone.
+        choose("DJI_202612161000_001_Mission")
+        main.click(R.id.delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { chosen().takeIf { it.isEmpty() } }
+        assertTrue(downloaded.exists())
         choose("DJI_202612161000_001_Mission")
         main.click(R.id.upload)
         main.reaches(R.id.progressDialog)
