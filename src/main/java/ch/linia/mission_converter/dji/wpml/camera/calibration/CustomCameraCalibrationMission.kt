@@ -59,7 +59,7 @@ fun generateCustomCameraCalibrationMission(
         finishAction = FinishAction.NO_ACTION,
         exitOnRcLost = ExitOnRcLost.EXECUTE_LOST_ACTION,
         executeRcLostAction = ExecuteRcLostAction.HOVER,
-        globalTransitionalSpeed = ringValueMeasurementHeights.minOrNull() ?: 2.0,
+        globalTransitionalSpeed = MAX_MISSION_SPEED,
         maxSpeed = MAX_MISSION_SPEED,
         droneInfo = droneInfo,
         payloadInfo = payloadInfo,
