@@ -531,9 +531,9 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
 
                 val isCoordinateWaypoint = waypoint is WaypointCoordinatesOnly
                 // Coordinate-only waypoints never carry an index. Mission waypoints get one always
-                // for lidar, when no limit was computed, or while the per-path counter is within
+                // for lidar, when no limit was computed, or while the overall index is within
                 // indexOfFirstWaypointWithImage.
-                val shouldAddIndex = !isCoordinateWaypoint && (alwaysMakeIndex || indexOfFirstWaypointWithImage == null || localWaypointCounter <= indexOfFirstWaypointWithImage)
+                val shouldAddIndex = !isCoordinateWaypoint && (alwaysMakeIndex || indexOfFirstWaypointWithImage == null || index <= indexOfFirstWaypointWithImage)
 
                 with (lastWaypointsData) {
                     if (this == null) {
