@@ -70,6 +70,8 @@ class CliTest {
         assertTrue(navigation[1]["params"][3].isNull)
         assertEquals(42.0, navigation[1]["Altitude"].asDouble(), 1e-9)
         assertEquals(2, items.count { it["command"].asInt() == 203 })
+        // the mission speed is a ground speed (speed type 1 of DO_CHANGE_SPEED)
+        assertEquals(setOf(1), items.filter { it["command"].asInt() == 178 }.map { it["params"][0].asInt() }.toSet())
     }
 
     @Test

@@ -715,7 +715,7 @@ data class MissionItem(
                 frame = 2,
                 doJumpId = jumpId,
                 params = listOf(
-                    0.0,
+                    1.0,
                     actualSpeed,
                     0.0,
                     0.0,
