@@ -464,7 +464,7 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
         } else {
             listOf()
         }
-        val amountOfWaypointsWithMetadata = allMetaData.lastOrNull()?.let { missionPath ->
+        val amountOfWaypointsAfterLastImage = allMetaData.lastOrNull()?.let { missionPath ->
             with (missionPath.mission.mission) {
                 val shouldReverse = isSpan && reverseSpans
                 val wp = when (this) {
@@ -487,8 +487,8 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
          * null when that total is 0.
          */
         val allMetadataWaypointsCount = allMetaData.sumOf { it.mission.mission.size() }.dec().takeIf { it >= 0 }
-        val indexOfFirstWaypointWithImage = if (allMetaData.isNotEmpty() && (allMetadataWaypointsCount != null)) {
-            (allMetadataWaypointsCount - amountOfWaypointsWithMetadata).takeIf { index -> index >= 0 }
+        val indexOfLastWaypointWithImage = if (allMetaData.isNotEmpty() && (allMetadataWaypointsCount != null)) {
+            (allMetadataWaypointsCount - amountOfWaypointsAfterLastImage).takeIf { index -> index >= 0 }
         } else null
 
         val allPathsIncludingCalibrationPaths = listOf(beginningCalibrationCoordinates) + paths + endingCalibrationCoordinates
@@ -532,8 +532,8 @@ class DjiWpmlGenerator(private val paths: List<PathWith>) {
                 val isCoordinateWaypoint = waypoint is WaypointCoordinatesOnly
                 // Coordinate-only waypoints never carry an index. Mission waypoints get one always
                 // for lidar, when no limit was computed, or while the overall index is within
-                // indexOfFirstWaypointWithImage.
-                val shouldAddIndex = !isCoordinateWaypoint && (alwaysMakeIndex || indexOfFirstWaypointWithImage == null || index <= indexOfFirstWaypointWithImage)
+                // indexOfLastWaypointWithImage.
+                val shouldAddIndex = !isCoordinateWaypoint && (alwaysMakeIndex || indexOfLastWaypointWithImage == null || index <= indexOfLastWaypointWithImage)
 
                 with (lastWaypointsData) {
                     if (this == null) {
