@@ -116,8 +116,8 @@ class LoginViewModel @Inject constructor(
                     resetLogin(deactivateUser = false)
                     return@launch
                 }
-            } catch (sessionTokeException: Exception) {
-                showTokenError(sessionTokeException.toString())
+            } catch (sessionTokenException: Exception) {
+                showTokenError(sessionTokenException.toString())
                 resetLogin(deactivateUser = true)
                 return@launch
             }
