@@ -276,7 +276,7 @@ class ManualCalibrationManager @Inject constructor(
 
         // Applied as the speed cap on both waypoints.
         val maxSpeedMs = settingsCheckUtil.getMaxSpeedPreference()
-        // The start waypoint, the calibration point waypoint and generalFlightAltitude all use
+        // The start waypoint, the calibration point waypoint and goHomeAltitude all use
         // this value, so the leg is flown level at it. The start is the current position with the
         // gimbal at -45, and the end has it at -90, both with the same heading.
         val calibrationSafeElevationOrFallback: Double = calibrationPoint.calibrationSafeElevationOrFallback
