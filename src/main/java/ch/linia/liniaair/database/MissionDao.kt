@@ -204,10 +204,10 @@ interface MissionDao {
     suspend fun delete(missionIds: List<String>)
 
     /**
-     * Rows whose stored total already equals total are left unchanged, so current is written only
-     * when the total changes.
+     * Writes only when current is greater than the stored progress, so progress never moves
+     * backwards.
      */
-    @Query("UPDATE missionInfo SET progressTrack = :current, progressTotal = :total WHERE id = :missionId AND progressTotal != :total")
+    @Query("UPDATE missionInfo SET missionProgress = :current, missionSize = :total WHERE id = :missionId AND :current > missionProgress")
     suspend fun setMissionProgressIfGreater(missionId: String, current: Int, total: Int)
 
     /**

@@ -12,7 +12,7 @@ import ch.linia.mission_converter.mission_model.common.Point
     value = """
         SELECT 
             id, user_id, owner_name, line_name, project_suffix, mission_name,
-            mission_progress = mission_size AS isMissionCompleted, project_name, mission_json ->> '$.type'='Span' AS isSpan,json_extract(mission_json, '$.points') AS points FROM mission_json_data
+            mission_progress = mission_size AS isMissionCompleted, project_name, mission ->> '$.type'='Span' AS isSpan,json_extract(mission, '$.points') AS points FROM mission_json_data
     """
 )
 data class MissionDataSimplifiedView(
