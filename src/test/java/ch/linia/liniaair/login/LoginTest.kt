@@ -80,7 +80,7 @@ class LoginTest {
 
     @Test
     fun storedUserLogsInAgainWithoutTheBrowserAndSentryGetsTheUser() {
-        signIn().close()
+        signIn().apply { reaches(R.id.mainFragment) }.close()
         // Sentry runs without a DSN, which disables it; one that goes nowhere lets the test see its scope.
         Sentry.init(OptionsContainer.create(SentryOptions::class.java), { it.dsn = "http://key@localhost:${server.address.port}/1" }, true)
         try {
